@@ -1,0 +1,11 @@
+package com.ixvevel.qqsd.lib.utils.quickjob;
+
+/**
+ * Filter for CollectionUtils.removeIf; returning true removes the element.
+ */
+@FunctionalInterface
+public interface HdPredicate<T> {
+
+    boolean test(T t);
+
+}

@@ -1,0 +1,4 @@
+package com.ixvevel.qqsd.oaid.utils;
+
+public class Utils {
+}

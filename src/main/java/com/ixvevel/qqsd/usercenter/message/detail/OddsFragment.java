@@ -1,0 +1,118 @@
+package com.ixvevel.qqsd.usercenter.message.detail;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.base.IBasePullListViewFragment;
+import com.ixvevel.qqsd.lib.base.IComCallBacks;
+import com.ixvevel.qqsd.lib.base.adapterbase.BaseViewHolder;
+import com.ixvevel.qqsd.lib.net.NetRequest;
+import com.ixvevel.qqsd.lib.utils.datacount.NameAnno;
+import com.ixvevel.qqsd.lib.widget.SimpleDialog;
+import com.ixvevel.qqsd.util.mainjobutils.AppGoManager;
+
+import java.util.HashMap;
+
+/**
+ * 消息详情---》 赔率到达提醒
+ */
+@NameAnno(name = "消息详情")
+public class OddsFragment extends IBasePullListViewFragment<RemindItem> implements IComCallBacks {
+
+    @Override
+    protected void initTitleBarListView() {
+        // The title bar is hidden entirely here.
+        getTitleBar().setVisibility(View.GONE);
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                SimpleDialog.create(mContext).setTvContent("是否删除该消息")
+                        .setBtnLeft("取消").setBtnRight("确定").setOnClickListener(new SimpleDialog.SimpleDialogClick() {
+                    @Override
+                    public void onRightClick(SimpleDialog simpleDialog) {
+                        deleteMessage(position);
+                    }
+                });
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void setAPIRequest() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageno", listView.getPager() + "");
+        params.put("pagesize", listView.getPagerCount() + "");
+        // The list loads with "t" 2, but deletes use "t" 6.
+        params.put("t", "2");
+        NetRequest.post("20024", params, this);
+    }
+
+    @Override
+    protected void onItemClickSafely(RemindItem item, int position) {
+        String url = item.link;
+        if (TextUtils.isEmpty(url))
+            return;
+        AppGoManager appGoManager = new AppGoManager(mContext);
+        // A link containing "http" opens as a web page; any other link goes to in-app routing; an
+        // empty link is ignored.
+        if (url.contains("http"))
+            appGoManager.setActionAsWeb(url, item.title);
+        else
+            appGoManager.setActionAsApp(url);
+        appGoManager.startAction();
+
+    }
+
+    @Override
+    public int setAdapterLayoutID() {
+        return R.layout.item_msg_remind;
+    }
+
+    @Override
+    protected void onAdapterBind(BaseViewHolder holder, RemindItem item, int position) {
+        holder.setText(R.id.tv_name, item.content);
+        holder.setText(R.id.tv_time, item.createtime);
+    }
+
+    /**
+     * An empty list returns early, so no request is sent. Otherwise one request with id "0" and
+     * the single-delete "t" goes out, and the list is cleared and shows its empty view without
+     * waiting for a reply.
+     */
+    public void clearData() {
+        if (getListData().isEmpty()) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("t", "6");
+        params.put("id", "0");
+        NetRequest.post("20025", params, null);
+        getListData().clear();
+        getAdapter().notifyDataSetChanged();
+        listView.showEmpty();
+    }
+
+    private void deleteMessage(int position) {
+        RemindItem item = getListData().get(position);
+        String id = item.id;
+        getListData().remove(position);
+        getAdapter().notifyDataSetChanged();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("t", "6");
+        params.put("id", id);
+        NetRequest.post("20025", params, null);
+    }
+
+    /**
+     * A clear triggered from outside does nothing until the fragment is initialised, so it never
+     * touches a list that does not exist yet.
+     */
+    @Override
+    public void call(Object obj) {
+        if (isInited())
+            clearData();
+    }
+}
