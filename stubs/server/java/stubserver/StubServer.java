@@ -1,0 +1,351 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's servers, which can't be had here: the HTTP API (old style
+ * /api/index.php?...&c_id=API and new style /index/API), the data-count host, the image and web hosts,
+ * and the socket.io servers (score, chat/help, live, red packet, video live). It runs on this machine's
+ * loopback only, on port 443 with the self-signed key the build makes (-Dstub.keystore); the app reaches
+ * it through -Djdk.net.hosts.file=stubs/server/hosts, its host names unchanged.
+ *
+ * Replies come from the run's data folder (-Dstub.data or the start argument), not from this code:
+ * - api/NAME.json (NAME = the api with '/' as '_', e.g. center_tips_.json): the whole reply
+ *   {"code":1,"msg":"","data":...}. Optional keys: "$by": a request parameter, with "$cases":
+ *   {value: reply, "*": reply}; "$save": a store key (the request's parameters are kept there);
+ *   "$login": "password" or "code" (checks username/mobile against users.json and the password, or the
+ *   code that an api with "$issueCode" gave that phone). In "data", the string "$saved:KEY" becomes
+ *   the list kept under KEY and "$last:KEY" the last one kept (an empty object before any).
+ * - users.json: [{"uid","username","phone","password","usercheck","headimg",...}]
+ * - socket/NAME.json (score, chat, live, redpacket, videolive): [{"event","data"}] sent to each
+ *   client that connects; whatever a client emits reaches the other clients of that server.
+ * An api with no data answers code 0 with a message, as the real server answers an unknown call.
+ */
+public final class StubServer {
+    public static final String[][] SOCKETS = {{"score", "127.0.0.2"}, {"chat", "127.0.0.3"},
+            {"live", "127.0.0.4"}, {"redpacket", "127.0.0.5"}, {"videolive", "127.0.0.6"}};
+
+    private final File dataDir;
+    private final Map<String, JSONObject> replies = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, String>>> requests = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, String>>> saved = new ConcurrentHashMap<>();
+    private final Map<String, String> issuedCodes = new ConcurrentHashMap<>();
+    private final Map<String, SocketIOServer> sockets = new LinkedHashMap<>();
+    private HttpsServer http;
+
+    private StubServer(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** Starts every stand-in server on loopback with the data folder given. */
+    public static StubServer start(File dataDir) throws Exception {
+        StubServer s = new StubServer(dataDir);
+        s.startHttp();
+        for (String[] sock : SOCKETS) {
+            s.startSocket(sock[0], sock[1]);
+        }
+        return s;
+    }
+
+    /** Starts with -Dstub.data. */
+    public static StubServer start() throws Exception {
+        return start(new File(System.getProperty("stub.data", "stubs/server/data")));
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        for (SocketIOServer s : sockets.values()) s.stop();
+    }
+
+    /** Sets the reply of one api for this run (as an api/NAME.json file would). */
+    public void reply(String api, String json) {
+        replies.put(api, JSON.parseObject(json));
+    }
+
+    /** The parameters (query and form) of each request the app sent to api, oldest first. */
+    public List<Map<String, String>> requests(String api) {
+        return requests.getOrDefault(api, Collections.emptyList());
+    }
+
+    /** The code the stand-in issued to a phone (an api with "$issueCode"), as an SMS would bring it. */
+    public String issuedCode(String phone) {
+        return issuedCodes.get(phone);
+    }
+
+    public SocketIOServer socket(String name) {
+        return sockets.get(name);
+    }
+
+    // ------------------------------------------------------------------ HTTP
+    private SSLContext ssl() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    private void startHttp() throws Exception {
+        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+        http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
+        http.start();
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            // "//index/..." (a base URL ending in '/') would read as an authority: split the raw text
+            String uri = ex.getRequestURI().toString();
+            int q = uri.indexOf('?');
+            String path = URLDecoder.decode(q < 0 ? uri : uri.substring(0, q), "UTF-8").replaceAll("^/+", "/");
+            Map<String, String> params = new LinkedHashMap<>();
+            parseForm(q < 0 ? null : uri.substring(q + 1), params);
+            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            String api = null;
+            if (path.startsWith("/api/")) {
+                api = params.get("c_id");
+            } else if (path.startsWith("/index/")) {
+                api = path.substring("/index/".length());
+            }
+            if (host.startsWith("log")) {
+                record("datacount", params);
+                send(ex, 200, "application/json", "{\"code\":1,\"msg\":\"\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8));
+            } else if (api != null) {
+                record(api, params);
+                send(ex, 200, "application/json", answer(api, params).getBytes(StandardCharsets.UTF_8));
+            } else if (host.startsWith("cache")) {
+                send(ex, 200, "image/png", placeholderPng(path));
+            } else {
+                File page = new File(dataDir, "web" + path);
+                String html = page.isFile() ? new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
+                        : "<html><body><h3>" + host + path + "</h3></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void record(String api, Map<String, String> params) {
+        requests.computeIfAbsent(api, k -> Collections.synchronizedList(new ArrayList<>())).add(params);
+    }
+
+    String answer(String api, Map<String, String> params) throws IOException {
+        JSONObject rule = rule(api);
+        if (rule == null) {
+            return "{\"code\":0,\"msg\":\"stub: no data for " + api + "\",\"data\":\"\"}";
+        }
+        while (rule.containsKey("$by")) {
+            JSONObject cases = rule.getJSONObject("$cases");
+            JSONObject next = cases.getJSONObject(String.valueOf(params.get(rule.getString("$by"))));
+            rule = next != null ? next : cases.getJSONObject("*");
+            if (rule == null) return "{\"code\":0,\"msg\":\"not found\",\"data\":\"\"}";
+        }
+        if (rule.containsKey("$save")) {
+            saved.computeIfAbsent(rule.getString("$save"), k -> Collections.synchronizedList(new ArrayList<>())).add(params);
+        }
+        if (rule.containsKey("$issueCode")) {
+            String phone = params.getOrDefault("mobile", params.get("phone"));
+            issuedCodes.put(String.valueOf(phone), String.format("%06d", new Random().nextInt(1000000)));
+        }
+        if (rule.containsKey("$login")) {
+            JSONObject user = login(rule.getString("$login"), params);
+            if (user == null) {
+                return JSON.toJSONString(rule.getOrDefault("$fail", JSON.parseObject("{\"code\":-1,\"msg\":\"账号或密码错误\",\"data\":\"\"}")));
+            }
+            JSONObject out = new JSONObject();
+            out.put("code", 1);
+            out.put("msg", rule.getString("msg"));
+            out.put("data", user);
+            return out.toJSONString();
+        }
+        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        for (Map.Entry<String, Object> e : rule.entrySet()) {
+            if (!e.getKey().startsWith("$")) out.put(e.getKey(), expand(e.getValue()));
+        }
+        return out.toJSONString();
+    }
+
+    private JSONObject rule(String api) throws IOException {
+        JSONObject r = replies.get(api);
+        if (r != null) return r;
+        File f = new File(dataDir, "api/" + api.replace('/', '_') + ".json");
+        return f.isFile() ? JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : null;
+    }
+
+    private Object expand(Object v) {
+        if (v instanceof String) {
+            String s = (String) v;
+            if (s.startsWith("$saved:")) {
+                return new JSONArray(new ArrayList<>(saved.getOrDefault(s.substring(7), Collections.emptyList())));
+            }
+            if (s.startsWith("$last:")) {
+                List<Map<String, String>> l = saved.getOrDefault(s.substring(6), Collections.emptyList());
+                return l.isEmpty() ? new JSONObject() : new JSONObject(new LinkedHashMap<>(l.get(l.size() - 1)));
+            }
+        } else if (v instanceof JSONObject) {
+            JSONObject o = new JSONObject(new LinkedHashMap<>());
+            for (Map.Entry<String, Object> e : ((JSONObject) v).entrySet()) o.put(e.getKey(), expand(e.getValue()));
+            return o;
+        } else if (v instanceof JSONArray) {
+            JSONArray a = new JSONArray();
+            for (Object o : (JSONArray) v) a.add(expand(o));
+            return a;
+        }
+        return v;
+    }
+
+    private JSONObject login(String by, Map<String, String> params) throws IOException {
+        String phone = params.getOrDefault("username", params.get("mobile"));
+        File f = new File(dataDir, "users.json");
+        if (phone == null || !f.isFile()) return null;
+        JSONArray users = JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        for (int i = 0; i < users.size(); i++) {
+            JSONObject u = users.getJSONObject(i);
+            if (!phone.equals(u.getString("phone"))) continue;
+            boolean ok = "code".equals(by)
+                    ? params.get("code") != null && params.get("code").equals(issuedCodes.get(phone))
+                    : params.get("password") != null && params.get("password").equals(u.getString("password"));
+            if (!ok) return null;
+            JSONObject out = new JSONObject(new LinkedHashMap<>(u));
+            out.remove("password");
+            return out;
+        }
+        return null;
+    }
+
+    private static void parseForm(String s, Map<String, String> into) throws IOException {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
+            into.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /** A plain 32x32 PNG in one colour taken from the image's path. */
+    static byte[] placeholderPng(String path) throws IOException {
+        int rgb = path.hashCode() | 0x808080;
+        int w = 32;
+        byte[] raw = new byte[w * (w * 3 + 1)];
+        for (int y = 0; y < w; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = y * (w * 3 + 1) + 1 + x * 3;
+                raw[p] = (byte) (rgb >> 16);
+                raw[p + 1] = (byte) (rgb >> 8);
+                raw[p + 2] = (byte) rgb;
+            }
+        }
+        Deflater d = new Deflater();
+        d.setInput(raw);
+        d.finish();
+        byte[] z = new byte[raw.length + 64];
+        int zl = d.deflate(z);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", java.util.Arrays.copyOf(z, zl));
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    // ------------------------------------------------------------------ socket.io
+    private void startSocket(String name, String address) throws Exception {
+        Configuration config = new Configuration();
+        config.setHostname(address);
+        config.setPort(443);
+        try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {
+            config.setKeyStore(new java.io.ByteArrayInputStream(readAll(in)));
+        }
+        config.setKeyStoreFormat("PKCS12");
+        config.setKeyStorePassword("changeit");
+        SocketIOServer server = new SocketIOServer(config);
+        if ("redpacket".equals(name)) {
+            server.addNamespace("/redpacket");
+        }
+        // Events listed in the data reach each client on connect; all that a client emits is relayed.
+        server.addConnectListener(client -> {
+            File f = new File(dataDir, "socket/" + name + ".json");
+            if (!f.isFile()) return;
+            try {
+                JSONArray events = JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                for (int i = 0; i < events.size(); i++) {
+                    JSONObject e = events.getJSONObject(i);
+                    Object data = e.get("data");
+                    client.sendEvent(e.getString("event"), data instanceof String ? data : JSON.toJSONString(data));
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        server.addEventInterceptor((client, event, args, ack) -> {
+            record("socket:" + name + ":" + event, Collections.singletonMap("data", args.isEmpty() ? "" : String.valueOf(args.get(0))));
+            server.getBroadcastOperations().sendEvent(event, client, args.toArray());
+        });
+        server.start();
+        sockets.put(name, server);
+    }
+}
