@@ -2,6 +2,7 @@ package com.ixvevel.qqsd.appconfig;
 
 import com.ixvevel.qqsd.common.App;
 import com.ixvevel.qqsd.util.ohter.Tools;
+import com.ixvevel.qqsd.util.shareprerence.MySharepreferences;
 
 public class AppConfigFactory {
     /**
@@ -14,6 +15,19 @@ public class AppConfigFactory {
     static {
         System.out.println("build_time " + BUILD_TIME);
         setAppConfig(new OnlineAppConfig());
+        // 开发者工具选过的环境（SuperFunctionDialog 保存在 developer_setting/appset_environment）
+        setAppConfig(loadSavedConfig());
+    }
+
+    private static BaseAppConfig loadSavedConfig() {
+        String name = MySharepreferences.getString(App.getContext(), "developer_setting", "appset_environment", "");
+        if (name == null || name.length() == 0) return null;
+        try {
+            return (BaseAppConfig) Class.forName(name).newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 

@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.main;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class XYDialog extends IBaseDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_cancle:
                 this.dismiss();
-                ((IBaseActivity) mContext).finish();
+                ((Activity) mContext).finish();
                 break;
             case R.id.tv_enter:
                 MySharepreferences.putBoolean(mContext,"uservinfo_filename","user_privacy_key",false);

@@ -8,7 +8,7 @@ import com.ixvevel.qqsd.common.BaseAdapter;
 import com.ixvevel.qqsd.lib.base.IBaseTipsListViewFragment;
 import com.ixvevel.qqsd.match.score.db.ScoreDBNewHelper;
 import com.ixvevel.qqsd.match.score.info.odds_1.choosenewcomp.CharacterParser;
-import com.ixvevel.qqsd.match.score.info.odds_1.choosenewcomp.SideBar;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.choosenewcomp.SideBar;
 import com.ixvevel.qqsd.util.entity.LidCommonItem;
 import com.ixvevel.qqsd.util.log.LogUitls;
 

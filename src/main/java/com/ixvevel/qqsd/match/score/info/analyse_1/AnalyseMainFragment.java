@@ -12,7 +12,7 @@ import com.ixvevel.qqsd.lib.utils.quickjob.HdPredicate;
 import com.ixvevel.qqsd.match.score.info.Indicator;
 import com.ixvevel.qqsd.match.score.info.analyse_1.skill.SkillFragment;
 import com.ixvevel.qqsd.match.score.info.lineup_1.LineupFragment;
-import com.ixvevel.qqsd.model.match.MatchInfo;
+import com.ixvevel.qqsd.match.fball.detail.incident_1.MatchInfo;
 import com.ixvevel.qqsd.util.datacount.DataStatisticsUtils;
 import com.ixvevel.qqsd.view.PagerSlidingTabStrip;
 import com.ixvevel.qqsd.view.scrollablelayoutlib.ScrollableHelper;

@@ -7,7 +7,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.common.fragment.MyFragmentPagerAdapter;
 import com.ixvevel.qqsd.common.fragment.base.ScrollAbleFragment;
 import com.ixvevel.qqsd.match.score.info.Indicator;
-import com.ixvevel.qqsd.model.match.MatchInfo;
+import com.ixvevel.qqsd.match.fball.detail.incident_1.MatchInfo;
 import com.ixvevel.qqsd.util.datacount.DataStatisticsUtils;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.view.PagerSlidingTabStrip;

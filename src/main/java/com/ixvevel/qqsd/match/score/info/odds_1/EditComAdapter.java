@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.CompItem;
 import com.ixvevel.qqsd.lib.base.adapterbase.BaseViewHolder;
 import com.ixvevel.qqsd.lib.base.adapterbase.SuperAdapter;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;

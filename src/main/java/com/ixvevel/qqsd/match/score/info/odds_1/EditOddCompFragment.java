@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.CompItem;
 import com.ixvevel.qqsd.lib.base.IBaseTitleBarFragment;
 import com.ixvevel.qqsd.lib.net.NetCallback;
 import com.ixvevel.qqsd.lib.net.NetEntity;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.base.IBaseViewPagerFragment;
 import com.ixvevel.qqsd.match.score.info.Indicator;
-import com.ixvevel.qqsd.model.match.MatchInfo;
+import com.ixvevel.qqsd.match.fball.detail.incident_1.MatchInfo;
 import com.ixvevel.qqsd.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;

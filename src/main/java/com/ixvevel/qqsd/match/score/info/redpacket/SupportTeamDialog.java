@@ -16,7 +16,7 @@ import com.ixvevel.qqsd.lib.loader.LoaderFactory;
 import com.ixvevel.qqsd.lib.net.NetCallbackImpl;
 import com.ixvevel.qqsd.lib.net.NetEntity;
 import com.ixvevel.qqsd.lib.net.NetRequest;
-import com.ixvevel.qqsd.model.match.MatchInfo;
+import com.ixvevel.qqsd.match.fball.detail.incident_1.MatchInfo;
 
 import java.util.HashMap;
 

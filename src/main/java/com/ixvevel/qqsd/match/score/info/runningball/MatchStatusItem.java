@@ -3,7 +3,7 @@ package com.ixvevel.qqsd.match.score.info.runningball;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ixvevel.qqsd.model.match.MatchInfo;
+import com.ixvevel.qqsd.match.fball.detail.incident_1.MatchInfo;
 
 import java.util.HashMap;
 
