@@ -53,8 +53,10 @@ import javax.net.ssl.SSLContext;
  * An api with no data answers code 0 with a message, as the real server answers an unknown call.
  */
 public final class StubServer {
-    public static final String[][] SOCKETS = {{"score", "127.0.0.2"}, {"chat", "127.0.0.3"},
-            {"live", "127.0.0.4"}, {"redpacket", "127.0.0.5"}, {"videolive", "127.0.0.6"}};
+    /** Loopback prefix of this run (-Dstub.net, as in the hosts file the build writes from stubs/server/hosts). */
+    static final String NET = System.getProperty("stub.net", "127.0.0.");
+    public static final String[][] SOCKETS = {{"score", NET + "2"}, {"chat", NET + "3"},
+            {"live", NET + "4"}, {"redpacket", NET + "5"}, {"videolive", NET + "6"}};
 
     private final File dataDir;
     private final Map<String, JSONObject> replies = new ConcurrentHashMap<>();
@@ -121,7 +123,7 @@ public final class StubServer {
     }
 
     private void startHttp() throws Exception {
-        http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        http = HttpsServer.create(new InetSocketAddress(NET + "1", 443), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(ssl()));
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
