@@ -158,6 +158,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
     /**
      * 寻找视图，在这里 setContentView
      */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewByID(int id) {
+        return (T) findViewById(id);
+    }
+
     protected abstract void findView();
 
     /**

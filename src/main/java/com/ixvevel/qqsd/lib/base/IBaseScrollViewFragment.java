@@ -1,26 +1,29 @@
 package com.ixvevel.qqsd.lib.base;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.net.NetEntity;
+import com.ixvevel.qqsd.view.scrollablelayoutlib.ScrollableHelper;
 import com.ixvevel.qqsd.view.scrollview.MyTipsScrollView;
 
 /**
  * 标题栏 + 可滚动主体（setBodyID 布局）的详情页，带加载中 / 出错重试 / 空数据状态。
  * 进入页面即 setAPIRequest()；默认 onSuccess 把 data 解析成 T 存入 dataItem 并显示主体。
  */
-public abstract class IBaseScrollViewFragment<T> extends IBaseTitleBarFragment {
+public abstract class IBaseScrollViewFragment<T> extends IBaseTitleBarFragment implements ScrollableHelper.ScrollableContainer {
     protected MyTipsScrollView scrollView;
     protected T dataItem;
 
     @Override
     protected View setBodyView(Context mContext) {
         scrollView = new MyTipsScrollView(mContext);
-        if (setBodyID() != 0) {
-            scrollView.addScorllViewBody(setBodyID());
+        View body = setScrollBody(mContext);
+        if (body != null) {
+            scrollView.addScorllViewBody(body);
         }
         scrollView.setErrorDataInterface(this);
         return scrollView;
@@ -33,8 +36,9 @@ public abstract class IBaseScrollViewFragment<T> extends IBaseTitleBarFragment {
             View view = rootView.findViewById(R.id.scrollView);
             if (view instanceof MyTipsScrollView) {
                 scrollView = (MyTipsScrollView) view;
-                if (setBodyID() != 0) {
-                    scrollView.addScorllViewBody(setBodyID());
+                View body = setScrollBody(mContext);
+                if (body != null) {
+                    scrollView.addScorllViewBody(body);
                 }
                 scrollView.setErrorDataInterface(this);
             } else {
@@ -54,6 +58,13 @@ public abstract class IBaseScrollViewFragment<T> extends IBaseTitleBarFragment {
         setAPIRequest();
     }
 
+    /**
+     * 滚动区里的主体，默认加载 setBodyID()
+     */
+    protected View setScrollBody(Context mContext) {
+        return setBodyID() == 0 ? null : LayoutInflater.from(mContext).inflate(setBodyID(), null);
+    }
+
     protected abstract void initScrollView();
 
     protected abstract void setAPIRequest();
@@ -64,6 +75,15 @@ public abstract class IBaseScrollViewFragment<T> extends IBaseTitleBarFragment {
 
     public T getDataItem() {
         return dataItem;
+    }
+
+    public void setDataItem(T dataItem) {
+        this.dataItem = dataItem;
+    }
+
+    @Override
+    public View getScrollableView() {
+        return scrollView.getContentView();
     }
 
     @Override

@@ -24,7 +24,11 @@ import com.ixvevel.qqsd.view.viewpager.NoScrollViewPager;
  */
 public abstract class IBaseScrollableFragment extends IBaseTitleBarFragment implements ScrollableLayout.IOnTopChangedListener {
     protected IBaseFragment[] fragments;
-    protected ScrollableLayout scrollableLayout;
+    protected ScrollableLayout slLayout;
+    /**
+     * 当前页下标
+     */
+    protected int pageType;
     protected FrameLayout topFrame;
     protected PagerSlidingTabStrip pstTabStrip;
     protected ViewPager viewPager;
@@ -32,20 +36,20 @@ public abstract class IBaseScrollableFragment extends IBaseTitleBarFragment impl
 
     @Override
     protected View setBodyView(Context mContext) {
-        scrollableLayout = new ScrollableLayout(mContext);
+        slLayout = new ScrollableLayout(mContext);
         topFrame = new FrameLayout(mContext);
         if (setScrollableHeadID() != 0) {
             LayoutInflater.from(mContext).inflate(setScrollableHeadID(), topFrame, true);
         }
-        scrollableLayout.addView(topFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        slLayout.addView(topFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         pstTabStrip = new PagerSlidingTabStrip(mContext);
         pstTabStrip.setId(R.id.pst_tabstrip);
-        scrollableLayout.addView(pstTabStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        slLayout.addView(pstTabStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (44 * mContext.getResources().getDisplayMetrics().density)));
         viewPager = new NoScrollViewPager(mContext);
         viewPager.setId(R.id.viewPager);
-        scrollableLayout.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        scrollableLayout.setOnTopChangedListener(new ScrollableLayout.IOnTopChangedListener() {
+        slLayout.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        slLayout.setOnTopChangedListener(new ScrollableLayout.IOnTopChangedListener() {
             @Override
             public void onTopChanged(float scale, int top, int maxTopToKeep) {
                 if (isTitleAlpha() && getTitleBar() != null) {
@@ -54,12 +58,12 @@ public abstract class IBaseScrollableFragment extends IBaseTitleBarFragment impl
                 IBaseScrollableFragment.this.onTopChanged(scale, top, maxTopToKeep);
             }
         });
-        return scrollableLayout;
+        return slLayout;
     }
 
     @Override
     protected void initTitleBarView() {
-        if (scrollableLayout == null) {
+        if (slLayout == null) {
             addBodyToLayout(setBodyView(mContext));
         }
         fragments = createFragments();
@@ -112,6 +116,7 @@ public abstract class IBaseScrollableFragment extends IBaseTitleBarFragment impl
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                pageType = position;
                 updateScrollableContainer();
                 onPagerSelected(position);
             }
@@ -123,7 +128,7 @@ public abstract class IBaseScrollableFragment extends IBaseTitleBarFragment impl
 
     private void updateScrollableContainer() {
         Fragment fragment = getCurFragment();
-        scrollableLayout.getHelper().setCurrentScrollableContainer(
+        slLayout.getHelper().setCurrentScrollableContainer(
                 fragment instanceof ScrollableHelper.ScrollableContainer ? (ScrollableHelper.ScrollableContainer) fragment : null);
     }
 
@@ -177,7 +182,7 @@ public abstract class IBaseScrollableFragment extends IBaseTitleBarFragment impl
      * 当前页下标
      */
     public int getPageType() {
-        return viewPager.getCurrentItem();
+        return pageType;
     }
 
     public FrameLayout getTopFrame() {
@@ -193,6 +198,6 @@ public abstract class IBaseScrollableFragment extends IBaseTitleBarFragment impl
     }
 
     public ScrollableLayout getScrollableLayout() {
-        return scrollableLayout;
+        return slLayout;
     }
 }

@@ -188,6 +188,13 @@ public abstract class IBaseViewPagerFragment<F extends Fragment> extends IBaseTi
         return fragments;
     }
 
+    /**
+     * 当前页下标
+     */
+    public int getType() {
+        return mType;
+    }
+
     public ViewPager getViewPager() {
         return viewPager;
     }

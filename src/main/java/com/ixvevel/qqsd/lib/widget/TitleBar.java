@@ -23,7 +23,7 @@ import com.ixvevel.qqsd.R;
  * addBodyView 加在标题行下方。左侧默认关闭当前 Activity。
  * 所有 set 方法返回自身，便于链式调用。
  */
-public class TitleBar extends LinearLayout {
+public class TitleBar extends LinearLayout implements View.OnClickListener {
     private static final int COLOR_LIGHT_BG = Color.WHITE;
     private static final int COLOR_LIGHT_TEXT = 0xff333333;
     private static final int COLOR_DARK_BG = 0xff1e2430;
@@ -65,14 +65,7 @@ public class TitleBar extends LinearLayout {
         tvLeft.setCompoundDrawablePadding(dp(4));
         barRow.addView(tvLeft, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
-        tvLeft.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (getContext() instanceof Activity) {
-                    ((Activity) getContext()).onBackPressed();
-                }
-            }
-        });
+        tvLeft.setOnClickListener(this);
 
         tvLeftNum = new TextView(context);
         tvLeftNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -121,6 +114,16 @@ public class TitleBar extends LinearLayout {
     }
 
     /**
+     * 默认的左侧点击：返回（交给 Activity 的返回键处理）
+     */
+    @Override
+    public void onClick(View v) {
+        if (v == tvLeft && getContext() instanceof Activity) {
+            ((Activity) getContext()).onBackPressed();
+        }
+    }
+
+    /**
      * 浅色风格：白底深色字（默认）
      */
     public TitleBar setLightStyle() {
@@ -163,6 +166,20 @@ public class TitleBar extends LinearLayout {
 
     public TitleBar setTitleText(CharSequence title) {
         tvTitle.setText(title);
+        return this;
+    }
+
+    public TitleBar setTitleText(int resId) {
+        tvTitle.setText(resId);
+        return this;
+    }
+
+    /**
+     * 标题文字，点击标题时回调 listener
+     */
+    public TitleBar setTitleText(CharSequence title, OnClickListener listener) {
+        tvTitle.setText(title);
+        tvTitle.setOnClickListener(listener);
         return this;
     }
 

@@ -31,6 +31,13 @@ public class LidCommonItem extends CommonItem {
         isSelected = selected;
     }
 
+    /**
+     * 切换选中状态
+     */
+    public void exchangeSelectedVar() {
+        isSelected = !isSelected;
+    }
+
     public String getSortLetters() {
         return sortLetters;
     }

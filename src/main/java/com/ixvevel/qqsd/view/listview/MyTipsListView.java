@@ -46,6 +46,12 @@ public class MyTipsListView extends FrameLayout implements EmptyLayout.IOnEmptyD
         mListView.addHeaderView(view);
     }
 
+    public View addHeaderView(int layoutId) {
+        View view = android.view.LayoutInflater.from(getContext()).inflate(layoutId, getContentView(), false);
+        addHeaderView(view);
+        return view;
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mListView.setOnItemClickListener(listener);
     }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -41,7 +40,7 @@ public class PinnedHeaderListView extends ListView {
         void configurePinnedHeader(View header, int position);
     }
 
-    public static abstract class PinnedHeaderAdapter extends BaseAdapter implements PinnedHeaderAdapterInter {
+    public static abstract class PinnedHeaderAdapter extends com.ixvevel.qqsd.common.BaseAdapter implements PinnedHeaderAdapterInter {
         @Override
         public Object getItem(int position) {
             return null;

@@ -271,6 +271,21 @@ public class PulltoRefreshAAMListView extends PullToRefreshListView {
         setOnScrollListener(holder);
     }
 
+    /**
+     * 把布局加为列表头, 返回加入的 View
+     */
+    public View addHeaderView(int layoutId) {
+        View view = android.view.LayoutInflater.from(getContext()).inflate(layoutId, getRefreshableView(), false);
+        getRefreshableView().addHeaderView(view);
+        return view;
+    }
+
+    public View addFooterView(int layoutId) {
+        View view = android.view.LayoutInflater.from(getContext()).inflate(layoutId, getRefreshableView(), false);
+        getRefreshableView().addFooterView(view);
+        return view;
+    }
+
     private class OnScrollListenerHolder implements AbsListView.OnScrollListener {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {

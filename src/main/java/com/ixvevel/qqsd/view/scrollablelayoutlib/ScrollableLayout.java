@@ -26,6 +26,7 @@ public class ScrollableLayout extends LinearLayout {
     private final ScrollableHelper mHelper = new ScrollableHelper();
     private IOnTopChangedListener mListener;
     private int mMaxY = 0;
+    private int mOffsetHeight = 0;
     private float mLastY;
     private float mDownY;
     private boolean mDragging;
@@ -49,6 +50,14 @@ public class ScrollableLayout extends LinearLayout {
         this.mListener = listener;
     }
 
+    /**
+     * 头部滚动到顶后仍保留的高度
+     */
+    public void setOffsetHeight(int offsetHeight) {
+        this.mOffsetHeight = offsetHeight;
+        requestLayout();
+    }
+
     public int getMaxY() {
         return mMaxY;
     }
@@ -62,7 +71,7 @@ public class ScrollableLayout extends LinearLayout {
         View head = getChildAt(0);
         if (head != null) {
             measureChildWithMargins(head, widthMeasureSpec, 0, MeasureSpec.UNSPECIFIED, 0);
-            mMaxY = head.getMeasuredHeight();
+            mMaxY = Math.max(0, head.getMeasuredHeight() - mOffsetHeight);
         }
         // 内容区高度 = 本布局高度, 头部滚出后内容占满
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec) + mMaxY, MeasureSpec.EXACTLY));

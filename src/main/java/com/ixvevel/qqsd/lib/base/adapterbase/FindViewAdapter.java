@@ -3,6 +3,7 @@ package com.ixvevel.qqsd.lib.base.adapterbase;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -19,6 +20,15 @@ public abstract class FindViewAdapter<T> {
         for (int i = 0; i < ids.length; i++) {
             holders[i] = BaseViewHolder.get(layout.findViewById(ids[i]));
         }
+    }
+
+    public FindViewAdapter(ViewGroup layout, T[] array, int[] ids) {
+        this(layout, ids);
+        setDatas(array);
+    }
+
+    public void setDatas(T[] array) {
+        setDatas(array == null ? null : Arrays.asList(array));
     }
 
     public void setDatas(List<T> list) {

@@ -30,6 +30,7 @@ public abstract class LinearLayoutAdapter<T> implements View.OnClickListener {
         mLayout = layout;
         mContext = layout.getContext();
         mMultiItemViewType = multiItemViewType;
+        initDatas();
         if (list != null) {
             setDatas(list);
         }
@@ -169,6 +170,12 @@ public abstract class LinearLayoutAdapter<T> implements View.OnClickListener {
                 return;
             }
         }
+    }
+
+    /**
+     * 构造时、放入数据之前调用，供子类初始化自己的字段
+     */
+    protected void initDatas() {
     }
 
     /**

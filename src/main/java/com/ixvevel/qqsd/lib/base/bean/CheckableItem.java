@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class CheckableItem implements Serializable {
     public String title;
     public boolean isChecked;
+    /**
+     * 附带的标识（如公司 id）
+     */
+    public String objTag;
 
     public CheckableItem() {
     }
@@ -30,6 +34,14 @@ public class CheckableItem implements Serializable {
 
     public void setChecked(boolean checked) {
         isChecked = checked;
+    }
+
+    public String getObjTag() {
+        return objTag;
+    }
+
+    public void setObjTag(String objTag) {
+        this.objTag = objTag;
     }
 
     public void toggle() {

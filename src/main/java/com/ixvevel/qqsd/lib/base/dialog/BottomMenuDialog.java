@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.ixvevel.qqsd.lib.base.IComCallBacks;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 底部菜单：一列选项加“取消”。点选项先关闭再回调其下标。
  */
@@ -87,5 +90,40 @@ public class BottomMenuDialog extends IBaseBottomDialog {
     @Override
     public int setLayoutID() {
         return 0;
+    }
+
+    /**
+     * 逐项添加菜单：new Builder(ctx).addItems("保存", item -> ...).buildShow()
+     */
+    public static class Builder {
+        private final Context mContext;
+        private final List<String> items = new ArrayList<>();
+        private final List<IComCallBacks<String>> callBacks = new ArrayList<>();
+
+        public Builder(Context context) {
+            mContext = context;
+        }
+
+        /**
+         * @param callBack 点击时回调该项文字
+         */
+        public Builder addItems(String item, IComCallBacks<String> callBack) {
+            items.add(item);
+            callBacks.add(callBack);
+            return this;
+        }
+
+        public BottomMenuDialog buildShow() {
+            BottomMenuDialog dialog = new BottomMenuDialog(mContext);
+            dialog.setDatas(items.toArray(new String[0]));
+            dialog.setComCallBacks(new IComCallBacks<Integer>() {
+                @Override
+                public void call(Integer index) {
+                    callBacks.get(index).call(items.get(index));
+                }
+            });
+            dialog.show();
+            return dialog;
+        }
     }
 }

@@ -95,7 +95,7 @@ public class OddsFragment extends ScrollAbleFragment {
 
 
     private void firstGetData() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Maps type to the request code: 0 gives 2, 1 gives 3, any other gives 1; t and chat carry
         // the same value.
         params.put("t", "" + (type == 0 ? 2 : type == 1 ? 3 : 1));

@@ -32,6 +32,7 @@ public class DetailOject {
 
     public static class detaildata {
         public String number;
+        public String playerid;
         public String player;
         public String role;
         public String value;
