@@ -3,6 +3,7 @@ package stubserver;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,17 +55,23 @@ public class AppStart {
     private static StubServer server;
     /** Activities opened so far (by the test or by following started intents), oldest first. */
     public static final List<Activity> opened = new ArrayList<>();
+    /** Started intents for other apps (no component in this app: installer, browser, share...). */
+    public static final List<Intent> external = new ArrayList<>();
     private static final Map<Class<?>, ActivityController<?>> singleTask = new LinkedHashMap<>();
 
     @Test
     public void start() throws Exception {
         server();
+        reset();
         launch(LogoSplashActivity.class, null);
         check(run(AppStart::privacyShown, 10000), "privacy agreement shown");
         acceptPrivacy();
         check(run(() -> current() instanceof MainNewActivity, 30000), "main screen reached");
         idle(3000);
         show(current(), "main.png");
+        for (String api : new String[]{"30026", "30005", "legal/center/", "legal/recthread/", "legal/menus/"}) {
+            System.out.println("  " + api + ": " + server.requests(api).size() + " request(s)");
+        }
         String link = System.getProperty("link", "");
         if (!link.isEmpty()) {
             Activity reached = openLink(link);
@@ -76,10 +85,18 @@ public class AppStart {
         return server;
     }
 
-    /** Forgets the activities of an earlier run (each test has a fresh application). */
+    /**
+     * Forgets the activities of an earlier run (each test has a fresh application) and gives the
+     * app's uid its package and a shared storage volume, as a device has them
+     * (Environment.isExternalStorageManager reads both).
+     */
     public static void reset() {
         opened.clear();
+        external.clear();
         singleTask.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
+        ShadowEnvironment.addExternalDir("sdcard");
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -104,6 +121,10 @@ public class AppStart {
     public static void openStarted() throws Exception {
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() == null) {
+                external.add(i);
+                continue;
+            }
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
             ActivityController<?> c = singleTask.get(cls);
             if (c != null && !c.get().isFinishing() && !c.get().isDestroyed()) {
@@ -219,7 +240,8 @@ public class AppStart {
         System.out.println("wrote " + snap(a, png).getAbsolutePath());
     }
 
-    private static void check(boolean ok, String what) {
+    /** Fails with what is on screen (activity and dialog texts) unless ok. */
+    public static void check(boolean ok, String what) {
         if (!ok) {
             Activity a = current();
             throw new AssertionError("not reached: " + what + "; on " + (a == null ? "nothing" : a.getClass().getName()

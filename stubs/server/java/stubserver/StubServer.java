@@ -65,6 +65,8 @@ public final class StubServer {
     private final Map<String, String> issuedCodes = new ConcurrentHashMap<>();
     private final Map<String, SocketIOServer> sockets = new LinkedHashMap<>();
     private HttpsServer http;
+    /** The same API in plain HTTP on port 80, for the test environment (its URLs turn https into http). */
+    private com.sun.net.httpserver.HttpServer plain;
 
     private StubServer(File dataDir) {
         this.dataDir = dataDir;
@@ -87,6 +89,7 @@ public final class StubServer {
 
     public void stop() {
         if (http != null) http.stop(0);
+        if (plain != null) plain.stop(0);
         for (SocketIOServer s : sockets.values()) s.stop();
     }
 
@@ -128,6 +131,10 @@ public final class StubServer {
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(8));
         http.start();
+        plain = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress(NET + "1", 80), 0);
+        plain.createContext("/", this::handle);
+        plain.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+        plain.start();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -271,7 +278,7 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Content-Type", type.contains("charset") || !type.startsWith("application/json") ? type : type + "; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

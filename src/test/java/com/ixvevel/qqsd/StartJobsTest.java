@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Process;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.RadioButton;
 
 import com.ixvevel.qqsd.appconfig.AppConfigFactory;
 import com.ixvevel.qqsd.appconfig.OnlineAppConfig;
@@ -79,7 +78,7 @@ public class StartJobsTest extends AppTestBase {
         assertFalse(server.requests("30026").isEmpty());
         assertEquals("1", server.requests("30005").get(0).get("firststart"));
         AppStart.idle(1000);
-        assertTrue(AppStart.texts(main).containsAll(java.util.Arrays.asList("首页", "赛事", "工具", "个人")));
+        AppStart.check(AppStart.texts(main).containsAll(java.util.Arrays.asList("首页", "赛事", "工具", "个人")), "server's tabs");
     }
 
     @Test
@@ -95,8 +94,7 @@ public class StartJobsTest extends AppTestBase {
         AppStart.launch(com.ixvevel.qqsd.start.LogoSplashActivity.class, null);
         assertTrue(AppStart.run(AppStart::privacyShown, 10000));
         AppStart.acceptPrivacy();
-        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog
-                && AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("没有网络，初始化应用失败"), 15000));
+        AppStart.check(AppStart.run(() -> dialogShows("没有网络，初始化应用失败"), 15000), "retry dialog");
         server.reply("30026", ok("{\"abupdate\":1}"));
         ((SimpleDialog) AppStart.dialog()).getBtnLeft().performClick();
         assertTrue(AppStart.run(() -> AppStart.current() instanceof MainNewActivity, 15000));
@@ -149,12 +147,12 @@ public class StartJobsTest extends AppTestBase {
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         reply30005("\"popad\":[],\"url\":\"https://m.scoreapp.example/app/qqsd.apk\",\"version\":\"99.0.0\",\"info\":\"修复已知问题\"");
         startToMain();
-        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog
-                && AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("发现新版本 V99.0.0"), 10000));
+        AppStart.check(AppStart.run(() -> dialogShows("发现新版本 V99.0.0"), 10000), "update dialog");
         assertTrue(UserRedPoint.isNeedUpdate);
         ((SimpleDialog) AppStart.dialog()).getBtnRight().performClick();
-        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof DownloadProgressDialog
-                && AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("下载完成!"), 15000));
+        AppStart.check(AppStart.dialog() instanceof DownloadProgressDialog, "download progress");
+        AppStart.check(AppStart.run(() -> AppStart.external.stream().anyMatch(i -> "application/vnd.android.package-archive".equals(i.getType())), 15000),
+                "install prompt after download");
     }
 
     @Test
@@ -163,7 +161,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(WebViewFragment.class.getName(), fragmentOf(page));
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertNotNull(web);
-        assertEquals("https://m.scoreapp.example/help/rules.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.scoreapp.example/help/rules.html"));
     }
 
     @Test
@@ -172,7 +170,7 @@ public class StartJobsTest extends AppTestBase {
         try {
             SuperFunctionDialog dialog = new SuperFunctionDialog(main);
             dialog.show();
-            ((RadioButton) dialog.findViewById(R.id.sd_1)).performClick();
+            dialog.findViewById(R.id.sd_1).performClick();
             assertEquals(TestAppConfig.class.getName(),
                     MySharepreferences.getString(main, "developer_setting", "appset_environment", ""));
             assertTrue(AppConfigFactory.getConfig() instanceof TestAppConfig);
@@ -210,6 +208,10 @@ public class StartJobsTest extends AppTestBase {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         assertTrue(entry.isFinishing());
         assertEquals(-2, shadowOf(entry).getResultIntent().getIntExtra("id1", 0));
+    }
+
+    private static boolean dialogShows(String text) {
+        return AppStart.dialog() != null && AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains(text);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

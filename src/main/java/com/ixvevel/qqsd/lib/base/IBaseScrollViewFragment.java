@@ -97,6 +97,8 @@ public abstract class IBaseScrollViewFragment<T> extends IBaseTitleBarFragment i
         if (dataItem == null) {
             scrollView.showEmpty();
         } else {
+            // 数据已到：页面的点击（isGetData() 判断）从此生效
+            setGetData(true);
             scrollView.showNormal();
         }
     }

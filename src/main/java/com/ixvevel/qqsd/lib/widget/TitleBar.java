@@ -59,6 +59,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         addView(barRow, new LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
 
         tvLeft = new TextView(context);
+        tvLeft.setId(R.id.tvLeft);
         tvLeft.setGravity(Gravity.CENTER_VERTICAL);
         tvLeft.setPadding(dp(12), 0, dp(12), 0);
         tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -80,6 +81,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         barRow.addView(tvLeftNum, numParams);
 
         tvTitle = new TextView(context);
+        tvTitle.setId(R.id.tvTitle);
         tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setSingleLine();
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -101,6 +103,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         right.addView(ivRightSecond, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 
         tvRight = new TextView(context);
+        tvRight.setId(R.id.tvRight);
         tvRight.setGravity(Gravity.CENTER_VERTICAL);
         tvRight.setPadding(dp(12), 0, dp(12), 0);
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

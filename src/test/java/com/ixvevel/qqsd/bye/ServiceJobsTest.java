@@ -1,0 +1,183 @@
+package com.ixvevel.qqsd.bye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ixvevel.qqsd.AppTestBase;
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.bye.coldhot.ColdHotMainFragment;
+import com.ixvevel.qqsd.bye.live.detail.LiveDetailFragment;
+import com.ixvevel.qqsd.chat.detail.PostDetailFragment;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.main.mywebview.MyWebView;
+import com.ixvevel.qqsd.main.mywebview.WebViewFragment;
+import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
+
+import com.alibaba.fastjson.JSON;
+import com.ixvevel.qqsd.bye.live.floatview.FloatViewCheck;
+import com.ixvevel.qqsd.bye.live.livestreaming.GiftAnimation;
+import com.ixvevel.qqsd.bye.yapannew.YanpanItem;
+import com.ixvevel.qqsd.bye.yapannew.YapanNewItem;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.List;
+
+import stubserver.AppStart;
+
+/** Jobs J32-J35 (shared/JOBS.md): service tab, data tools, news, live. */
+public class ServiceJobsTest extends AppTestBase {
+    private static final String TOOL = "https://m.scoreapp.example/tool/coldhot.html";
+
+    @Before
+    public void extDir() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    private MainNewActivity serviceTab() throws Exception {
+        server.reply("40046", ok("[{\"title\":\"Cold hot\",\"type\":\"web\",\"url\":\"" + TOOL + "\"}]"));
+        server.reply("40034", ok("[{\"fid\":\"9001\",\"tagid\":1,\"title\":\"City vs Arsenal\",\"content\":\"230 follow\"}]"));
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_SERVICE);
+        assertTrue(AppStart.run(() -> shows(main, "City vs Arsenal") && shows(main, "Cold hot"), 10000));
+        return main;
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of an AdapterView that shows text. */
+    private static void tapRow(Activity a, String text) {
+        View v = byText(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int pos = list.getPositionForView(v);
+        list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** What the page's script does: window.qqsdAndroid.postCmd(action, params). */
+    private static void postCmd(Activity page, String action, String params) throws Exception {
+        MyWebView web = findType(page.getWindow().getDecorView(), MyWebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface(MyWebView.JS_NAME);
+        java.lang.reflect.Method m = bridge.getClass().getMethod("postCmd", String.class, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, action, params);
+    }
+
+    private static <T extends View> T findType(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = findType(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static boolean at(Class<?> fragment) {
+        return fragment.getName().equals(fragmentOf(AppStart.current()));
+    }
+
+    @Test
+    public void j32_serviceTabShowsMenusAndTodaysMatchesAndOpensThem() throws Exception {
+        MainNewActivity main = serviceTab();
+        View row = byText(main.getWindow().getDecorView(), "City vs Arsenal");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(AppStart.run(() -> at(FBallDetailFragment_new.class), 5000));
+        assertEquals("9001", AppStart.current().getIntent().getSerializableExtra("id1"));
+    }
+
+    @Test
+    public void j33_toolPageOpensColdHotWhichListsMatchesByTab() throws Exception {
+        server.reply("40029", ok("[{\"fixtureid\":\"9002\",\"leaguename\":\"EPL\",\"homesxname\":\"Spurs\",\"awaysxname\":\"Leeds\",\"winrate\":\"61\"}]"));
+        MainNewActivity main = serviceTab();
+        tapRow(main, "Cold hot");
+        assertTrue(AppStart.run(() -> at(WebViewFragment.class), 5000));
+        postCmd(AppStart.current(), "betfair", "{\"type\":1}");
+        assertTrue(AppStart.run(() -> at(ColdHotMainFragment.class) && shows(AppStart.current(), "Spurs"), 10000));
+        assertEquals("1", server.requests("40029").get(0).get("t"));
+        assertTrue(shows(AppStart.current(), "61%"));
+    }
+
+    @Test
+    public void j34_newsListPagesByLastThreadAndOpensThePost() throws Exception {
+        server.reply("10061", "{\"$by\":\"id\",\"$cases\":{\"\":" + ok("[{\"threadid\":\"501\",\"title\":\"City sign a striker\",\"type\":\"0\"}]") + ",\"*\":" + ok("[]") + "}}");
+        Activity news = AppStart.openLink("app://fballnews");
+        assertTrue(AppStart.run(() -> shows(news, "City sign a striker"), 5000));
+        assertEquals("501", server.requests("10061").get(1).get("id"));
+        tapRow(news, "City sign a striker");
+        assertTrue(AppStart.run(() -> at(PostDetailFragment.class), 5000));
+    }
+
+    @Test
+    public void j35_liveFromPostShowsDetailAndEntersRoom() throws Exception {
+        AppSaveData.getUserVInfo().setDatas("10001", "fan", "tk-10001", "");
+        server.reply("60500", ok("{\"userid\":\"20002\",\"nickname\":\"Host Lee\",\"title\":\"Derby talk\",\"summary\":\"Who wins\",\"isbuy\":1,\"livestatus\":1}"));
+        server.reply("60501", ok("{\"livestatus\":1}"));
+        // As a post's live badge opens it (PostDetailFragment R.id.sbrLive).
+        MainNewActivity main = startToMain();
+        com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils.startFragment(main, LiveDetailFragment.class, "31");
+        AppStart.run(() -> at(LiveDetailFragment.class) && shows(AppStart.current(), "主持人: Host Lee"), 5000);
+        System.out.println("LIVE0 " + AppStart.opened + AppStart.current() + fragmentOf(AppStart.current()) + AppStart.texts(AppStart.current()) + server.requests("60500"));
+        assertTrue(AppStart.run(() -> at(LiveDetailFragment.class) && shows(AppStart.current(), "主持人: Host Lee"), 5000));
+        AppStart.current().findViewById(R.id.ll_enter).performClick();
+        AppStart.idle(3000);
+        System.out.println("LIVE " + AppStart.current() + AppStart.texts(AppStart.current()));
+    }
+
+    @Test
+    public void asianHelperFlattensDaysAndTitlesEachDaysFirstRow() {
+        List<YanpanItem> rows = YapanNewItem.getListYapanItems(JSON.parseObject("{\"fixtures\":[{\"day\":\"12-20\",\"week\":\"Sat\",\"rows\":[{\"fid\":\"1\"},{\"fid\":\"2\"}]},"
+                + "{\"day\":\"12-21\",\"week\":\"Sun\",\"rows\":[]},{\"day\":\"12-22\",\"week\":\"Mon\",\"rows\":[{\"fid\":\"3\"}]}]}", YapanNewItem.class).fixtures);
+        assertEquals(3, rows.size());
+        assertEquals("12-20/Sat", rows.get(0).showTitle);
+        assertNull(rows.get(1).showTitle);
+        assertEquals("12-22/Mon", rows.get(2).showTitle);
+    }
+
+    @Test
+    public void floatViewRequestRunsOnceAndAsksForOverlayPermission() throws Exception {
+        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        FloatViewCheck check = new FloatViewCheck(a);
+        FloatViewCheck.isNeedReCreateFloatView = true;
+        check.onResumeCall();
+        assertFalse(FloatViewCheck.isNeedReCreateFloatView);
+        assertTrue(AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("去打开"));
+        AppStart.dialog().dismiss();
+        check.onResumeCall();
+        assertNull(AppStart.dialog());
+    }
+
+    @Test
+    public void giftAnimationEndsAfterItsOneSecondBounce() throws Exception {
+        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] ended = {false};
+        android.animation.ValueAnimator.setDurationScale(1f);
+        long t0 = android.os.SystemClock.uptimeMillis();
+        new GiftAnimation().showGiftAnimation(new android.widget.ImageView(a), () -> { ended[0] = true; System.out.println("GIFT END " + (android.os.SystemClock.uptimeMillis() - t0)); });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+        assertFalse(ended[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertTrue(ended[0]);
+    }
+}

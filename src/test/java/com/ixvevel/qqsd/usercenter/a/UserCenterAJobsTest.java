@@ -1,0 +1,199 @@
+package com.ixvevel.qqsd.usercenter.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.corundumstudio.socketio.SocketIOServer;
+import com.ixvevel.qqsd.AppTestBase;
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.lib.widget.SimpleDialog;
+import com.ixvevel.qqsd.usercenter.help.dicuss.HelpRoomActivity;
+import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
+import com.ixvevel.qqsd.view.InputFrame;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stubserver.AppStart;
+
+/** Jobs J26-J29 (shared/JOBS.md): login, mine tab and personal info, settings and help room, messages. */
+public class UserCenterAJobsTest extends AppTestBase {
+    private static final String PHONE = "13800000001";
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private void login() {
+        AppSaveData.getUserVInfo().setDatas("10001", "wang", "tk-10001-a7f3", "");
+    }
+
+    private Map<String, String> waitRequest(String api) throws Exception {
+        assertTrue(api, AppStart.run(() -> !server.requests(api).isEmpty(), 10000));
+        return server.requests(api).get(0);
+    }
+
+    private static void dump(Activity a) {
+        System.out.println("### " + a.getClass().getSimpleName() + " " + fragmentOf(a) + " " + AppStart.texts(a) + " toast=" + ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j26_codeLoginWithIssuedCodeLogsIn() throws Exception {
+        server.reply("soccer/sendmsg/", "{\"code\":1,\"msg\":\"\",\"data\":\"\",\"$issueCode\":1}");
+        server.reply("20101", "{\"$login\":\"code\"}");
+        server.reply("20085", ok("{\"userid\":\"10001\",\"nickname\":\"wang\"}"));
+        Activity a = AppStart.openLink("app://login");
+        type(a, R.id.etPhone, PHONE);
+        a.findViewById(R.id.tv_sendcode).performClick();
+        assertTrue(AppStart.run(() -> server.issuedCode(PHONE) != null, 10000));
+        assertEquals("3", server.requests("soccer/sendmsg/").get(0).get("type"));
+        type(a, R.id.et_code, server.issuedCode(PHONE));
+        a.findViewById(R.id.tv).performClick();
+        a.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppStart.run(a::isFinishing, 10000));
+        assertEquals("10001", AppSaveData.getUserVInfo().getUid());
+        assertEquals("wang", AppSaveData.getUserInfoItem().nickname);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStaysLoggedOut() throws Exception {
+        server.reply("20001", "{\"$login\":\"password\",\"$fail\":{\"code\":-1,\"msg\":\"wrong password\",\"data\":\"\"}}");
+        Activity a = AppStart.openLink("app://mywealth");
+        type(a, R.id.et_phone, PHONE);
+        type(a, R.id.et_pwd, "654321");
+        a.findViewById(R.id.tv).performClick();
+        a.findViewById(R.id.tv_loginenter).performClick();
+        AppStart.run(() -> toast("wrong password"), 10000);
+        dump(a);
+        assertTrue(toast("wrong password"));
+        assertEquals("654321", server.requests("20001").get(0).get("password"));
+        assertFalse(AppSaveData.getUserVInfo().isOnLine());
+    }
+
+    @Test
+    public void j27_personalInfoShowsServerDataAndCityPickIsSaved() throws Exception {
+        login();
+        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"sex\":\"1\"}"));
+        server.reply("legal/upinfo/", ok("\"\""));
+        Activity a = AppStart.openLink("app://myeditpersonalinformation");
+        dump(a);
+        assertTrue(shows(a, "wang") && shows(a, "go team") && shows(a, "男"));
+        System.out.println("### addr view " + a.findViewById(UserInfoEditFragment.ID_INDEX_ADDR));
+        a.findViewById(UserInfoEditFragment.ID_INDEX_ADDR).performClick();
+        AppStart.idle(300);
+        System.out.println("### dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        AppStart.dialog().findViewById(R.id.tv_ok).performClick();
+        Map<String, String> sent = waitRequest("legal/upinfo/");
+        assertEquals("北京", sent.get("province"));
+        assertEquals("go team", sent.get("remark"));
+        AppStart.idle(500);
+        dump(a);
+        assertTrue(shows(a, "北京  " + sent.get("city")));
+        assertTrue(toast("修改成功"));
+    }
+
+    @Test
+    public void j28_settingsLogoutReachesServerAndLogsOut() throws Exception {
+        login();
+        server.reply("20005", ok("\"\""));
+        Activity a = AppStart.openLink("app://mysetting");
+        dump(a);
+        a.findViewById(R.id.tv_logout).performClick();
+        ((SimpleDialog) AppStart.dialog()).getBtnRight().performClick();
+        waitRequest("20005");
+        assertTrue(AppStart.run(a::isFinishing, 5000));
+        assertFalse(AppSaveData.getUserVInfo().isOnLine());
+        assertTrue(toast("退出成功"));
+    }
+
+    @Test
+    public void feedbackEmptyIsRefusedThenTextIsSent() throws Exception {
+        login();
+        server.reply("20034", ok("\"\""));
+        Activity a = AppStart.openLink("app://feedback");
+        dump(a);
+        View submit = a.findViewById(R.id.tvRight);
+        submit.performClick();
+        assertTrue(toast("很抱歉,内容不能为空!"));
+        type(a, R.id.et_content, "  app is slow  ");
+        assertTrue(shows(a, "11/200"));
+        submit.performClick();
+        assertEquals("app is slow", waitRequest("20034").get("content"));
+        assertTrue(AppStart.run(a::isFinishing, 5000));
+        assertTrue(toast("反馈成功"));
+    }
+
+    @Test
+    public void helpRoomGetsRoomSendsAndShowsReply() throws Exception {
+        login();
+        SocketIOServer chat = server.socket("chat");
+        chat.addEventListener("feedback", String.class, (c, d, ack) ->
+                c.sendEvent("feedback", "{\"roomId\":\"help-r9\",\"feedbackId\":\"f9\",\"isWorkTime\":\"1\"}"));
+        chat.addEventListener("enterRoom", String.class, (c, d, ack) -> {
+            if (d.contains("help-r9")) c.sendEvent("history", "{\"list\":[{\"id\":\"1\",\"userId\":\"900\",\"type\":\"1\","
+                    + "\"content\":\"welcome\",\"addtime\":\"2024-01-01 10:00:00\",\"roomId\":\"help-r9\",\"nickname\":\"kf\"}]}");
+        });
+        chat.addEventListener("message", String.class, (c, d, ack) -> {
+            if (d.contains("help-r9")) c.sendEvent("message", "{\"id\":\"3\",\"userId\":\"900\",\"type\":\"1\","
+                    + "\"content\":\"we will check\",\"addtime\":\"2024-01-01 10:01:00\",\"roomId\":\"help-r9\"}");
+        });
+        Activity a = AppStart.openLink("app://im://2");
+        assertTrue(a instanceof HelpRoomActivity);
+        AppStart.run(() -> shows(a, "welcome"), 10000);
+        dump(a);
+        assertTrue(shows(a, "在线客服(在线)"));
+        InputFrame input = a.findViewById(R.id.input_input);
+        input.aedtEdit.setText("my app crashed");
+        input.getbtSend().performClick();
+        AppStart.run(() -> shows(a, "we will check"), 10000);
+        dump(a);
+        ListView lv = a.findViewById(R.id.lsv_list);
+        System.out.println("### help list " + lv.getAdapter().getCount() + " children " + lv.getChildCount() + " h=" + lv.getHeight() + " reqs " + server.requests("socket:chat:message") + server.requests("socket:chat:enterRoom") + server.requests("socket:chat:feedback"));
+        assertTrue(server.requests("socket:chat:message").get(0).get("data").contains("my app crashed"));
+        assertTrue(shows(a, "my app crashed") && shows(a, "we will check"));
+    }
+
+    @Test
+    public void j29_messagesReplyListShowsAndDeletes() throws Exception {
+        login();
+        AppSaveData.getUserRedPoint().replynum = 2;
+        server.reply("20023", ok("[{\"id\":\"m1\",\"threadid\":\"t1\",\"postid\":\"p1\",\"username\":\"li\",\"createtime\":\"2024-01-01\","
+                + "\"partcontent\":\"nice goal\",\"status\":\"1\",\"posts\":{\"postid\":\"p0\",\"fatherid\":\"0\",\"content\":\"my post\"}}]"));
+        Activity a = AppStart.openLink("app://account");
+        dump(a);
+        assertTrue(shows(a, "回复我的") && shows(a, "2"));
+        ListView list = find(a.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(1 + list.getHeaderViewsCount()), 1 + list.getHeaderViewsCount(), 0);
+        assertEquals("replynum", waitRequest("message/upreddot/").get("item"));
+        AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "nice goal"), 10000);
+        Activity r = AppStart.current();
+        dump(r);
+        assertEquals("2", server.requests("20023").get(0).get("t"));
+        assertTrue(shows(r, "li : my post"));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
