@@ -5,7 +5,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixvevel.qqsd.appconfig.AppConfigFactory;
+import com.ixvevel.qqsd.bye.coldhot.ColdHotMainFragment;
+import com.ixvevel.qqsd.bye.dynamicodds.DyFragment;
+import com.ixvevel.qqsd.bye.limit.LimitMainFragment;
+import com.ixvevel.qqsd.bye.live.detail.LiveDetailFragment;
+import com.ixvevel.qqsd.bye.live.list.LiveListFragment;
+import com.ixvevel.qqsd.bye.live.new11.LiveStreamingActivity2;
+import com.ixvevel.qqsd.bye.mastermatch.ByeMasterFragment;
 import com.ixvevel.qqsd.bye.news.NewsFragment;
+import com.ixvevel.qqsd.bye.singledouble.DsFragment;
+import com.ixvevel.qqsd.bye.yapannew.AsianHelperFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailManager;
 import com.ixvevel.qqsd.lib.base.IBaseFragment;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
@@ -672,6 +681,35 @@ public class AppGoManager {
                 break;
             case AppGoManager.ACTION_FBALLNEWS:
                 startFragmentActivity(NewsFragment.class);
+                break;
+            /****工具*****/
+            case AppGoManager.ACTION_SERVICECOLDHOT:
+                startFragmentActivity(ColdHotMainFragment.class);
+                break;
+            case AppGoManager.ACTION_SERVICELIMIT:
+                startFragmentActivity(LimitMainFragment.class);
+                break;
+            case AppGoManager.ACTION_SERVICESAMEODD:
+                startFragmentActivity(DyFragment.class);
+                break;
+            case AppGoManager.ACTION_SERVICEMASTER:
+                startFragmentActivity(ByeMasterFragment.class);
+                break;
+            case AppGoManager.ACTION_SERVICESINGLEDOUBLE:
+                startFragmentActivity(DsFragment.class);
+                break;
+            case AppGoManager.ACTION_SERVICEPANHELPER:
+                startFragmentActivity(AsianHelperFragment.class);
+                break;
+            /****直播*****/
+            case AppGoManager.ACTION_LIVE:
+                startFragmentActivity(LiveListFragment.class);
+                break;
+            case AppGoManager.ACTION_LIVEING:
+                startFragmentActivity(LiveDetailFragment.class, dataParser.getFirstParam());
+                break;
+            case AppGoManager.ACTION_VIDEO_LIVE:
+                LiveStreamingActivity2.launch(mContext, dataParser.getFirstParam());
                 break;
             case ACTION_POINT:
                 // Opens a fixed page under the configured H5 base url, not a url from the link.
