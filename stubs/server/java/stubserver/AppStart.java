@@ -221,12 +221,12 @@ public class AppStart {
         return texts(a.getWindow().getDecorView());
     }
 
-    /** Draws the activity's window to target/screenshots/NAME. */
+    /** Draws the activity's window to target/screenshots/NAME (the build dir's, with -Dbuild.dir). */
     public static File snap(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
-        File out = new File("target/screenshots", name);
+        File out = new File(System.getProperty("build.dir", "target"), "screenshots/" + name);
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);

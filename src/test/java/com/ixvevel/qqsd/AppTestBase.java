@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.ixvevel.qqsd.common.suid.JSuidManager;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.user.AppConst;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.main.UserRedPoint;
+import com.ixvevel.qqsd.mainjob.data.AppIData;
 import com.ixvevel.qqsd.start.LogoSplashActivity;
 import com.ixvevel.qqsd.usercenter.UserInfoItem;
 
@@ -47,6 +49,12 @@ public abstract class AppTestBase {
         field(AppSaveData.class, "userRedPoint").set(data, new UserRedPoint());
         field(AppSaveData.class, "userInfoItem").set(data, new UserInfoItem());
         UserRedPoint.isNeedUpdate = false;
+        // the push id and its register callback (an earlier test's start screen) and the id data
+        // bound to an earlier application's preferences
+        JSuidManager.getInstance().setOnRegisterOKCallBack(null);
+        JSuidManager.getInstance().jsUid = "";
+        JSuidManager.getInstance().oaid = "";
+        field(AppIData.class, "instance").set(null, null);
     }
 
     private static Field field(Class<?> c, String name) throws Exception {

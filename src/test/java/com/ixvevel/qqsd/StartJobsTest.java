@@ -78,6 +78,7 @@ public class StartJobsTest extends AppTestBase {
         assertFalse(server.requests("30026").isEmpty());
         assertEquals("1", server.requests("30005").get(0).get("firststart"));
         AppStart.idle(1000);
+        assertEquals("start requests once", 1, server.requests("30005").size());
         AppStart.check(AppStart.texts(main).containsAll(java.util.Arrays.asList("首页", "赛事", "工具", "个人")), "server's tabs");
     }
 
@@ -145,6 +146,12 @@ public class StartJobsTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // the download is the app's own package (the stand-in serves no real APK)
+        android.content.pm.PackageInfo apk = new android.content.pm.PackageInfo();
+        apk.applicationInfo = new android.content.pm.ApplicationInfo();
+        apk.applicationInfo.packageName = app.getPackageName();
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(
+                new java.io.File(com.ixvevel.qqsd.common.AppFilePathProvider.getAppUpdatePath(), "qqsd99.0.0.apk").getPath(), apk);
         reply30005("\"popad\":[],\"url\":\"https://m.scoreapp.example/app/qqsd.apk\",\"version\":\"99.0.0\",\"info\":\"修复已知问题\"");
         startToMain();
         AppStart.check(AppStart.run(() -> dialogShows("发现新版本 V99.0.0"), 10000), "update dialog");

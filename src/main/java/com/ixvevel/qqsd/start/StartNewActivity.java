@@ -161,8 +161,10 @@ public class StartNewActivity extends Activity {
                 JSuidManager.getInstance().setOnRegisterOKCallBack(new IComCallBacks() {
                     @Override
                     public void call(Object result) {
-                        // Stops the fallback so that only this path continues.
+                        // Stops the fallback so that only this path continues; a later id (the main
+                        // screen sends it again) must not start the chain a second time.
                         mHandler.removeCallbacks(jSuidCallBackTimeOut);
+                        JSuidManager.getInstance().setOnRegisterOKCallBack(null);
                         callBacks.call(null);
                     }
                 });

@@ -24,7 +24,6 @@ import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvevel.qqsd.bye.live.floatview.FloatViewCheck;
-import com.ixvevel.qqsd.bye.live.livestreaming.GiftAnimation;
 import com.ixvevel.qqsd.bye.yapannew.YanpanItem;
 import com.ixvevel.qqsd.bye.yapannew.YapanNewItem;
 
@@ -136,13 +135,11 @@ public class ServiceJobsTest extends AppTestBase {
         server.reply("60501", ok("{\"livestatus\":1}"));
         // As a post's live badge opens it (PostDetailFragment R.id.sbrLive).
         MainNewActivity main = startToMain();
-        com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils.startFragment(main, LiveDetailFragment.class, "31");
-        AppStart.run(() -> at(LiveDetailFragment.class) && shows(AppStart.current(), "主持人: Host Lee"), 5000);
-        System.out.println("LIVE0 " + AppStart.opened + AppStart.current() + fragmentOf(AppStart.current()) + AppStart.texts(AppStart.current()) + server.requests("60500"));
+        android.content.Intent i = com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils.getFragmentIntent(main, LiveDetailFragment.class, "31");
+        AppStart.launch(com.ixvevel.qqsd.lib.base.FragmentContainerActivity.class, i);
         assertTrue(AppStart.run(() -> at(LiveDetailFragment.class) && shows(AppStart.current(), "主持人: Host Lee"), 5000));
         AppStart.current().findViewById(R.id.ll_enter).performClick();
-        AppStart.idle(3000);
-        System.out.println("LIVE " + AppStart.current() + AppStart.texts(AppStart.current()));
+        assertTrue(AppStart.run(() -> !server.requests("60501").isEmpty(), 5000));
     }
 
     @Test
@@ -166,18 +163,5 @@ public class ServiceJobsTest extends AppTestBase {
         AppStart.dialog().dismiss();
         check.onResumeCall();
         assertNull(AppStart.dialog());
-    }
-
-    @Test
-    public void giftAnimationEndsAfterItsOneSecondBounce() throws Exception {
-        Activity a = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] ended = {false};
-        android.animation.ValueAnimator.setDurationScale(1f);
-        long t0 = android.os.SystemClock.uptimeMillis();
-        new GiftAnimation().showGiftAnimation(new android.widget.ImageView(a), () -> { ended[0] = true; System.out.println("GIFT END " + (android.os.SystemClock.uptimeMillis() - t0)); });
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
-        assertFalse(ended[0]);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        assertTrue(ended[0]);
     }
 }

@@ -57,6 +57,8 @@ public abstract class IBasePullListViewComFragment<T, V extends PulltoRefreshAAM
             if (view instanceof PulltoRefreshAAMListView) {
                 listView = (V) view;
             } else {
+                // 布局里同 id 的是别的页面用的另一种列表（共用布局），藏起来不占地方
+                if (view != null) view.setVisibility(View.GONE);
                 addBodyToLayout(setBodyView(mContext));
             }
         }

@@ -107,6 +107,11 @@ public class PersonMainInfoFragment extends IBaseViewPagerFragment {
      * null until the profile has loaded.
      */
     @Override
+    public int setLayoutID() {
+        return R.layout.fragment_person_main_info;
+    }
+
+    @Override
     protected boolean isInitedLater() {
         return true;
     }

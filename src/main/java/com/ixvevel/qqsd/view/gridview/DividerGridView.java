@@ -24,6 +24,20 @@ public class DividerGridView extends ShowAllGridView {
         paint.setStrokeWidth(1);
     }
 
+    /**
+     * 整个格子区域作为一个按钮 (如直播详情的参与者头像): 点任一格子都交给该监听, 参数为本 View
+     * (GridView 本身不接受 setOnClickListener)
+     */
+    @Override
+    public void setOnClickListener(final OnClickListener l) {
+        setOnItemClickListener(l == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                l.onClick(DividerGridView.this);
+            }
+        });
+    }
+
     public void setHasDivider(boolean hasDivider) {
         this.hasDivider = hasDivider;
         invalidate();

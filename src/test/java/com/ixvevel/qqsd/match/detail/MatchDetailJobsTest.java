@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.corundumstudio.socketio.SocketIOServer;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
@@ -11,14 +16,20 @@ import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import stubserver.AppStart;
 
 /** Jobs J12-J13 (shared/JOBS.md): football match detail and its chat room, from the route scorefballdetail. */
+@Config(qualifiers = "w400dp-h1600dp")
 public class MatchDetailJobsTest extends AppTestBase {
     private static final String DETAIL = FBallDetailFragment_new.class.getName();
     private static final String MATCH = "{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"homename\":\"巴塞罗那\",\"awayname\":\"皇家马德里\","
             + "\"lname\":\"西甲\",\"hscore\":2,\"ascore\":1,\"halfstarttime\":\"2026-01-01 20:00:00\"}}";
+
+    private static final java.util.Set<Object> LISTENED = new java.util.HashSet<>();
+
+    protected Activity openScratch() throws Exception { return open(); }
 
     private Activity open() throws Exception {
         AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
@@ -31,7 +42,7 @@ public class MatchDetailJobsTest extends AppTestBase {
     }
 
     static String dump(android.view.View v, String ind) {
-        String s = "\n" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight();
+        String s = "\n" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight();
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s += dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
         return s;
     }
@@ -42,11 +53,37 @@ public class MatchDetailJobsTest extends AppTestBase {
         server.reply("40027", ok("[[\"角球\",\"7\",\"3\",\"cn\"]]"));
         Activity a = open();
         AppStart.idle(1500);
-        java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/w3/texts.txt"), (AppStart.texts(a) + " 41110:" + server.requests("41110") + " 40027:" + server.requests("40027") + dump(a.getWindow().getDecorView(), "")).getBytes("UTF-8"));
         assertTrue(AppStart.texts(a).containsAll(java.util.Arrays.asList("西甲", "巴塞罗那", "2", "皇家马德里", "1", "梅西", "23'", "7")));
         server.reply("team/voteinfos/", ok("[{\"select\":\"3\",\"rate\":\"60\",\"isselected\":\"1\"},{\"select\":\"1\",\"rate\":\"10\"},{\"select\":\"0\",\"rate\":\"30\"}]"));
+        server.reply("team/addvote/", ok("\"\""));
         a.findViewById(R.id.rl_pl).performClick();
         assertTrue(AppStart.run(() -> shows(a, "胜60%"), 10000));
         assertEquals("3", server.requests("team/addvote/").get(0).get("select"));
+    }
+
+    @Test
+    public void j13_chatRoomShowsHistoryOthersMessagesAndSendsMine() throws Exception {
+        server.reply("20089", ok("{\"num\":1}"));
+        SocketIOServer chat = server.socket("chat");
+        // netty-socketio hands an event to the stand-in's interceptor (log and relay) only when some listener takes it
+        if (LISTENED.add(chat)) for (String e : new String[]{"fixtureRoom", "enterRoom", "message"}) chat.addEventListener(e, String.class, (c, d, ack) -> { });
+        Activity a = open();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        assertTrue(AppStart.run(() -> !server.requests("socket:chat:fixtureRoom").isEmpty(), 10000));
+        assertTrue(server.requests("socket:chat:fixtureRoom").get(0).get("data").contains("\"fixtureid\":\"7001\""));
+        chat.getBroadcastOperations().sendEvent("fixtureRoom", "{\"roomId\":\"r7001\"}");
+        assertTrue(AppStart.run(() -> !server.requests("socket:chat:enterRoom").isEmpty(), 10000));
+        chat.getBroadcastOperations().sendEvent("history", "{\"r7001\":[{\"id\":1,\"userId\":\"20\",\"nickname\":\"老张\",\"content\":\"开球了\",\"addtime\":\"2026-01-01 20:00:00\"}]}");
+        chat.getBroadcastOperations().sendEvent("online", "{\"num\":5}");
+        chat.getBroadcastOperations().sendEvent("message", "{\"id\":2,\"userId\":\"21\",\"nickname\":\"小李\",\"content\":\"好球\",\"addtime\":\"2026-01-01 20:01:00\"}");
+        assertTrue(AppStart.run(() -> shows(a, "好球") && shows(a, "开球了") && shows(a, "5人在线聊球"), 10000));
+        a.findViewById(R.id.llv_replys).performClick();
+        Dialog d = AppStart.dialog();
+        ((EditText) d.findViewById(R.id.edt_input_edit)).setText("巴萨必胜");
+        d.findViewById(R.id.bt_input_send).performClick();
+        assertTrue(AppStart.run(() -> !server.requests("socket:chat:message").isEmpty(), 10000));
+        assertTrue(server.requests("socket:chat:message").get(0).get("data").contains("巴萨必胜"));
+        assertTrue(shows(a, "巴萨必胜"));
     }
 }

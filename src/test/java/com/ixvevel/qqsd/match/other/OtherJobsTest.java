@@ -60,6 +60,19 @@ public class OtherJobsTest extends AppTestBase {
         return server.requests(api).isEmpty() ? null : server.requests(api).get(server.requests(api).size() - 1).get(key);
     }
 
+    private static final String BB = "{\"fid\":\"901\",\"lid\":\"5\",\"lname\":\"NBA\",\"hid\":\"1\",\"hname\":\"Lakers\","
+            + "\"aid\":\"2\",\"aname\":\"Warriors\",\"hscore\":\"88\",\"ascore\":\"80\",\"status\":\"2\",\"vsdate\":\"2026-12-17 10:00:00\"}";
+
+    @Test
+    public void j15_basketballDetailShowsMatchAndAnalysis() throws Exception {
+        server.reply("43004", ok(BB));
+        server.reply("43005", ok("{\"tidian\":[\"Lakers won 5 in a row\"],\"ranks\":[],\"hinjurys\":[],\"ainjurys\":[]}"));
+        AppStart.openLink("app://scorebballdetail://901");
+        assertTrue(see("Warriors"));
+        assertEquals("901", asked("43005", "fid"));
+        assertTrue(see("Lakers won 5 in a row"));
+    }
+
     @Test
     public void j16_basketballLeagueLibraryToLeagueAndTeamPage() throws Exception {
         server.reply("43020", ok("[{\"area\":\"America\",\"list\":[{\"lid\":\"5\",\"sid\":\"9\",\"lname\":\"NBA\"}]}]"));
@@ -72,6 +85,18 @@ public class OtherJobsTest extends AppTestBase {
         server.reply("bteam/info/", ok("{\"teamname\":\"Lakers\",\"logo\":\"\"}"));
         AppStart.openLink("app://scorebballteam://1");
         assertTrue(see("Lakers"));
+    }
+
+    @Test
+    public void j18_esportsDetailShowsMatchAndViewpoints() throws Exception {
+        server.reply("71007", ok("{\"fixtureid\":\"77\",\"gameid\":1,\"seaname\":\"LPL\",\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1}"));
+        server.reply("40042", ok("[{\"threadid\":\"5\",\"title\":\"EDG wins 2-0\",\"username\":\"fan\"}]"));
+        AppStart.openLink("app://scoregamedetail://77");
+        assertTrue(see("RNG"));
+        assertEquals("77", asked("71008", "fid"));
+        tap("观点");
+        assertEquals("3", asked("40042", "iszq"));
+        assertTrue(see("EDG wins 2-0"));
     }
 
     @Test
@@ -96,8 +121,10 @@ public class OtherJobsTest extends AppTestBase {
         server.reply("50024", ok("{\"seasons\":[{\"sid\":\"88\",\"seasonname\":\"2026/27\"},{\"sid\":\"87\",\"seasonname\":\"2025/26\"}],"
                 + "\"parr\":[[\"20\",\"30\",\"Goals\"],[\"1\",\"2\",\"A\"],[\"1\",\"2\",\"b\"],[\"1\",\"2\",\"c\"]],\"stats\":{\"position\":1,\"goals\":\"20\"}}"));
         AppStart.openLink("app://scorefballplayer://300");
-        boolean hl = see("Haaland"); System.out.println("REQ " + server.requests("50023") + server.requests("50024"));
-        assertTrue(hl);
+        assertTrue(see("Haaland"));
         assertTrue(see("Goals"));
+        tap("2026/27");
+        tap("2025/26");
+        assertEquals("87", asked("50024", "sid"));
     }
 }

@@ -40,6 +40,7 @@ public class ScoreJobsTest extends AppTestBase {
     @Before
     public void setUp() {
         ShadowEnvironment.addExternalDir("sdcard");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         EMITTED.clear();
         if (!listening) {
             listening = true;
@@ -52,7 +53,17 @@ public class ScoreJobsTest extends AppTestBase {
         server.reply("match/eventlist/", ok(LIST));
         main = startToMain();
         main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
-        assertTrue(AppStart.run(() -> shows(main, "皇马"), 15000));
+        boolean ok = AppStart.run(() -> shows(main, "皇马"), 15000);
+        System.out.println("TEXTS0 " + AppStart.texts(main) + server.requests("match/eventlist/"));
+        ScoreNewRBFragment rb = find(main.getSupportFragmentManager(), ScoreNewRBFragment.class);
+        System.out.println("DATA " + rb.getListData().size());
+        android.view.View v = rb.getListView().getRefreshableView();
+        System.out.println("  LV children " + ((android.view.ViewGroup) v).getChildCount());
+        android.view.ViewGroup pg = (android.view.ViewGroup) rb.getListView().getParent();
+        for (int i = 0; i < pg.getChildCount(); i++) { android.view.View c = pg.getChildAt(i); System.out.println("  C " + c.getClass().getSimpleName() + " " + c.getWidth() + "x" + c.getHeight() + " vis=" + c.getVisibility()); }
+        while (v != null) { System.out.println("  V " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()); v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null; }
+        if (rb.getListData().size() > 0) rb.getAdapter().getView(0, null, rb.getListView().getRefreshableView());
+        assertTrue(ok);
         return find(main.getSupportFragmentManager(), ScoreNewFragment_c.class);
     }
 

@@ -14,6 +14,7 @@ import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
+import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.usercenter.help.dicuss.HelpRoomActivity;
 import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
 import com.ixvevel.qqsd.view.InputFrame;
@@ -84,6 +85,24 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j27_mineTabShowsUserAndSignReachesServer() throws Exception {
+        login();
+        server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"fans\":\"12\",\"friends\":\"8\",\"threads\":\"5\",\"adarr\":[]}"));
+        server.reply("20048", ok("{\"issign\":0}"));
+        com.ixvevel.qqsd.appconfig.AppConfigFactory.getConfig().setOutputLog(true);
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_MINE);
+        AppStart.run(() -> shows(main, "wang"), 10000);
+        dump(main);
+        System.out.println("### myhome " + server.requests("user/myhome/"));
+        assertTrue(shows(main, "wang"));
+        assertTrue(shows(main, "12") && shows(main, "签到"));
+        main.findViewById(R.id.tv_sign).performClick();
+        assertTrue(AppStart.run(() -> server.requests("20048").stream().anyMatch(r -> "2".equals(r.get("t"))), 10000));
+        assertTrue(AppStart.run(() -> shows(main, "已签到"), 5000));
+    }
+
+    @Test
     public void j27_personalInfoShowsServerDataAndCityPickIsSaved() throws Exception {
         login();
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"sex\":\"1\"}"));
@@ -91,10 +110,7 @@ public class UserCenterAJobsTest extends AppTestBase {
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
         dump(a);
         assertTrue(shows(a, "wang") && shows(a, "go team") && shows(a, "男"));
-        System.out.println("### addr view " + a.findViewById(UserInfoEditFragment.ID_INDEX_ADDR));
         a.findViewById(UserInfoEditFragment.ID_INDEX_ADDR).performClick();
-        AppStart.idle(300);
-        System.out.println("### dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         AppStart.dialog().findViewById(R.id.tv_ok).performClick();
         Map<String, String> sent = waitRequest("legal/upinfo/");
         assertEquals("北京", sent.get("province"));
@@ -120,11 +136,30 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
+    public void shieldingListRemoveReachesServerAndDropsRow() throws Exception {
+        login();
+        server.reply("user/block/", "{\"$by\":\"type\",\"$cases\":{\"2\":{\"$by\":\"page\",\"$cases\":{\"1\":"
+                + ok("[{\"userid\":\"20001\",\"nickname\":\"spammer\"}]") + ",\"*\":" + ok("[]") + "}},\"*\":" + ok("[]") + "}}");
+        server.reply("20067", ok("\"\""));
+        Activity a = AppStart.openLink("app://mysetting");
+        a.findViewById(R.id.rel_pinbi).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "spammer"), 10000));
+        Activity s = AppStart.current();
+        dump(s);
+        s.findViewById(R.id.tv_remove).performClick();
+        Map<String, String> sent = waitRequest("20067");
+        assertEquals("20001", sent.get("uid"));
+        assertEquals("2", sent.get("t"));
+        AppStart.idle(300);
+        dump(s);
+        assertFalse(shows(s, "spammer"));
+    }
+
+    @Test
     public void feedbackEmptyIsRefusedThenTextIsSent() throws Exception {
         login();
         server.reply("20034", ok("\"\""));
         Activity a = AppStart.openLink("app://feedback");
-        dump(a);
         View submit = a.findViewById(R.id.tvRight);
         submit.performClick();
         assertTrue(toast("很抱歉,内容不能为空!"));
@@ -160,8 +195,6 @@ public class UserCenterAJobsTest extends AppTestBase {
         input.getbtSend().performClick();
         AppStart.run(() -> shows(a, "we will check"), 10000);
         dump(a);
-        ListView lv = a.findViewById(R.id.lsv_list);
-        System.out.println("### help list " + lv.getAdapter().getCount() + " children " + lv.getChildCount() + " h=" + lv.getHeight() + " reqs " + server.requests("socket:chat:message") + server.requests("socket:chat:enterRoom") + server.requests("socket:chat:feedback"));
         assertTrue(server.requests("socket:chat:message").get(0).get("data").contains("my app crashed"));
         assertTrue(shows(a, "my app crashed") && shows(a, "we will check"));
     }

@@ -2,6 +2,7 @@ package com.ixvevel.qqsd.usercenter.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,11 +15,25 @@ import android.widget.TextView;
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.usercenter.pocket.RedFragment;
+import com.ixvevel.qqsd.usercenter.usermain.PersonMainInfoFragment;
 import com.ixvevel.qqsd.usercenter.pocket.getcash.TixianFirstFragment;
 import com.ixvevel.qqsd.usercenter.pocket.getcash.TixianSecondFragment;
 
+import com.ixvevel.qqsd.AbsWXPayEntryActivity;
+import com.ixvevel.qqsd.usercenter.pocket.pay.PaySelectActivity;
+import com.ixvevel.qqsd.usercenter.pocket.paynew.PayResultItem;
+
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.usercenter.coupon.CouponUseableFragment;
+import com.ixvevel.qqsd.usercenter.pocket.paynew.GoodTypeConsts;
+import com.ixvevel.qqsd.usercenter.pocket.paynew.PayHelper;
+import com.ixvevel.qqsd.usercenter.pocket.paynew.PayUtils;
+import com.ixvevel.qqsd.usercenter.usermain.AttPersonManager;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.AppStart;
 
@@ -70,17 +85,18 @@ public class UserCenterBTest extends AppTestBase {
         server.reply("user/mycounts/", ok("{\"redpacket\":\"12.5\",\"money\":\"3\",\"couponnum\":\"2\",\"buyrecom\":\"4\"}"));
         server.reply("20044", ok("{\"money\":\"88.00\",\"ablemoney\":\"88\",\"limitmoney\":\"10\",\"canuseredpacket\":\"50\","
                 + "\"truename\":\"王小\",\"cardnum\":\"wx@pay.example\",\"mobile\":\"13800000001\"}"));
-        server.reply("20045", ok("[{\"redpacketcontent\":\"签到红包\",\"createtime\":\"2026-12-01 08:00\",\"redpacket\":\"+1.50\",\"taskid\":1}]"));
+        server.reply("20045", "{\"$by\":\"pageno\",\"$cases\":{\"1\":" + ok("[{\"redpacketcontent\":\"签到红包\",\"createtime\":\"2026-12-01 08:00\","
+                + "\"redpacket\":\"+1.50\",\"taskid\":1}]") + ",\"*\":" + ok("[]") + "}}");
         server.reply("20080", ok("{\"cash\":\"20\",\"fee\":\"0.4\",\"incash\":\"19.6\"}"));
         Activity wealth = open("mywealth");
         assertTrue(AppStart.texts(wealth).containsAll(java.util.Arrays.asList("12.5元", "3张", "2张", "4篇")));
         tapRow(wealth, "红包");
         Activity red = waitFor(RedFragment.class);
-        System.out.println(AppStart.texts(red));
         assertTrue(shows(red, "签到红包") && shows(red, "+1.50"));
         red.findViewById(R.id.tv_getmoney).performClick();
         Activity cash = waitFor(TixianFirstFragment.class);
-        System.out.println(AppStart.texts(cash));
+        cash.findViewById(R.id.tv_next001).performClick();
+        assertEquals("请补全提款信息", ShadowToast.getTextOfLatestToast());
         EditText amount = cash.findViewById(R.id.ed_money);
         amount.setText("5");
         cash.findViewById(R.id.tv_next001).performClick();
@@ -89,7 +105,111 @@ public class UserCenterBTest extends AppTestBase {
         cash.findViewById(R.id.tv_next001).performClick();
         Activity second = waitFor(TixianSecondFragment.class);
         assertEquals("20", server.requests("20080").get(0).get("cash"));
-        System.out.println(AppStart.texts(second));
+        assertTrue(shows(second, "19.6"));
+    }
+
+    @Test
+    public void j31_fansThenPersonPageThenFollow() throws Exception {
+        server.reply("legal/myfans/", ok("[{\"userid\":\"20007\",\"nickname\":\"红魔小李\",\"eachother\":\"0\"}]"));
+        server.reply("user/otheruser/", ok("{\"userid\":\"20007\",\"nickname\":\"红魔小李\",\"fans\":\"12\",\"isfllowed\":\"0\"}"));
+        server.reply("user/dealfriend/", ok("\"\""));
+        Activity fans = open("myfans");
+        assertTrue(shows(fans, "红魔小李"));
+        tapRow(fans, "红魔小李");
+        Activity person = waitFor(PersonMainInfoFragment.class);
+        assertEquals("20007", server.requests("user/otheruser/").get(0).get("touid"));
+        assertTrue(shows(person, "粉丝12"));
+        person.findViewById(R.id.iv_attention).performClick();
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null, 5000));
+        assertEquals("1", server.requests("user/dealfriend/").get(0).get("type"));
+        assertTrue(AppStart.texts(AppStart.dialog().getWindow().getDecorView()).get(0).startsWith("您已成功关注\"红魔小李"));
+    }
+
+    @Test
+    public void couponChosenAtPayLowersThePriceAndGoesWithTheOrderNoCouponRestoresIt() throws Exception {
+        server.reply("user/money/", ok("{\"money\":\"0\",\"coupon\":[{\"id\":\"c1\",\"note\":\"满10可用\",\"amount\":3}]}"));
+        server.reply("pay/order/", ok("\"order=T2\""));
+        Activity host = AppStart.launch(Activity.class, null);
+        PayHelper.create().setPriceId("t1").setMoney("10").setGoodType(GoodTypeConsts.GOOD_TYPE_THREAD).startPay(host);
+        Activity pay = waitFor(null);
+        assertTrue(shows(pay, "1张可用"));
+        pay.findViewById(R.id.view_youhui).performClick();
+        Activity coupons = waitFor(CouponUseableFragment.class);
+        tapRow(coupons, "有效期至null");
+        returnResult(coupons);
+        assertTrue(shows(pay, "￥7.00") && shows(pay, "已优惠￥3.00元"));
+        pay.findViewById(R.id.sv_viewpoint_result).performClick();
+        assertTrue(AppStart.run(() -> !server.requests("pay/order/").isEmpty(), 5000));
+        assertTrue(server.requests("pay/order/").get(0).get("attach").contains("\"cid\":\"c1\""));
+        pay.findViewById(R.id.view_youhui).performClick();
+        coupons = waitFor(CouponUseableFragment.class);
+        coupons.findViewById(R.id.tv001).performClick();
+        returnResult(coupons);
+        assertTrue(shows(pay, "￥10.00") && shows(pay, "已优惠￥0元"));
+    }
+
+    @Test
+    public void payTypeBits() {
+        PayHelper helper = PayHelper.create().setPayTypeExcept(8);
+        assertEquals(23, helper.getPayType());
+        assertTrue(helper.isPayTypeEnable(2) && helper.isPayTypeEnable(3) && !helper.isPayTypeEnable(9));
+        assertTrue(PayUtils.isPayTypeEnable(1, 9));
+        AppSaveData.getAppConst().setPaytype("1,5");
+        assertEquals(9, PayUtils.serverPayType2LocalType("x"));
+        assertEquals(0, PayUtils.serverPayType2LocalType(""));
+        assertEquals("买球币", GoodTypeConsts.getGoodTypeString(GoodTypeConsts.GOOD_TYPE_COIN));
+        assertEquals("undifine", GoodTypeConsts.getGoodTypeString(GoodTypeConsts.GOOD_TYPE_CHANGENAME));
+    }
+
+    @Test
+    public void followAlreadyFollowedCountsAsDoneUnfollowErrorShowsServerMessage() throws Exception {
+        Activity host = AppStart.launch(Activity.class, null);
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        server.reply("user/dealfriend/", "{\"code\":-301,\"msg\":\"已关注\",\"data\":\"\"}");
+        AttPersonManager.create(host).setUserID("20007").startFollow(true, done::set);
+        assertTrue(AppStart.run(() -> done.get() != null, 5000));
+        assertTrue(done.get() && AppStart.dialog() == null);
+        done.set(null);
+        server.reply("user/dealfriend/", "{\"code\":-1,\"msg\":\"操作太频繁\",\"data\":\"\"}");
+        AttPersonManager.create(host).setUserID("20007").startFollow(false, done::set);
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null, 5000));
+        assertTrue(AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("操作太频繁"));
+        assertEquals(null, done.get());
+        assertEquals("2", server.requests("user/dealfriend/").get(1).get("type"));
+    }
+
+    private static Activity last() {
+        return AppStart.opened.get(AppStart.opened.size() - 1);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the system would. */
+    private static Activity returnResult(Activity done) throws Exception {
+        Activity caller = AppStart.opened.get(AppStart.opened.indexOf(done) - 1);
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        AppStart.idle(300);
+        return caller;
+    }
+
+    @Test
+    public void buyTicketsGoesThroughPaySelectAndEndsUnpaid() throws Exception {
+        server.reply("pay/buylist/", ok("[{\"id\":\"p6\",\"describe\":\"6张球票\",\"money\":\"6\"}]"));
+        server.reply("user/money/", ok("{\"money\":\"1\",\"ticketng\":\"0\"}"));
+        server.reply("pay/order/", ok("\"order=T1\""));
+        Activity buy = open("buymoney");
+        assertTrue(shows(buy, "6张球票") && shows(buy, "￥6"));
+        tapRow(buy, "6张球票");
+        Activity pay = waitFor(null);
+        assertTrue(pay instanceof PaySelectActivity);
+        assertTrue(shows(pay, "红包支付(余额1元,余额不足)"));
+        pay.findViewById(R.id.sv_viewpoint_result).performClick();
+        assertTrue(AppStart.run(() -> last() instanceof AbsWXPayEntryActivity, 10000));
+        Activity entry = last();
+        assertTrue(server.requests("pay/order/").get(0).get("attach").contains("\"pid\":\"p6\""));
+        assertTrue(entry.isFinishing());
+        assertTrue(returnResult(entry).isFinishing());
+        assertEquals(-2, ((PayResultItem) shadowOf(pay).getResultIntent().getSerializableExtra("id1")).payStatus);
+        returnResult(pay);
+        assertEquals(0, shadowOf(buy).getResultCode());
     }
 
     static <T> T find(View v, Class<T> c) {

@@ -31,8 +31,10 @@ public abstract class LinearLayoutAdapter<T> implements View.OnClickListener {
         mContext = layout.getContext();
         mMultiItemViewType = multiItemViewType;
         initDatas();
+        // Not through setDatas: a subclass's override would run before its own fields are set.
         if (list != null) {
-            setDatas(list);
+            mList = list;
+            notifyDataSetChanged();
         }
     }
 
