@@ -327,6 +327,7 @@ public final class StubServer {
         Configuration config = new Configuration();
         config.setHostname(address);
         config.setPort(443);
+        config.getSocketConfig().setReuseAddress(true);
         try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {
             config.setKeyStore(new java.io.ByteArrayInputStream(readAll(in)));
         }

@@ -57,6 +57,7 @@ import com.ixvevel.qqsd.usercenter.pocket.qiupiao.BuyQiupiaoFragment;
 import com.ixvevel.qqsd.usercenter.pocket.qiupiao.QiuPiaoFragment;
 import com.ixvevel.qqsd.usercenter.post.UserPostFragment;
 import com.ixvevel.qqsd.usercenter.setting.SettingMainFragment;
+import com.ixvevel.qqsd.usercenter.setting.accout.AccountManagerFragment;
 import com.ixvevel.qqsd.usercenter.setting.SuggestionFragment;
 import com.ixvevel.qqsd.usercenter.usermain.PersonMainInfoFragment;
 import com.ixvevel.qqsd.util.log.LogUitls;
@@ -508,6 +509,10 @@ public class AppGoManager {
                 break;
             case AppGoManager.ACTION_MYSETTING:
                 startFragmentActivity(SettingMainFragment.class);
+                break;
+            case AppGoManager.ACTION_MYACCOUNTMANAGER:
+            case AppGoManager.ACTION_MYACCOUNTBINDING:
+                startFragmentActivity(AccountManagerFragment.class);
                 break;
             case AppGoManager.ACTION_USER:
                 PersonMainInfoFragment.launch(mContext, dataParser.getFirstParam());
