@@ -58,6 +58,10 @@ public final class StubServer {
     public static final String[][] SOCKETS = {{"score", NET + "2"}, {"chat", NET + "3"},
             {"live", NET + "4"}, {"redpacket", NET + "5"}, {"videolive", NET + "6"}};
 
+    static final String[] CLIENT_EVENTS = {"enterRoom", "exitRoom", "fixtureRoom", "message", "pullhistory",
+            "feedback", "shield", "tipoff", "adminTipOff", "clearAll", "setupVoice", "sendRedpacket", "updateConfig",
+            "updateLiveOddsConfig", "updateMatchListLiveOddsConfig", "updateBasketballOddsConfig"};
+
     private final File dataDir;
     private final Map<String, JSONObject> replies = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, String>>> requests = new ConcurrentHashMap<>();
@@ -351,6 +355,11 @@ public final class StubServer {
             } catch (IOException ignored) {
             }
         });
+        // netty-socketio hands an event to interceptors only when some listener has its name: the names the
+        // app emits get one (a test may add more with socket(name).addEventListener)
+        for (String event : CLIENT_EVENTS) {
+            server.addEventListener(event, Object.class, (client, data, ack) -> { });
+        }
         server.addEventInterceptor((client, event, args, ack) -> {
             record("socket:" + name + ":" + event, Collections.singletonMap("data", args.isEmpty() ? "" : String.valueOf(args.get(0))));
             server.getBroadcastOperations().sendEvent(event, client, args.toArray());

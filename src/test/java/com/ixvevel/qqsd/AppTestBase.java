@@ -55,6 +55,7 @@ public abstract class AppTestBase {
         JSuidManager.getInstance().jsUid = "";
         JSuidManager.getInstance().oaid = "";
         field(AppIData.class, "instance").set(null, null);
+        field(AppSaveData.class, "appIData").set(data, AppIData.getInstance());
     }
 
     private static Field field(Class<?> c, String name) throws Exception {

@@ -118,6 +118,22 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(shows(AppStart.current(), "61%"));
     }
 
+    /** J33's tools as their own routes open: each screen lists what its api gave (cold-hot: j33). */
+    @Test
+    public void j33_toolRoutesOpenTheirScreensWithTheServersMatches() throws Exception {
+        String[][] tools = {
+                {"servicelimit", "40033", "[{\"team\":\"Lazio\",\"history\":\"5\",\"maxplate\":\"7\"}]", "Lazio"},
+                {"servicesameodd", "41112", "[{\"hname\":\"Roma\",\"aname\":\"Milan\"}]", "Roma"},
+                {"servicemaster", "60007", "{\"type\":0,\"count\":\"10\",\"right\":\"7\",\"rightrate\":\"70\",\"list\":[{\"fid\":\"1\",\"home\":\"Ajax\",\"away\":\"PSV\"}]}", "Ajax"},
+                {"servicesingledouble", "60002", "{\"today\":[{\"home\":\"Porto\",\"away\":\"Braga\"}],\"yesterday\":[]}", "Porto"},
+                {"servicepanhelper", "60600", "{\"fixtures\":[{\"day\":\"12-20\",\"week\":\"Sat\",\"rows\":[{\"fid\":\"1\",\"hname\":\"Celtic\",\"aname\":\"Hearts\"}]}],\"max\":\"9\",\"avg\":\"5\",\"buynum\":\"12\",\"stats\":[]}", "Celtic"}};
+        for (String[] t : tools) {
+            server.reply(t[1], ok(t[2]));
+            Activity a = AppStart.openLink("app://" + t[0]);
+            assertTrue(t[0] + " " + AppStart.texts(a), AppStart.run(() -> AppStart.texts(a).toString().contains(t[3]), 5000));
+        }
+    }
+
     @Test
     public void j34_newsListPagesByLastThreadAndOpensThePost() throws Exception {
         server.reply("10061", "{\"$by\":\"id\",\"$cases\":{\"\":" + ok("[{\"threadid\":\"501\",\"title\":\"City sign a striker\",\"type\":\"0\"}]") + ",\"*\":" + ok("[]") + "}}");
@@ -128,18 +144,74 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> at(PostDetailFragment.class), 5000));
     }
 
+    /** Taps view id of the screen's fragment (its layout's own, not the title bar's) or activity. */
+    private static void click(Activity a, int id) {
+        View v = a instanceof com.ixvevel.qqsd.lib.base.FragmentContainerActivity
+                ? ((com.ixvevel.qqsd.lib.base.FragmentContainerActivity) a).getFragment().findViewByID(id) : a.findViewById(id);
+        v.performClick();
+    }
+
+    /** A live socket event of room r31 of live 31. */
+    private static String room(String data) {
+        return "{\"roomId\":\"r31\",\"workid\":\"31\"," + data + "}";
+    }
+
     @Test
-    public void j35_liveFromPostShowsDetailAndEntersRoom() throws Exception {
+    public void j35_liveListCreatesALiveAndItsDetailEntersTheRoomChat() throws Exception {
         AppSaveData.getUserVInfo().setDatas("10001", "fan", "tk-10001", "");
-        server.reply("60500", ok("{\"userid\":\"20002\",\"nickname\":\"Host Lee\",\"title\":\"Derby talk\",\"summary\":\"Who wins\",\"isbuy\":1,\"livestatus\":1}"));
+        AppSaveData.getUserInfoItem().ispresenter = 1;
+        server.reply("60512", "{\"$by\":\"time\",\"$cases\":{\"\":" + ok("[{\"id\":\"31\",\"nickname\":\"Host Lee\",\"title\":\"Derby talk\",\"status\":1,\"starttime\":\"t\"}]") + ",\"*\":" + ok("[]") + "}}");
+        server.reply("20088", ok("\"1\""));
+        server.reply("60520", ok("\"0\""));
+        server.reply("60513", ok("{\"summary\":\"Tactics fan\",\"keyword\":\"EPL\"}"));
+        server.reply("60511", ok("\"\""));
+        server.reply("60500", ok("{\"userid\":\"20002\",\"nickname\":\"Host Lee\",\"title\":\"Derby talk\",\"isbuy\":1,\"livestatus\":1}"));
         server.reply("60501", ok("{\"livestatus\":1}"));
-        // As a post's live badge opens it (PostDetailFragment R.id.sbrLive).
-        MainNewActivity main = startToMain();
-        android.content.Intent i = com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils.getFragmentIntent(main, LiveDetailFragment.class, "31");
-        AppStart.launch(com.ixvevel.qqsd.lib.base.FragmentContainerActivity.class, i);
+        server.reply("60505", ok("{\"props\":[{\"priceid\":\"p1\",\"price\":\"5\",\"name\":\"Rose\"}]}"));
+        Activity list = AppStart.openLink("app://live");
+        assertTrue(AppStart.run(() -> shows(list, "Derby talk"), 5000));
+        // create: the required fields are checked, the time comes from the day/time picker
+        click(list, R.id.tvRight);
+        assertTrue(AppStart.run(() -> shows(AppStart.current(), "Tactics fan"), 5000));
+        Activity form = AppStart.current();
+        click(form, R.id.tvRight);
+        assertEquals("必填信息没填完", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) form.findViewById(R.id.et_theme)).setText("Cup final");
+        ((android.widget.EditText) form.findViewById(R.id.et_price)).setText("3");
+        click(form, R.id.et_time);
+        AppStart.idle(300);
+        AppStart.dialog().findViewById(R.id.tv_ok).performClick();
+        click(form, R.id.tvRight);
+        ((com.ixvevel.qqsd.lib.widget.SimpleDialog) AppStart.dialog()).getBtnRight().performClick();
+        assertTrue(AppStart.run(form::isFinishing, 5000));
+        assertEquals("Cup final", server.requests("60511").get(0).get("title"));
+        assertEquals("Tactics fan", server.requests("60511").get(0).get("summary"));
+        // detail (host info) and into the room, whose chat goes over the live socket
+        tapRow(list, "Derby talk");
         assertTrue(AppStart.run(() -> at(LiveDetailFragment.class) && shows(AppStart.current(), "主持人: Host Lee"), 5000));
-        AppStart.current().findViewById(R.id.ll_enter).performClick();
-        assertTrue(AppStart.run(() -> !server.requests("60501").isEmpty(), 5000));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.ixvevel.qqsd.common.Constants.audioPermissions);
+        com.corundumstudio.socketio.SocketIOServer live = server.socket("live");
+        for (String e : new String[]{"getRoomId", "enterRoom", "message"}) live.addEventListener(e, Object.class, (c, d, ack) -> { });
+        click(AppStart.current(), R.id.ll_enter);
+        assertTrue(AppStart.run(() -> !server.requests("socket:live:getRoomId").isEmpty(), 10000));
+        Activity room = AppStart.current();
+        assertTrue(room instanceof com.ixvevel.qqsd.bye.live.new11.LiveStreamingActivity2);
+        live.getBroadcastOperations().sendEvent("getRoomId", room("\"x\":0"));
+        assertTrue(AppStart.run(() -> !server.requests("socket:live:enterRoom").isEmpty(), 5000));
+        String user = "\"{\\\"userId\\\":\\\"%s\\\",\\\"nickname\\\":\\\"%s\\\"}\"";
+        live.getBroadcastOperations().sendEvent("roominfo", room("\"masterid\":\"20002\",\"roommate\":[" + String.format(user, "20002", "Host Lee") + "," + String.format(user, "10001", "fan") + "]"));
+        AppStart.idle(500);
+        live.getBroadcastOperations().sendEvent("message", room("\"userId\":\"20002\",\"id\":\"7\",\"type\":\"1\",\"content\":\"Kick-off soon\",\"seq\":\"s1\",\"addtime\":\"\""));
+        assertTrue(AppStart.run(() -> shows(room, "Kick-off soon") && shows(room, "Host Lee  主持人"), 5000));
+        ((android.widget.EditText) room.findViewById(R.id.edt_input_edit)).setText("Go City");
+        click(room, R.id.bt_input_send);
+        assertTrue(AppStart.run(() -> !server.requests("socket:live:message").isEmpty(), 5000));
+        assertTrue(server.requests("socket:live:message").get(0).get("data").contains("\"content\":\"Go City\""));
+        assertTrue(shows(room, "Go City"));
+        // gifts: the popup lists what 60505 gave
+        click(room, R.id.im_inputgift);
+        assertTrue(AppStart.run(() -> !server.requests("60505").isEmpty(), 5000));
+        assertTrue(AppStart.texts(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("Rose"));
     }
 
     @Test

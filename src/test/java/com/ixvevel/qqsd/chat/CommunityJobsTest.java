@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
@@ -13,10 +20,22 @@ import com.ixvevel.qqsd.chat.detail.PostDetailFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailPointFragment;
 import com.ixvevel.qqsd.usercenter.pocket.pay.PaySelectActivity;
 import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.chat.search.SearchRenFragment;
+import com.ixvevel.qqsd.mainjob.community.CommunityHolderFragment;
+import com.ixvevel.qqsd.chat.send.RichTextEditor;
+import com.ixvevel.qqsd.chat.send.SendTopicFragment;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.AppStart;
 
@@ -29,21 +48,29 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     /** Texts of every row the list views under v's adapters make, shown or scrolled away. */
-    static java.util.List<String> rows(android.view.View v) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (v instanceof android.widget.AbsListView && ((android.widget.AbsListView) v).getAdapter() != null) {
-            android.widget.Adapter ad = ((android.widget.AbsListView) v).getAdapter();
-            for (int i = 0; i < ad.getCount(); i++) collect(ad.getView(i, null, (android.view.ViewGroup) v), out);
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(rows(((android.view.ViewGroup) v).getChildAt(i)));
+    static List<String> rows(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) {
+            Adapter ad = ((AbsListView) v).getAdapter();
+            for (int i = 0; i < ad.getCount(); i++) collect(ad.getView(i, null, (ViewGroup) v), out);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(rows(((ViewGroup) v).getChildAt(i)));
         }
         return out;
     }
 
-    private static void collect(android.view.View v, java.util.List<String> out) {
-        if (v == null || v.getVisibility() != android.view.View.VISIBLE) return;
-        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    private static void collect(View v, List<String> out) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The notice-read flag is kept for the process; each test starts as a fresh process. */
+    @Before
+    public void forgetNoticeRead() throws Exception {
+        Field f = ChatNoticeUtil.class.getDeclaredField("util");
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     private void login() {
@@ -59,7 +86,7 @@ public class CommunityJobsTest extends AppTestBase {
         server.reply("10044", ok("{\"title\":\"社区公约\",\"content\":\"文明发言\"}"));
         server.reply("20089", ok("{\"num\":1}"));
         Activity a = AppStart.openLink("app://thread://502");
-        assertTrue(AppStart.texts(a).containsAll(java.util.Arrays.asList("曼城能否拿下三分", "主队优势明显", "同意楼主")));
+        assertTrue(AppStart.texts(a).containsAll(Arrays.asList("曼城能否拿下三分", "主队优势明显", "同意楼主")));
         a.findViewById(R.id.tv_reply).performClick();
         assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000));
         ((SimpleDialog) AppStart.dialog()).getSingleButton().performClick();
@@ -71,7 +98,6 @@ public class CommunityJobsTest extends AppTestBase {
         AppStart.dialog().findViewById(R.id.bt_input_send).performClick();
         assertTrue(AppStart.run(() -> !server.requests("comment/addlegalpost/").isEmpty(), 5000));
         assertEquals("我也看好主队", server.requests("comment/addlegalpost/").get(0).get("content"));
-        AppStart.idle(1000);
         assertTrue(AppStart.run(() -> rows(a.getWindow().getDecorView()).contains("我也看好主队"), 5000));
         server.reply("thread/upsupport/", ok("{}"));
         a.findViewById(R.id.im_inputgood).performClick();
@@ -88,8 +114,8 @@ public class CommunityJobsTest extends AppTestBase {
         MainNewActivity main = startToMain();
         main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
         assertTrue(AppStart.run(() -> rows(main.getWindow().getDecorView()).contains("曼城能否拿下三分"), 10000));
-        assertTrue(rows(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("本周赛程已更新", "公告", "老球迷")));
-        android.widget.ListView list = list(main.getWindow().getDecorView(), "曼城能否拿下三分");
+        assertTrue(rows(main.getWindow().getDecorView()).containsAll(Arrays.asList("本周赛程已更新", "公告", "老球迷")));
+        ListView list = list(main.getWindow().getDecorView(), "曼城能否拿下三分");
         int pos = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
         assertTrue(AppStart.run(() -> PostDetailFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
@@ -127,48 +153,85 @@ public class CommunityJobsTest extends AppTestBase {
         server.reply("legalrecom/threadinfo/", viewpoint("1"));
         server.reply("comment/legalindex", ok("[]"));
         Activity a = AppStart.openLink("app://viewpoint://601");
-        assertTrue(shows(a, "详细分析内容"));
+        assertTrue(AppStart.run(() -> shows(a, "详细分析内容"), 5000));
         assertFalse(shows(a, "18球票"));
     }
 
     @Test
-    public void j23_probe() throws Exception {
+    public void j23_communityPostButtonOpensEditorTooShortIsRefusedThenPostIsSent() throws Exception {
         login();
-        AppSaveData.getInstance().setUserLevel("lv5");
-        ((com.ixvevel.qqsd.appconfig.BaseAppConfig) com.ixvevel.qqsd.appconfig.AppConfigFactory.getConfig()).setOutputLog(true);
+        server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"grade\":\"5\"}"));
         server.reply("10044", ok("{\"title\":\"社区公约\",\"content\":\"文明发言\"}"));
         server.reply("20089", ok("{\"num\":1}"));
+        server.reply("thread/addLegalthread/", ok("{}"));
         MainNewActivity main = startToMain();
         main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
         AppStart.idle(1000);
         click(main.getWindow().getDecorView(), "社区");
-        AppStart.idle(2000);
-        System.out.println("TEXTS " + AppStart.texts(main));
-        android.view.View menu = main.findViewById(R.id.tv_menu);
+        AppStart.idle(1000);
+        View menu = main.findViewById(R.id.tv_menu);
         menu.performClick();
-        AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000);
+        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000));
         ((SimpleDialog) AppStart.dialog()).getSingleButton().performClick();
         menu.performClick();
-        AppStart.idle(2000);
-        System.out.println("FRAG " + fragmentOf(AppStart.current()) + (AppStart.dialog() == null ? "" : AppStart.texts(AppStart.dialog().getWindow().getDecorView())) + server.requests("20089") + AppSaveData.getUserLevel().isSendPost());
+        assertTrue(AppStart.run(() -> SendTopicFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity send = AppStart.current();
+        ((RichTextEditor) send.findViewById(R.id.aedt_content)).getCurrentEditText().setText("看好");
+        send.findViewById(R.id.tvRight).performClick();
+        assertEquals("至少输入5个字", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.edit_title)).setText("周末英超前瞻分析");
+        send.findViewById(R.id.tvRight).performClick();
+        assertTrue(AppStart.run(() -> !server.requests("thread/addLegalthread/").isEmpty(), 5000));
+        Map<String, String> sent = server.requests("thread/addLegalthread/").get(0);
+        assertEquals("周末英超前瞻分析", sent.get("title"));
+        assertEquals("1", sent.get("gid"));
+        assertTrue(AppStart.run(send::isFinishing, 5000));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j25_searchUsersFromCommunityNoMatchMessageThenFollowAFoundUser() throws Exception {
+        login();
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
+        AppStart.idle(500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommunityHolderFragment) f.getView().findViewById(R.id.tvRight).performClick();
+        }
+        assertTrue(AppStart.run(() -> SearchRenFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity search = AppStart.current();
+        EditText box = search.findViewById(R.id.et_searchcontent);
+        server.reply("other/legalsearchuser", ok("[]"));
+        box.setText("无此人");
+        search.findViewById(R.id.tv_back).performClick();
+        assertTrue(AppStart.run(() -> shows(search, "暂无匹配的搜索结果"), 5000));
+        server.reply("other/legalsearchuser", ok("[{\"userid\":\"10002\",\"nickname\":\"老球迷\",\"fans\":12}]"));
+        box.setText("老球");
+        search.findViewById(R.id.tv_back).performClick();
+        assertTrue(AppStart.run(() -> shows(search, "老球迷") && shows(search, "粉丝 12"), 5000));
+        assertEquals("老球", server.requests("other/legalsearchuser").get(1).get("nickname"));
+        server.reply("user/dealfriend/", ok("{}"));
+        click(search.getWindow().getDecorView(), "+关注");
+        assertTrue(AppStart.run(() -> shows(search, "已关注") && shows(search, "粉丝 13"), 5000));
+        assertEquals("10002", server.requests("user/dealfriend/").get(0).get("touid"));
     }
 
     /** Clicks the first shown view under v whose text is text. */
-    static boolean click(android.view.View v, String text) {
+    static boolean click(View v, String text) {
         if (!v.isShown()) return false;
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v.performClick();
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (click(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
     }
 
     /** The first list view under v whose rows show text. */
-    static android.widget.ListView list(android.view.View v, String text) {
-        if (v instanceof android.widget.ListView && rows(v).contains(text)) return (android.widget.ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.ListView l = list(((android.view.ViewGroup) v).getChildAt(i), text);
+    static ListView list(View v, String text) {
+        if (v instanceof ListView && rows(v).contains(text)) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i), text);
                 if (l != null) return l;
             }
         }

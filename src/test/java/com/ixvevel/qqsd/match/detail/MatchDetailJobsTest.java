@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.corundumstudio.socketio.SocketIOServer;
-
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
@@ -17,6 +16,10 @@ import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.AppStart;
 
@@ -26,10 +29,8 @@ public class MatchDetailJobsTest extends AppTestBase {
     private static final String DETAIL = FBallDetailFragment_new.class.getName();
     private static final String MATCH = "{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"homename\":\"巴塞罗那\",\"awayname\":\"皇家马德里\","
             + "\"lname\":\"西甲\",\"hscore\":2,\"ascore\":1,\"halfstarttime\":\"2026-01-01 20:00:00\"}}";
-
-    private static final java.util.Set<Object> LISTENED = new java.util.HashSet<>();
-
-    protected Activity openScratch() throws Exception { return open(); }
+    /** Socket servers given no-op listeners already (the stand-in lives for the whole run). */
+    private static final Set<Object> LISTENED = new HashSet<>();
 
     private Activity open() throws Exception {
         AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
@@ -41,24 +42,35 @@ public class MatchDetailJobsTest extends AppTestBase {
         return a;
     }
 
-    static String dump(android.view.View v, String ind) {
-        String s = "\n" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight();
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s += dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
-        return s;
-    }
-
     @Test
     public void j12_detailShowsMatchEventsStatsAndAVoteReachesServer() throws Exception {
         server.reply("41110", ok("[{\"event\":[23,1,1],\"player\":\"梅西\"}]"));
         server.reply("40027", ok("[[\"角球\",\"7\",\"3\",\"cn\"]]"));
         Activity a = open();
         AppStart.idle(1500);
-        assertTrue(AppStart.texts(a).containsAll(java.util.Arrays.asList("西甲", "巴塞罗那", "2", "皇家马德里", "1", "梅西", "23'", "7")));
+        assertTrue(AppStart.texts(a).containsAll(Arrays.asList("西甲", "巴塞罗那", "2", "皇家马德里", "1", "梅西", "23'", "7")));
         server.reply("team/voteinfos/", ok("[{\"select\":\"3\",\"rate\":\"60\",\"isselected\":\"1\"},{\"select\":\"1\",\"rate\":\"10\"},{\"select\":\"0\",\"rate\":\"30\"}]"));
         server.reply("team/addvote/", ok("\"\""));
         a.findViewById(R.id.rl_pl).performClick();
         assertTrue(AppStart.run(() -> shows(a, "胜60%"), 10000));
         assertEquals("3", server.requests("team/addvote/").get(0).get("select"));
+    }
+
+    @Test
+    public void lineupAndOpinionTabsShowServerDataEmptyListsShowTheirMessage() throws Exception {
+        server.reply("41111", ok("{\"type\":\"2\",\"home\":{\"zhenxing\":\"4-3-3\",\"shoufa\":[{\"name\":\"梅西\"}],"
+                + "\"shangbing\":[{\"player\":\"佩德里\",\"influence\":[]}]},\"away\":{\"shoufa\":[],\"shangbing\":[]}}"));
+        server.reply("correct/endfixarticle/", "{\"$by\":\"isjx\",\"$cases\":{\"1\":" + ok("[]") + ",\"0\":"
+                + ok("[{\"threadid\":\"88\",\"nickname\":\"老王\",\"partcontent\":\"巴萨主场稳胜\",\"fixtures\":{}}]") + "}}");
+        Activity a = open();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        assertTrue(AppStart.run(() -> shows(a, "梅西") && shows(a, "4-3-3") && shows(a, "佩德里"), 10000));
+        pager.setCurrentItem(3);
+        assertTrue(AppStart.run(() -> shows(a, "本场暂无精选观点") && shows(a, "巴萨主场稳胜"), 10000));
+        server.reply("41101", ok("[]"));
+        pager.setCurrentItem(4);
+        assertTrue(AppStart.run(() -> shows(a, "暂无分析数据"), 10000));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixvevel.qqsd.match.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,8 +11,24 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.basketball.BasketBall;
+import com.ixvevel.qqsd.match.basketball.db.DataDelayerHelper;
+import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterConfig;
+import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterItem;
+import com.ixvevel.qqsd.lib.base.FragmentContainerActivity;
+import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.match.game.GameFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.AppStart;
 
@@ -27,7 +44,11 @@ public class OtherJobsTest extends AppTestBase {
 
     /** Taps the shown view with this text: its list row, or its nearest clickable parent. */
     private void tap(String text) throws Exception {
-        View v = find(AppStart.current().getWindow().getDecorView(), text);
+        tap(AppStart.current().getWindow().getDecorView(), text);
+    }
+
+    private void tap(View root, String text) throws Exception {
+        View v = find(root, text);
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
@@ -64,6 +85,23 @@ public class OtherJobsTest extends AppTestBase {
             + "\"aid\":\"2\",\"aname\":\"Warriors\",\"hscore\":\"88\",\"ascore\":\"80\",\"status\":\"2\",\"vsdate\":\"2026-12-17 10:00:00\"}";
 
     @Test
+    public void j14_basketballTabShowsScoresAndOpensDetail() throws Exception {
+        server.reply("43000", ok("{\"time\":\"1765900000\",\"list\":[" + BB + "]}"));
+        server.reply("43004", ok(BB));
+        AppSaveData.getAppConst().setScorePageType(1);
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
+        assertTrue(see("Lakers"));
+        assertEquals("1", asked("43000", "t"));
+        assertTrue(AppStart.run(() -> !server.socket("score").getAllClients().isEmpty(), 10000));
+        server.socket("score").getBroadcastOperations().sendEvent("basketball_change",
+                "{\"data\":{\"fid\":\"901\",\"status\":\"3\",\"hscore\":\"93\",\"ascore\":\"80\"}}");
+        assertTrue(see("93"));
+        tap("Lakers");
+        assertEquals("901", asked("43004", "fid"));
+    }
+
+    @Test
     public void j15_basketballDetailShowsMatchAndAnalysis() throws Exception {
         server.reply("43004", ok(BB));
         server.reply("43005", ok("{\"tidian\":[\"Lakers won 5 in a row\"],\"ranks\":[],\"hinjurys\":[],\"ainjurys\":[]}"));
@@ -85,6 +123,22 @@ public class OtherJobsTest extends AppTestBase {
         server.reply("bteam/info/", ok("{\"teamname\":\"Lakers\",\"logo\":\"\"}"));
         AppStart.openLink("app://scorebballteam://1");
         assertTrue(see("Lakers"));
+    }
+
+    /** The e-sports list is not a page of the score tab in this version (ScoreHolder1Fragment holds
+     * football and basketball), so it opens as the app opens its fragment pages. */
+    @Test
+    public void j17_esportsListByGameThenMatchDetail() throws Exception {
+        server.reply("71001", ok("[{\"gameid\":1,\"name\":\"LOL\"}]"));
+        server.reply("71003", ok("{\"matchs\":[{\"date\":\"2026-12-17\",\"sdate\":\"12-17\",\"list\":[{\"fixtureid\":\"77\","
+                + "\"gameid\":1,\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1}]}]}"));
+        AppLauncherUtils.startFragment(RuntimeEnvironment.getApplication(), GameFragment.class);
+        AppStart.idle(200);
+        ((FragmentContainerActivity) AppStart.current()).getFragment().setUserVisibleHint(true); // as the tab pager shows its page
+        assertTrue(see("EDG"));
+        assertEquals("1", asked("71003", "gid"));
+        tap("EDG");
+        assertEquals("77", asked("71007", "fid"));
     }
 
     @Test
@@ -126,5 +180,70 @@ public class OtherJobsTest extends AppTestBase {
         tap("2026/27");
         tap("2025/26");
         assertEquals("87", asked("50024", "sid"));
+    }
+
+    private static BasketBall ball(String fid, String lid, String status, String jc) {
+        BasketBall b = new BasketBall();
+        b.fid = fid;
+        b.lid = lid;
+        b.status = status;
+        b.jcordernum = jc;
+        return b;
+    }
+
+    private List<String> fids(List<BasketBall> list) {
+        List<String> out = new ArrayList<>();
+        for (BasketBall b : list) out.add(b.fid);
+        return out;
+    }
+
+    /** Basketball league filter: only the chosen leagues stay, live before not started; the lottery
+     * (竞彩) filter keeps only matches with an order number. */
+    @Test
+    public void bballFilterKeepsChosenLeaguesAndLotteryMatches() throws Exception {
+        List<List<BasketBall>> got = new ArrayList<>();
+        DataDelayerHelper.CallBackImpl cb = new DataDelayerHelper.CallBackImpl() {
+            @Override
+            public void onGetDataBasketBallItem(List<BasketBall> list) {
+                got.add(list);
+            }
+        };
+        DataDelayerHelper.getInstence().insertAllData(Arrays.asList(ball("1", "5", "1", "301"), ball("2", "7", "2", ""),
+                ball("3", "5", "3", "")), 0, Arrays.asList("5"), cb);
+        assertTrue(AppStart.run(() -> got.size() == 1, 5000));
+        assertEquals(Arrays.asList("3", "1"), fids(got.get(0)));
+        BBallFilterConfig.getConfig().getFilterItem(0).setFilterPager(BBallFilterItem.INNER_PAGE_JINCAI);
+        try {
+            DataDelayerHelper.getInstence().getAllLidList(Arrays.asList("5"), 0, cb);
+            assertTrue(AppStart.run(() -> got.size() == 2, 5000));
+            assertEquals(Arrays.asList("1"), fids(got.get(1)));
+        } finally {
+            BBallFilterConfig.getConfig().getFilterItem(0).setFilterPager(BBallFilterItem.INNER_PAGE_ALL);
+        }
+    }
+
+    /** E-sports viewpoints: when the server offers no way to post (71014 empty) the send button says so. */
+    @Test
+    public void esportsViewpointSendRefusedWhenServerOffersNoPlay() throws Exception {
+        AppSaveData.getUserVInfo().setDatas("10001", "fan", "tk-10001", "");
+        server.reply("71007", ok("{\"fixtureid\":\"77\",\"gameid\":1,\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1}"));
+        server.reply("71014", ok("\"\""));
+        AppStart.openLink("app://scoregamedetail://77");
+        tap("观点");
+        assertEquals("77", asked("71014", "fid"));
+        AppStart.current().findViewById(R.id.btn_send).performClick();
+        assertEquals("本场比赛暂不支持发布观点", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** League info: picking another season in the title menu reloads the shown page for that season. */
+    @Test
+    public void leagueSeasonChoiceReloadsPageWithThatSeason() throws Exception {
+        server.reply("50018", ok("[{\"sid\":\"88\",\"name\":\"2026/27\"},{\"sid\":\"87\",\"name\":\"2025/26\"}]"));
+        AppStart.openLink("app://scorefballleaguelib://36/88");
+        assertEquals("88", asked("50017", "sid"));
+        tap("2026/27");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "2025/26");
+        assertTrue(AppStart.run(() -> "87".equals(server.requests("50017").get(server.requests("50017").size() - 1).get("sid")), 5000));
+        assertTrue(see("2025/26"));
     }
 }

@@ -1,13 +1,28 @@
 package com.ixvevel.qqsd.match.score;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.SoundPool;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.other.MySoundPlayer;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.match.filter.MatchFilterMainFragment;
+import com.ixvevel.qqsd.match.filter.config.FilterAllConfig;
+import com.ixvevel.qqsd.match.score.goalinredpacket.GoalinRedpacket;
+import com.ixvevel.qqsd.match.score.setting.SettingSettingActivity;
 import com.ixvevel.qqsd.main.MainNewActivity;
 
 import org.junit.Before;
@@ -15,17 +30,14 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import stubserver.AppStart;
 
 /** Jobs J9-J11 (shared/JOBS.md): football scores from the main screen's score tab. */
 @Config(qualifiers = "w360dp-h780dp")
 public class ScoreJobsTest extends AppTestBase {
-    /** What the app emitted on the score socket ("event:data"), over the whole run. */
-    static final List<String> EMITTED = new CopyOnWriteArrayList<>();
-    static boolean listening;
 
     static String match(String fid, String lid, String lname, String h, String a) {
         return "{\"eid\":\"" + fid + "\",\"stateid\":1,\"lid\":\"" + lid + "\",\"lname\":\"" + lname + "\",\"hname\":\"" + h
@@ -40,12 +52,9 @@ public class ScoreJobsTest extends AppTestBase {
     @Before
     public void setUp() {
         ShadowEnvironment.addExternalDir("sdcard");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        EMITTED.clear();
-        if (!listening) {
-            listening = true;
-            server.socket("score").addEventInterceptor((client, event, args, ack) -> EMITTED.add(event + ":" + args.get(0)));
-        }
+        // The stand-in records a client's event only when the event has a listener (netty-socketio).
+        FilterAllConfig.getConfig().reset();
+        server.socket("score").addEventListener("updateConfig", String.class, (client, data, ack) -> { });
     }
 
     /** Start, score tab, the live list with the two matches of LIST. */
@@ -53,17 +62,7 @@ public class ScoreJobsTest extends AppTestBase {
         server.reply("match/eventlist/", ok(LIST));
         main = startToMain();
         main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
-        boolean ok = AppStart.run(() -> shows(main, "皇马"), 15000);
-        System.out.println("TEXTS0 " + AppStart.texts(main) + server.requests("match/eventlist/"));
-        ScoreNewRBFragment rb = find(main.getSupportFragmentManager(), ScoreNewRBFragment.class);
-        System.out.println("DATA " + rb.getListData().size());
-        android.view.View v = rb.getListView().getRefreshableView();
-        System.out.println("  LV children " + ((android.view.ViewGroup) v).getChildCount());
-        android.view.ViewGroup pg = (android.view.ViewGroup) rb.getListView().getParent();
-        for (int i = 0; i < pg.getChildCount(); i++) { android.view.View c = pg.getChildAt(i); System.out.println("  C " + c.getClass().getSimpleName() + " " + c.getWidth() + "x" + c.getHeight() + " vis=" + c.getVisibility()); }
-        while (v != null) { System.out.println("  V " + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()); v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null; }
-        if (rb.getListData().size() > 0) rb.getAdapter().getView(0, null, rb.getListView().getRefreshableView());
-        assertTrue(ok);
+        assertTrue(AppStart.run(() -> shows(main, "皇马"), 15000));
         return find(main.getSupportFragmentManager(), ScoreNewFragment_c.class);
     }
 
@@ -76,26 +75,106 @@ public class ScoreJobsTest extends AppTestBase {
         return null;
     }
 
-    private void push(String event, String json) throws Exception {
+    private boolean showsRow(String... texts) {
+        return Collections.indexOfSubList(AppStart.texts(main), Arrays.asList(texts)) >= 0;
+    }
+
+    private void push(String event, String json) {
         server.socket("score").getBroadcastOperations().sendEvent(event, json);
     }
 
     @Test
-    public void j9_liveListThenSocketScoreAndOddsThenEndListByDate() throws Exception {
+    public void j9_liveListThenSocketScoreOddsAndGoalSoundThenEndListByDate() throws Exception {
         ScoreNewFragment_c score = toScore();
         assertEquals("1", server.requests("match/eventlist/").get(0).get("t"));
-        assertTrue(shows(main, "曼城"));
-        assertTrue(AppStart.run(() -> EMITTED.contains("updateConfig:{\"matchlist_type\":1,\"cid\":3,\"oddstype\":\"asian\"}"), 10000));
+        assertTrue(showsRow("曼城", "0", "阿森纳", "0"));
+        assertTrue(AppStart.run(() -> !server.requests("socket:score:updateConfig").isEmpty(), 10000));
+        assertEquals("{\"matchlist_type\":1,\"cid\":3,\"oddstype\":\"asian\"}", server.requests("socket:score:updateConfig").get(0).get("data"));
 
         push("change", "{\"data\":[[\"9002\",\"1\",\"2,1,0\",\"0,0,1\",\"\",\"\",\"\",\"\",\"\",\"\",\"\"]]}");
-        assertTrue(AppStart.run(() -> shows(main, "2"), 10000));
+        assertTrue(AppStart.run(() -> showsRow("皇马", "2", "巴萨", "0"), 10000));
+        SoundPool pool = (SoundPool) field(MySoundPlayer.getInstance(), "soundPool");
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.goalsound));
+        ScoreNewRBFragment now = find(score.getChildFragmentManager(), ScoreNewRBFragment.class);
         push("odds_change", "{\"data\":{\"type\":\"euro\",\"fid\":\"9001\",\"win\":\"2.22\",\"draw\":\"3.10\",\"lost\":\"3.50\"}}");
-        assertTrue(AppStart.run(() -> shows(main, "2.22"), 10000));
+        assertTrue(AppStart.run(() -> "2.22".equals(now.getListData().get(0).w), 10000));
 
         server.reply("match/eventlist/", ok("{\"time\":1765929600,\"list\":[" + match("9003", "36", "英超", "切尔西", "热刺") + "]}"));
         score.getPstTabStip().getTextViewOfIndex(1).performClick();
         assertTrue(AppStart.run(() -> shows(main, "切尔西"), 10000));
-        main.findViewById(R.id.tv_score_headdate);
-        System.out.println("TEXTS " + AppStart.texts(main));
+        ScoreItemNewFragment end = (ScoreItemNewFragment) score.getCurrentFragment();
+        end.getView().findViewById(R.id.tv_score_headdate).performClick();
+        AppStart.dialog().findViewById(2).performClick();
+        assertTrue(AppStart.run(() -> server.requests("match/eventlist/").size() > 2, 10000));
+        assertEquals("3", server.requests("match/eventlist/").get(2).get("d"));
+    }
+
+    /** Clicks the nearest clickable view around the shown text. */
+    static void tap(android.view.View root, String text) {
+        android.view.View v = findText(root, text);
+        while (!v.isClickable()) v = (android.view.View) v.getParent();
+        v.performClick();
+    }
+
+    static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.view.View r = findText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j10_filterKeepsOnlyTheLeaguesPicked() throws Exception {
+        ScoreNewFragment_c score = toScore();
+        score.getTitleBar().getTvLeft().performClick();
+        assertTrue(AppStart.run(() -> MatchFilterMainFragment.class.getName().equals(fragmentOf(AppStart.current())), 10000));
+        Activity filter = AppStart.current();
+        assertTrue(AppStart.run(() -> shows(filter, "西甲"), 5000));
+        tap(filter.getWindow().getDecorView(), "西甲");
+        find(((FragmentActivity) filter).getSupportFragmentManager(), MatchFilterMainFragment.class).getTitleBar().getTvRight().performClick();
+        assertTrue(filter.isFinishing());
+        assertTrue(AppStart.run(() -> !shows(main, "皇马"), 10000));
+        assertTrue(shows(main, "曼城"));
+        assertEquals("[36]", FilterAllConfig.getConfig().getFilterItem(0).listLids.toString());
+    }
+
+    @Test
+    public void j11_settingsLoadFromServerAndNightSwitchIsSent() throws Exception {
+        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        server.reply("20040", "{\"$by\":\"isnight\",\"$cases\":{\"1\":" + ok("\"1\"") + ",\"*\":"
+                + ok("{\"defaultcompany\":[\"[3,Bet365]\"],\"vipcompany\":[\"[280,皇冠]\"],\"oddstype\":2,\"oddscompanyid\":280,\"isnight\":\"0\"}") + "}}");
+        ScoreNewFragment_c score = toScore();
+        score.getTitleBar().getTvRight().performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() instanceof SettingSettingActivity, 10000));
+        Activity set = AppStart.current();
+        assertTrue(AppStart.run(() -> shows(set, "欧赔") && shows(set, "皇冠"), 10000));
+        CheckBox night = set.findViewById(R.id.cb_setnight);
+        assertFalse(night.isChecked());
+        night.performClick();
+        assertTrue(AppStart.run(() -> server.requests("20040").size() > 1, 10000));
+        assertEquals("1", server.requests("20040").get(1).get("isnight"));
+        AppStart.idle(500);
+        assertTrue(night.isChecked());
+    }
+
+    @Test
+    public void goalRedPacketGrabShowsThePrize() throws Exception {
+        main = startToMain();
+        GoalinRedpacket dialog = new GoalinRedpacket(main);
+        dialog.setQiangSuccess("8.88", "元", "进球红包");
+        dialog.show();
+        dialog.findViewById(R.id.imageView).performClick();
+        assertTrue(AppStart.run(() -> AppStart.texts(dialog.getWindow().getDecorView()).contains("进球红包"), 10000));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_money)).getText().toString().startsWith("8.88"));
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

@@ -47,9 +47,6 @@ public class UserCenterAJobsTest extends AppTestBase {
         return server.requests(api).get(0);
     }
 
-    private static void dump(Activity a) {
-        System.out.println("### " + a.getClass().getSimpleName() + " " + fragmentOf(a) + " " + AppStart.texts(a) + " toast=" + ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void j26_codeLoginWithIssuedCodeLogsIn() throws Exception {
@@ -71,15 +68,13 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsServerMessageAndStaysLoggedOut() throws Exception {
-        server.reply("20001", "{\"$login\":\"password\",\"$fail\":{\"code\":-1,\"msg\":\"wrong password\",\"data\":\"\"}}");
+        server.reply("20001", "{\"$login\":\"password\"}");
         Activity a = AppStart.openLink("app://mywealth");
         type(a, R.id.et_phone, PHONE);
         type(a, R.id.et_pwd, "654321");
         a.findViewById(R.id.tv).performClick();
         a.findViewById(R.id.tv_loginenter).performClick();
-        AppStart.run(() -> toast("wrong password"), 10000);
-        dump(a);
-        assertTrue(toast("wrong password"));
+        assertTrue(AppStart.run(() -> toast("账号或密码错误"), 10000));
         assertEquals("654321", server.requests("20001").get(0).get("password"));
         assertFalse(AppSaveData.getUserVInfo().isOnLine());
     }
@@ -89,13 +84,9 @@ public class UserCenterAJobsTest extends AppTestBase {
         login();
         server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"fans\":\"12\",\"friends\":\"8\",\"threads\":\"5\",\"adarr\":[]}"));
         server.reply("20048", ok("{\"issign\":0}"));
-        com.ixvevel.qqsd.appconfig.AppConfigFactory.getConfig().setOutputLog(true);
         MainNewActivity main = startToMain();
         main.selectedPage(MainNewActivity.KEY_PAGE_MINE);
-        AppStart.run(() -> shows(main, "wang"), 10000);
-        dump(main);
-        System.out.println("### myhome " + server.requests("user/myhome/"));
-        assertTrue(shows(main, "wang"));
+        assertTrue(AppStart.run(() -> shows(main, "wang"), 10000));
         assertTrue(shows(main, "12") && shows(main, "签到"));
         main.findViewById(R.id.tv_sign).performClick();
         assertTrue(AppStart.run(() -> server.requests("20048").stream().anyMatch(r -> "2".equals(r.get("t"))), 10000));
@@ -108,7 +99,6 @@ public class UserCenterAJobsTest extends AppTestBase {
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"sex\":\"1\"}"));
         server.reply("legal/upinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
-        dump(a);
         assertTrue(shows(a, "wang") && shows(a, "go team") && shows(a, "男"));
         a.findViewById(UserInfoEditFragment.ID_INDEX_ADDR).performClick();
         AppStart.dialog().findViewById(R.id.tv_ok).performClick();
@@ -116,7 +106,6 @@ public class UserCenterAJobsTest extends AppTestBase {
         assertEquals("北京", sent.get("province"));
         assertEquals("go team", sent.get("remark"));
         AppStart.idle(500);
-        dump(a);
         assertTrue(shows(a, "北京  " + sent.get("city")));
         assertTrue(toast("修改成功"));
     }
@@ -126,7 +115,6 @@ public class UserCenterAJobsTest extends AppTestBase {
         login();
         server.reply("20005", ok("\"\""));
         Activity a = AppStart.openLink("app://mysetting");
-        dump(a);
         a.findViewById(R.id.tv_logout).performClick();
         ((SimpleDialog) AppStart.dialog()).getBtnRight().performClick();
         waitRequest("20005");
@@ -145,13 +133,11 @@ public class UserCenterAJobsTest extends AppTestBase {
         a.findViewById(R.id.rel_pinbi).performClick();
         assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "spammer"), 10000));
         Activity s = AppStart.current();
-        dump(s);
         s.findViewById(R.id.tv_remove).performClick();
         Map<String, String> sent = waitRequest("20067");
         assertEquals("20001", sent.get("uid"));
         assertEquals("2", sent.get("t"));
         AppStart.idle(300);
-        dump(s);
         assertFalse(shows(s, "spammer"));
     }
 
@@ -187,14 +173,12 @@ public class UserCenterAJobsTest extends AppTestBase {
         });
         Activity a = AppStart.openLink("app://im://2");
         assertTrue(a instanceof HelpRoomActivity);
-        AppStart.run(() -> shows(a, "welcome"), 10000);
-        dump(a);
+        assertTrue(AppStart.run(() -> shows(a, "welcome"), 10000));
         assertTrue(shows(a, "在线客服(在线)"));
         InputFrame input = a.findViewById(R.id.input_input);
         input.aedtEdit.setText("my app crashed");
         input.getbtSend().performClick();
-        AppStart.run(() -> shows(a, "we will check"), 10000);
-        dump(a);
+        assertTrue(AppStart.run(() -> shows(a, "we will check"), 10000));
         assertTrue(server.requests("socket:chat:message").get(0).get("data").contains("my app crashed"));
         assertTrue(shows(a, "my app crashed") && shows(a, "we will check"));
     }
@@ -206,14 +190,12 @@ public class UserCenterAJobsTest extends AppTestBase {
         server.reply("20023", ok("[{\"id\":\"m1\",\"threadid\":\"t1\",\"postid\":\"p1\",\"username\":\"li\",\"createtime\":\"2024-01-01\","
                 + "\"partcontent\":\"nice goal\",\"status\":\"1\",\"posts\":{\"postid\":\"p0\",\"fatherid\":\"0\",\"content\":\"my post\"}}]"));
         Activity a = AppStart.openLink("app://account");
-        dump(a);
         assertTrue(shows(a, "回复我的") && shows(a, "2"));
         ListView list = find(a.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(1 + list.getHeaderViewsCount()), 1 + list.getHeaderViewsCount(), 0);
         assertEquals("replynum", waitRequest("message/upreddot/").get("item"));
-        AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "nice goal"), 10000);
+        assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "nice goal"), 10000));
         Activity r = AppStart.current();
-        dump(r);
         assertEquals("2", server.requests("20023").get(0).get("t"));
         assertTrue(shows(r, "li : my post"));
     }

@@ -7,32 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixvevel.qqsd.AbsWXPayEntryActivity;
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.main.mywebview.WebViewFragment;
+import com.ixvevel.qqsd.usercenter.coupon.CouponUseableFragment;
+import com.ixvevel.qqsd.usercenter.login.LoginFragment;
 import com.ixvevel.qqsd.usercenter.pocket.RedFragment;
-import com.ixvevel.qqsd.usercenter.usermain.PersonMainInfoFragment;
+import com.ixvevel.qqsd.usercenter.pocket.code2redpacket.RedEnvelopesFragment;
 import com.ixvevel.qqsd.usercenter.pocket.getcash.TixianFirstFragment;
 import com.ixvevel.qqsd.usercenter.pocket.getcash.TixianSecondFragment;
-
-import com.ixvevel.qqsd.AbsWXPayEntryActivity;
 import com.ixvevel.qqsd.usercenter.pocket.pay.PaySelectActivity;
-import com.ixvevel.qqsd.usercenter.pocket.paynew.PayResultItem;
-
-import com.ixvevel.qqsd.lib.user.AppSaveData;
-import com.ixvevel.qqsd.usercenter.coupon.CouponUseableFragment;
 import com.ixvevel.qqsd.usercenter.pocket.paynew.GoodTypeConsts;
 import com.ixvevel.qqsd.usercenter.pocket.paynew.PayHelper;
+import com.ixvevel.qqsd.usercenter.pocket.paynew.PayResultItem;
 import com.ixvevel.qqsd.usercenter.pocket.paynew.PayUtils;
 import com.ixvevel.qqsd.usercenter.usermain.AttPersonManager;
+import com.ixvevel.qqsd.usercenter.usermain.PersonMainInfoFragment;
+import com.ixvevel.qqsd.usercenter.vip.VipManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.AppStart;
@@ -71,13 +75,31 @@ public class UserCenterBTest extends AppTestBase {
 
     private static View view(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = view(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = view(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
         }
         return null;
+    }
+
+    private static <T> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) return c.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), c);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static Activity last() {
+        return AppStart.opened.get(AppStart.opened.size() - 1);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the system would. */
+    private static Activity returnResult(Activity done, Activity caller) throws Exception {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        AppStart.idle(300);
+        return caller;
     }
 
     @Test
@@ -89,7 +111,7 @@ public class UserCenterBTest extends AppTestBase {
                 + "\"redpacket\":\"+1.50\",\"taskid\":1}]") + ",\"*\":" + ok("[]") + "}}");
         server.reply("20080", ok("{\"cash\":\"20\",\"fee\":\"0.4\",\"incash\":\"19.6\"}"));
         Activity wealth = open("mywealth");
-        assertTrue(AppStart.texts(wealth).containsAll(java.util.Arrays.asList("12.5元", "3张", "2张", "4篇")));
+        assertTrue(AppStart.texts(wealth).containsAll(Arrays.asList("12.5元", "3张", "2张", "4篇")));
         tapRow(wealth, "红包");
         Activity red = waitFor(RedFragment.class);
         assertTrue(shows(red, "签到红包") && shows(red, "+1.50"));
@@ -127,7 +149,7 @@ public class UserCenterBTest extends AppTestBase {
 
     @Test
     public void couponChosenAtPayLowersThePriceAndGoesWithTheOrderNoCouponRestoresIt() throws Exception {
-        server.reply("user/money/", ok("{\"money\":\"0\",\"coupon\":[{\"id\":\"c1\",\"note\":\"满10可用\",\"amount\":3}]}"));
+        server.reply("user/money/", ok("{\"money\":\"0\",\"coupon\":[{\"id\":\"c1\",\"note\":\"满10可用\",\"validendtime\":\"2027-02-01\",\"amount\":3}]}"));
         server.reply("pay/order/", ok("\"order=T2\""));
         Activity host = AppStart.launch(Activity.class, null);
         PayHelper.create().setPriceId("t1").setMoney("10").setGoodType(GoodTypeConsts.GOOD_TYPE_THREAD).startPay(host);
@@ -135,8 +157,8 @@ public class UserCenterBTest extends AppTestBase {
         assertTrue(shows(pay, "1张可用"));
         pay.findViewById(R.id.view_youhui).performClick();
         Activity coupons = waitFor(CouponUseableFragment.class);
-        tapRow(coupons, "有效期至null");
-        returnResult(coupons);
+        tapRow(coupons, "有效期至2027-02-01");
+        returnResult(coupons, pay);
         assertTrue(shows(pay, "￥7.00") && shows(pay, "已优惠￥3.00元"));
         pay.findViewById(R.id.sv_viewpoint_result).performClick();
         assertTrue(AppStart.run(() -> !server.requests("pay/order/").isEmpty(), 5000));
@@ -144,8 +166,39 @@ public class UserCenterBTest extends AppTestBase {
         pay.findViewById(R.id.view_youhui).performClick();
         coupons = waitFor(CouponUseableFragment.class);
         coupons.findViewById(R.id.tv001).performClick();
-        returnResult(coupons);
+        returnResult(coupons, pay);
         assertTrue(shows(pay, "￥10.00") && shows(pay, "已优惠￥0元"));
+    }
+
+    @Test
+    public void certificationRejectsAMalformedIdThenSendsAValidOne() throws Exception {
+        server.reply("20087", "{\"code\":1,\"msg\":\"认证成功\",\"data\":\"\"}");
+        Activity a = open("mycertification");
+        ((EditText) a.findViewById(R.id.et_name)).setText("王小");
+        EditText num = a.findViewById(R.id.et_num);
+        num.setText("1234567890123456");
+        a.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入正确的身份证信息", ShadowToast.getTextOfLatestToast());
+        num.setText("11010519491231002X");
+        a.findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null, 5000));
+        assertEquals(1, server.requests("20087").size());
+        assertEquals("11010519491231002X", server.requests("20087").get(0).get("cardid"));
+        assertTrue(AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("认证成功"));
+    }
+
+    @Test
+    public void couponsListThenExchangeCodeRejectedShowsServerMessage() throws Exception {
+        server.reply("user/couponlist/", ok("[{\"couponid\":\"3\",\"name\":\"10元\",\"typename\":\"满减券\",\"validendtime\":\"2027-01-01\"}]"));
+        server.reply("20062", "{\"code\":-1,\"msg\":\"兑换码无效\",\"data\":\"\"}");
+        Activity coupons = open("coupon");
+        assertTrue(shows(coupons, "满减券") && shows(coupons, "2027-01-01"));
+        coupons.findViewById(R.id.tvRight).performClick();
+        Activity code = waitFor(RedEnvelopesFragment.class);
+        ((EditText) code.findViewById(R.id.editText)).setText("QQSD-2026-0001");
+        code.findViewById(R.id.tv_handin).performClick();
+        assertTrue(AppStart.run(() -> shows(code, "兑换码无效"), 5000));
+        assertEquals("QQSD-2026-0001", server.requests("20062").get(0).get("verifycode"));
     }
 
     @Test
@@ -178,20 +231,20 @@ public class UserCenterBTest extends AppTestBase {
         assertEquals("2", server.requests("user/dealfriend/").get(1).get("type"));
     }
 
-    private static Activity last() {
-        return AppStart.opened.get(AppStart.opened.size() - 1);
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, as the system would. */
-    private static Activity returnResult(Activity done) throws Exception {
-        Activity caller = AppStart.opened.get(AppStart.opened.indexOf(done) - 1);
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        AppStart.idle(300);
-        return caller;
+    @Test
+    public void vipPageNeedsLoginThenOpensItsDataPage() throws Exception {
+        Activity host = AppStart.launch(Activity.class, null);
+        VipManager.openVip(host, VipManager.VIP_TYPE_SAMEODDS, "9");
+        assertEquals(LoginFragment.class.getName(), fragmentOf(waitFor(null)));
+        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        VipManager.openVip(host, VipManager.VIP_TYPE_SAMEODDS, "9");
+        Activity web = waitFor(WebViewFragment.class);
+        String url = shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url.contains("/index.php?c=vip&a=vipdetail#/databuy?p=5") && url.contains("buyfrom=9"));
     }
 
     @Test
-    public void buyTicketsGoesThroughPaySelectAndEndsUnpaid() throws Exception {
+    public void j30_buyTicketsGoesThroughPaySelectAndEndsUnpaid() throws Exception {
         server.reply("pay/buylist/", ok("[{\"id\":\"p6\",\"describe\":\"6张球票\",\"money\":\"6\"}]"));
         server.reply("user/money/", ok("{\"money\":\"1\",\"ticketng\":\"0\"}"));
         server.reply("pay/order/", ok("\"order=T1\""));
@@ -206,15 +259,9 @@ public class UserCenterBTest extends AppTestBase {
         Activity entry = last();
         assertTrue(server.requests("pay/order/").get(0).get("attach").contains("\"pid\":\"p6\""));
         assertTrue(entry.isFinishing());
-        assertTrue(returnResult(entry).isFinishing());
+        assertTrue(returnResult(entry, pay).isFinishing());
         assertEquals(-2, ((PayResultItem) shadowOf(pay).getResultIntent().getSerializableExtra("id1")).payStatus);
-        returnResult(pay);
+        returnResult(pay, buy);
         assertEquals(0, shadowOf(buy).getResultCode());
-    }
-
-    static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { T t = find(((ViewGroup) v).getChildAt(i), c); if (t != null) return t; }
-        return null;
     }
 }
