@@ -167,6 +167,8 @@ public class ServiceJobsTest extends AppTestBase {
         server.reply("60511", ok("\"\""));
         server.reply("60500", ok("{\"userid\":\"20002\",\"nickname\":\"Host Lee\",\"title\":\"Derby talk\",\"isbuy\":1,\"livestatus\":1}"));
         server.reply("60501", ok("{\"livestatus\":1}"));
+        server.reply("60516", ok("\"\""));
+        server.reply("60515", ok("\"\""));
         server.reply("60505", ok("{\"props\":[{\"priceid\":\"p1\",\"price\":\"5\",\"name\":\"Rose\"}]}"));
         Activity list = AppStart.openLink("app://live");
         assertTrue(AppStart.run(() -> shows(list, "Derby talk"), 5000));
@@ -191,7 +193,7 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> at(LiveDetailFragment.class) && shows(AppStart.current(), "主持人: Host Lee"), 5000));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.ixvevel.qqsd.common.Constants.audioPermissions);
         com.corundumstudio.socketio.SocketIOServer live = server.socket("live");
-        for (String e : new String[]{"getRoomId", "enterRoom", "message"}) live.addEventListener(e, Object.class, (c, d, ack) -> { });
+        for (String e : new String[]{"getRoomId", "enterRoom", "message", "getRedpacket", "robRedpacket"}) live.addEventListener(e, Object.class, (c, d, ack) -> { });
         click(AppStart.current(), R.id.ll_enter);
         assertTrue(AppStart.run(() -> !server.requests("socket:live:getRoomId").isEmpty(), 10000));
         Activity room = AppStart.current();
@@ -212,6 +214,28 @@ public class ServiceJobsTest extends AppTestBase {
         click(room, R.id.im_inputgift);
         assertTrue(AppStart.run(() -> !server.requests("60505").isEmpty(), 5000));
         assertTrue(AppStart.texts(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("Rose"));
+        // red packets: a pushed one opens on tap and is robbed over the socket
+        live.getBroadcastOperations().sendEvent("message", room("\"userId\":\"20002\",\"id\":\"8\",\"type\":\"10\",\"content\":\"{\\\"id\\\":\\\"rp1\\\",\\\"wish\\\":\\\"Lucky\\\"}\",\"seq\":\"s2\",\"addtime\":\"\""));
+        assertTrue(AppStart.run(() -> shows(room, "[红包] Lucky（点击领取）"), 5000));
+        byText(room.getWindow().getDecorView(), "[红包] Lucky（点击领取）").performClick();
+        assertTrue(AppStart.run(() -> !server.requests("socket:live:getRedpacket").isEmpty(), 5000));
+        live.getBroadcastOperations().sendEvent("getRedpacket", room("\"id\":\"rp1\",\"isOver\":\"0\",\"robId\":\"\",\"redpacketMoney\":\"2\""));
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null && byText(AppStart.dialog().getWindow().getDecorView(), "抢") != null, 5000));
+        byText(AppStart.dialog().getWindow().getDecorView(), "抢").performClick();
+        assertTrue(AppStart.run(() -> !server.requests("socket:live:robRedpacket").isEmpty(), 5000));
+        live.getBroadcastOperations().sendEvent("robRedpacket", room("\"id\":\"rp1\",\"robId\":\"10001\",\"redpacketMoney\":\"2\""));
+        assertTrue(AppStart.run(() -> AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("抢到 2 球票"), 5000));
+        AppStart.dialog().dismiss();
+        // appraise, from the room's menu
+        click(room, R.id.iv_right);
+        byText(AppStart.dialog().getWindow().getDecorView(), "评价Live").performClick();
+        assertTrue(AppStart.run(() -> at(com.ixvevel.qqsd.bye.live.AppraiseNewFragment.class), 5000));
+        Activity ap = AppStart.current();
+        byText(ap.getWindow().getDecorView(), "看情况").performClick();
+        ((ViewGroup) ap.findViewById(R.id.ll_stars)).getChildAt(3).performClick();
+        byText(ap.getWindow().getDecorView(), "提交").performClick();
+        assertTrue(AppStart.run(() -> !server.requests("60515").isEmpty(), 5000));
+        assertEquals("1/4", server.requests("60515").get(0).get("will") + "/" + server.requests("60515").get(0).get("score"));
     }
 
     @Test

@@ -79,6 +79,14 @@ public abstract class IBaseTitleBarFragment extends IBaseFragment implements Net
      * 自定义布局里没有标题栏时，把它放在布局上方
      */
     private void insertTitleBar(FrameLayout frame) {
+        // A vertical LinearLayout takes the bar as its first child, so findViewByID (which looks inside
+        // rootView) finds the bar's views too
+        if (rootView instanceof LinearLayout && ((LinearLayout) rootView).getOrientation() == LinearLayout.VERTICAL) {
+            titleBar = new TitleBar(mContext);
+            titleBar.setId(R.id.titleBar);
+            ((LinearLayout) rootView).addView(titleBar, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return;
+        }
         int index = frame.indexOfChild(rootView);
         frame.removeView(rootView);
         LinearLayout root = new LinearLayout(mContext);

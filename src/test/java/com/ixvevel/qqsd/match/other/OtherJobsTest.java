@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,14 +11,14 @@ import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
-import com.ixvevel.qqsd.match.basketball.BasketBall;
-import com.ixvevel.qqsd.match.basketball.db.DataDelayerHelper;
-import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterConfig;
-import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterItem;
 import com.ixvevel.qqsd.lib.base.FragmentContainerActivity;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.match.basketball.BasketBall;
+import com.ixvevel.qqsd.match.basketball.db.DataDelayerHelper;
+import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterConfig;
+import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterItem;
 import com.ixvevel.qqsd.match.game.GameFragment;
 
 import org.junit.Test;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.AppStart;
 
@@ -76,9 +76,15 @@ public class OtherJobsTest extends AppTestBase {
         return null;
     }
 
+    /** The parameter key of the last request to api, once there is one. */
     private String asked(String api, String key) throws Exception {
         AppStart.run(() -> !server.requests(api).isEmpty(), 8000);
-        return server.requests(api).isEmpty() ? null : server.requests(api).get(server.requests(api).size() - 1).get(key);
+        return last(api, key);
+    }
+
+    private String last(String api, String key) {
+        List<Map<String, String>> r = server.requests(api);
+        return r.isEmpty() ? null : r.get(r.size() - 1).get(key);
     }
 
     private static final String BB = "{\"fid\":\"901\",\"lid\":\"5\",\"lname\":\"NBA\",\"hid\":\"1\",\"hname\":\"Lakers\","
@@ -243,7 +249,18 @@ public class OtherJobsTest extends AppTestBase {
         assertEquals("88", asked("50017", "sid"));
         tap("2026/27");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "2025/26");
-        assertTrue(AppStart.run(() -> "87".equals(server.requests("50017").get(server.requests("50017").size() - 1).get("sid")), 5000));
+        assertTrue(AppStart.run(() -> "87".equals(last("50017", "sid")), 5000));
         assertTrue(see("2025/26"));
+    }
+
+    /** Basketball league library: a failed load shows the retry message; retrying loads the list. */
+    @Test
+    public void leagueLibraryErrorThenRetry() throws Exception {
+        AppStart.openLink("app://scorebballleaguelibhome");
+        assertTrue(see("网络出错了，点击重试"));
+        server.reply("43020", ok("[{\"area\":\"America\",\"list\":[{\"lid\":\"5\",\"sid\":\"9\",\"lname\":\"NBA\"}]}]"));
+        tap("网络出错了，点击重试");
+        assertTrue(see("NBA"));
+        assertEquals(2, server.requests("43020").size());
     }
 }
