@@ -238,6 +238,21 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals("1/4", server.requests("60515").get(0).get("will") + "/" + server.requests("60515").get(0).get("score"));
     }
 
+    /** A coming live's label counts whole hours from the server clock, days only past 24 hours. */
+    @Test
+    public void liveStartLabelCountsWholeHoursThenDays() {
+        com.ixvevel.qqsd.bye.live.list.LiveAdapter adapter = new com.ixvevel.qqsd.bye.live.list.LiveAdapter(
+                org.robolectric.RuntimeEnvironment.getApplication(), new java.util.ArrayList<>(), 0);
+        java.text.SimpleDateFormat f = com.ixvevel.qqsd.common.Global.getGlobal().getSimpleDate();
+        long now = AppSaveData.getAppConst().getServerTimeMillis();
+        long h = 3600_000L;
+        assertEquals("即将开始", adapter.getLiveStartTime(f.format(new java.util.Date(now + h / 2))));
+        assertEquals("1小时后", adapter.getLiveStartTime(f.format(new java.util.Date(now + h * 3 / 2))));
+        assertEquals("24小时后", adapter.getLiveStartTime(f.format(new java.util.Date(now + 24 * h + 60_000))));
+        assertEquals("1天后", adapter.getLiveStartTime(f.format(new java.util.Date(now + 30 * h))));
+        assertEquals("tonight", adapter.getLiveStartTime("tonight"));
+    }
+
     @Test
     public void asianHelperFlattensDaysAndTitlesEachDaysFirstRow() {
         List<YanpanItem> rows = YapanNewItem.getListYapanItems(JSON.parseObject("{\"fixtures\":[{\"day\":\"12-20\",\"week\":\"Sat\",\"rows\":[{\"fid\":\"1\"},{\"fid\":\"2\"}]},"

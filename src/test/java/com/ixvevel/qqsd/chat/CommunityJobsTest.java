@@ -3,6 +3,7 @@ package com.ixvevel.qqsd.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -22,8 +23,12 @@ import com.ixvevel.qqsd.usercenter.pocket.pay.PaySelectActivity;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.chat.search.SearchRenFragment;
 import com.ixvevel.qqsd.mainjob.community.CommunityHolderFragment;
+import com.ixvevel.qqsd.mainjob.community.chat_sjb.NewChatListFragment;
+import com.ixvevel.qqsd.chat.home.popularity.PopFragment;
+import com.ixvevel.qqsd.chat.home.topviewpoint.TopViewPointFragment;
 import com.ixvevel.qqsd.chat.send.RichTextEditor;
 import com.ixvevel.qqsd.chat.send.SendTopicFragment;
+import com.ixvevel.qqsd.chat.send.recommend.NormalRecdListFragment;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 
@@ -159,23 +164,8 @@ public class CommunityJobsTest extends AppTestBase {
 
     @Test
     public void j23_communityPostButtonOpensEditorTooShortIsRefusedThenPostIsSent() throws Exception {
-        login();
-        server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"grade\":\"5\"}"));
-        server.reply("10044", ok("{\"title\":\"社区公约\",\"content\":\"文明发言\"}"));
-        server.reply("20089", ok("{\"num\":1}"));
         server.reply("thread/addLegalthread/", ok("{}"));
-        MainNewActivity main = startToMain();
-        main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
-        AppStart.idle(1000);
-        click(main.getWindow().getDecorView(), "社区");
-        AppStart.idle(1000);
-        View menu = main.findViewById(R.id.tv_menu);
-        menu.performClick();
-        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000));
-        ((SimpleDialog) AppStart.dialog()).getSingleButton().performClick();
-        menu.performClick();
-        assertTrue(AppStart.run(() -> SendTopicFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
-        Activity send = AppStart.current();
+        Activity send = openEditor();
         ((RichTextEditor) send.findViewById(R.id.aedt_content)).getCurrentEditText().setText("看好");
         send.findViewById(R.id.tvRight).performClick();
         assertEquals("至少输入5个字", ShadowToast.getTextOfLatestToast());
@@ -187,6 +177,49 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("1", sent.get("gid"));
         assertTrue(AppStart.run(send::isFinishing, 5000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Community tab, 社区 page, post button past the rules notice: the post editor. */
+    private Activity openEditor() throws Exception {
+        login();
+        server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"grade\":\"5\"}"));
+        server.reply("10044", ok("{\"title\":\"社区公约\",\"content\":\"文明发言\"}"));
+        server.reply("20089", ok("{\"num\":1}"));
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
+        AppStart.idle(1000);
+        click(main.getWindow().getDecorView(), "社区");
+        AppStart.idle(1000);
+        View menu = main.findViewById(R.id.tv_menu);
+        menu.performClick();
+        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000));
+        ((SimpleDialog) AppStart.dialog()).getSingleButton().performClick();
+        menu.performClick();
+        assertTrue(AppStart.run(() -> SendTopicFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        return AppStart.current();
+    }
+
+    @Test
+    public void j23_matchPickedInEditorIsSentAsAFlagWithThePost() throws Exception {
+        Activity send = openEditor();
+        server.reply("20091", ok("[{\"date\":\"12-16\",\"arr\":[{\"fid\":\"77\",\"hname\":\"曼城\",\"aname\":\"利物浦\",\"lname\":\"英超\"}]}]"));
+        send.findViewById(R.id.iv_add_match).performClick();
+        assertTrue(AppStart.run(() -> NormalRecdListFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity pick = AppStart.current();
+        assertTrue(AppStart.run(() -> rows(pick.getWindow().getDecorView()).contains("曼城 - 利物浦"), 5000));
+        ListView list = list(pick.getWindow().getDecorView(), "曼城 - 利物浦");
+        int pos = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
+        pick.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(send).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        ((EditText) send.findViewById(R.id.edit_title)).setText("周末英超前瞻分析");
+        server.reply("thread/addLegalthread/", ok("{}"));
+        send.findViewById(R.id.tvRight).performClick();
+        assertTrue(AppStart.run(() -> !server.requests("thread/addLegalthread/").isEmpty(), 5000));
+        Map<String, String> sent = server.requests("thread/addLegalthread/").get(0);
+        assertEquals("77", sent.get("fixtures"));
+        assertTrue(sent.get("content"), sent.get("content").contains("[fid=77"));
     }
 
     @Test
@@ -214,6 +247,42 @@ public class CommunityJobsTest extends AppTestBase {
         click(search.getWindow().getDecorView(), "+关注");
         assertTrue(AppStart.run(() -> shows(search, "已关注") && shows(search, "粉丝 13"), 5000));
         assertEquals("10002", server.requests("user/dealfriend/").get(0).get("touid"));
+    }
+
+    @Test
+    public void j25_followPageThenCirclePopularityAndTopViewpointBoardsShowServerItems() throws Exception {
+        login();
+        server.reply("legal/followthreads/", ok("[{\"threadid\":\"511\",\"type\":0,\"nickname\":\"关注的人\",\"title\":\"关注动态帖\"}]"));
+        server.reply("10033", ok("[{\"userid\":\"10002\",\"username\":\"人气王\",\"renqi\":\"88\"}]"));
+        server.reply("40043", ok("[{\"userid\":\"10003\",\"username\":\"战绩王\",\"abovetennum\":\"5\",\"firstnum\":\"2\",\"winmoneyper\":\"30\",\"betfixnum\":\"9\",\"winper\":\"70\"}]"));
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
+        AppStart.idle(500);
+        click(main.getWindow().getDecorView(), "社区");
+        AppStart.idle(500);
+        click(main.getWindow().getDecorView(), "关注");
+        assertTrue(AppStart.run(() -> rows(main.getWindow().getDecorView()).contains("关注动态帖"), 5000));
+        click(main.getWindow().getDecorView(), "足球");
+        AppStart.idle(500);
+        NewChatListFragment circle = find(main.getSupportFragmentManager(), NewChatListFragment.class);
+        circle.getView().findViewById(R.id.llv_popframe).performClick();
+        assertTrue(AppStart.run(() -> PopFragment.class.getName().equals(fragmentOf(AppStart.current())) && shows(AppStart.current(), "人气王"), 5000));
+        assertTrue(shows(AppStart.current(), "人气指数 88"));
+        assertEquals("1", server.requests("10033").get(0).get("groupid"));
+        circle.getView().findViewById(R.id.llv_popframe2).performClick();
+        assertTrue(AppStart.run(() -> TopViewPointFragment.class.getName().equals(fragmentOf(AppStart.current())) && shows(AppStart.current(), "战绩王"), 5000));
+        assertTrue(shows(AppStart.current(), "前十5次 冠军2次"));
+    }
+
+    /** The first fragment of type c under fm, its children included. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) return (T) f;
+            T t = find(f.getChildFragmentManager(), c);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     /** Clicks the first shown view under v whose text is text. */

@@ -26,7 +26,7 @@ public class ScoreHolder1Fragment extends IBaseViewPagerFragment implements OnPa
 
     @Override
     protected String setTitleString() {
-        return "足球|篮球";
+        return "足球|篮球|电竞";
     }
 
     @Override
@@ -43,9 +43,10 @@ public class ScoreHolder1Fragment extends IBaseViewPagerFragment implements OnPa
     protected Fragment[] setFragmentLists() {
         scoreNewFragment_c = new ScoreNewFragment_c();
         basketballFragment = new BasketballFragment();
-        // Page order: 0 football, 1 basketball. This matches the title and the index checked in
-        // onPagerSelected.
-        return new Fragment[]{scoreNewFragment_c, basketballFragment};
+        gameFragment = new GameFragment();
+        // Page order: 0 football, 1 basketball, 2 e-sports. This matches the title and the indexes
+        // checked in onPagerSelected and onPageChecked.
+        return new Fragment[]{scoreNewFragment_c, basketballFragment, gameFragment};
     }
 
 

@@ -2,10 +2,13 @@ package com.ixvevel.qqsd.match.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.corundumstudio.socketio.SocketIOServer;
@@ -13,6 +16,7 @@ import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
+import com.ixvevel.qqsd.match.score.info.lineup_1.detail.LineupdetailActivty;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -33,8 +37,13 @@ public class MatchDetailJobsTest extends AppTestBase {
     private static final Set<Object> LISTENED = new HashSet<>();
 
     private Activity open() throws Exception {
+        return open("");
+    }
+
+    /** Opens the detail page of match 7001; extra = more fixtureinfo fields, e.g. ",\"aniurl\":\"...\"". */
+    private Activity open(String extra) throws Exception {
         AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
-        server.reply("match/fixtureinfo/", ok(MATCH));
+        server.reply("match/fixtureinfo/", ok(MATCH.replace("}}", extra + "}}")));
         AppStart.openLink("app://scorefballdetail://7001");
         AppStart.run(() -> DETAIL.equals(fragmentOf(AppStart.current())), 10000);
         Activity a = AppStart.current();
@@ -71,6 +80,38 @@ public class MatchDetailJobsTest extends AppTestBase {
         server.reply("41101", ok("[]"));
         pager.setCurrentItem(4);
         assertTrue(AppStart.run(() -> shows(a, "暂无分析数据"), 10000));
+    }
+
+    @Test
+    public void lineupSideTapOpensTheSquadDetailWithItsStarPlayer() throws Exception {
+        String side = "{\"name\":\"%s\",\"value\":\"%s\",\"numberone\":{\"player\":\"%s\",\"role\":\"前锋\",\"value\":\"1亿\"},"
+                + "\"shoufa\":[{\"number\":\"10\",\"player\":\"%<s\",\"role\":\"前锋\",\"value\":\"1亿\",\"sfrate\":\"90\"}],\"substitute\":[]}";
+        server.reply("41106", ok("{\"home\":" + String.format(side, "巴塞罗那", "9亿", "梅西") + ",\"away\":" + String.format(side, "皇家马德里", "--", "维尼修斯") + "}"));
+        server.reply("41111", ok("{\"type\":\"1\",\"home\":{\"zhenxing\":\"4-3-3\",\"shoufa\":[{\"name\":\"梅西\",\"x\":\"1\",\"y\":\"1\"}],\"shangbing\":[]},"
+                + "\"away\":{\"zhenxing\":\"4-4-2\",\"shoufa\":[],\"shangbing\":[]}}"));
+        Activity a = open();
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertTrue(AppStart.run(() -> shows(a, "4-4-2"), 10000));
+        a.findViewById(R.id.ll_left).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() instanceof LineupdetailActivty, 10000));
+        Activity d = AppStart.current();
+        assertTrue(AppStart.run(() -> shows(d, "€ 9亿") && shows(d, "-") && shows(d, "梅西") && shows(d, "皇家马德里"), 10000));
+        assertEquals("7001", server.requests("41106").get(server.requests("41106").size() - 1).get("fid"));
+    }
+
+    @Test
+    public void liveAreaShowsTheMatchAnimationAndTheBackIconReturnsToTheOverview() throws Exception {
+        Activity a = open(",\"aniurl\":\"http://ani.test/7001?sizeinfo=750_400\"");
+        assertEquals(View.GONE, a.findViewById(R.id.llVideo).getVisibility());
+        a.findViewById(R.id.llSaikuang).performClick();
+        AppStart.idle(500);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llRunBall).getVisibility());
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.wv_match)).getLastLoadedUrl().startsWith("http://ani.test/7001?sizeinfo=750_400"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llWebAnimation).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.videoWebView).getVisibility());
+        a.findViewById(R.id.tvLeft).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.llRunBall).getVisibility());
+        assertEquals(DETAIL, fragmentOf(AppStart.current()));
     }
 
     @Test

@@ -11,15 +11,12 @@ import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
-import com.ixvevel.qqsd.lib.base.FragmentContainerActivity;
-import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.match.basketball.BasketBall;
 import com.ixvevel.qqsd.match.basketball.db.DataDelayerHelper;
 import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterConfig;
 import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterItem;
-import com.ixvevel.qqsd.match.game.GameFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -138,9 +135,8 @@ public class OtherJobsTest extends AppTestBase {
         server.reply("71001", ok("[{\"gameid\":1,\"name\":\"LOL\"}]"));
         server.reply("71003", ok("{\"matchs\":[{\"date\":\"2026-12-17\",\"sdate\":\"12-17\",\"list\":[{\"fixtureid\":\"77\","
                 + "\"gameid\":1,\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1}]}]}"));
-        AppLauncherUtils.startFragment(RuntimeEnvironment.getApplication(), GameFragment.class);
-        AppStart.idle(200);
-        ((FragmentContainerActivity) AppStart.current()).getFragment().setUserVisibleHint(true); // as the tab pager shows its page
+        AppSaveData.getAppConst().setScorePageType(2);
+        startToMain().selectedPage(MainNewActivity.KEY_PAGE_SCORE);
         assertTrue(see("EDG"));
         assertEquals("1", asked("71003", "gid"));
         tap("EDG");

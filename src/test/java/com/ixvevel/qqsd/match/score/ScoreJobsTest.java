@@ -19,6 +19,7 @@ import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.other.MySoundPlayer;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.lib.utils.SpUtils;
 import com.ixvevel.qqsd.match.filter.MatchFilterMainFragment;
 import com.ixvevel.qqsd.match.filter.config.FilterAllConfig;
 import com.ixvevel.qqsd.match.score.goalinredpacket.GoalinRedpacket;
@@ -28,7 +29,6 @@ import com.ixvevel.qqsd.main.MainNewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -51,9 +51,8 @@ public class ScoreJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        ShadowEnvironment.addExternalDir("sdcard");
+        FilterAllConfig.getConfig().reset(); // a process-wide singleton, kept in the run's JVM
         // The stand-in records a client's event only when the event has a listener (netty-socketio).
-        FilterAllConfig.getConfig().reset();
         server.socket("score").addEventListener("updateConfig", String.class, (client, data, ack) -> { });
     }
 
@@ -159,6 +158,20 @@ public class ScoreJobsTest extends AppTestBase {
         assertEquals("1", server.requests("20040").get(1).get("isnight"));
         AppStart.idle(500);
         assertTrue(night.isChecked());
+    }
+
+    @Test
+    public void filterLeavingNoMatchShowsResetWhichBringsThemBack() throws Exception {
+        FilterAllConfig.getConfig().getFilterItem(0).listLids.add("99");
+        // A league filter saved today holds (the list resets filters once the day rolls over at 10:00).
+        SpUtils.putString("SimpleDateFormat", "10an", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        server.reply("match/eventlist/", ok(LIST));
+        main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
+        assertTrue(AppStart.run(() -> shows(main, "重置筛选"), 15000));
+        assertFalse(shows(main, "曼城"));
+        tap(main.getWindow().getDecorView(), "重置筛选");
+        assertTrue(AppStart.run(() -> shows(main, "曼城") && shows(main, "皇马"), 10000));
     }
 
     @Test
