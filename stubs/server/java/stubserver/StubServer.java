@@ -60,7 +60,8 @@ public final class StubServer {
 
     static final String[] CLIENT_EVENTS = {"enterRoom", "exitRoom", "fixtureRoom", "message", "pullhistory",
             "feedback", "shield", "tipoff", "adminTipOff", "clearAll", "setupVoice", "sendRedpacket", "updateConfig",
-            "updateLiveOddsConfig", "updateMatchListLiveOddsConfig", "updateBasketballOddsConfig"};
+            "updateLiveOddsConfig", "updateMatchListLiveOddsConfig", "updateBasketballOddsConfig", "getRoomId",
+            "getRedpacket", "robRedpacket"};
 
     private final File dataDir;
     private final Map<String, JSONObject> replies = new ConcurrentHashMap<>();

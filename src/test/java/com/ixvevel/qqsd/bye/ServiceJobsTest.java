@@ -193,12 +193,13 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> at(LiveDetailFragment.class) && shows(AppStart.current(), "主持人: Host Lee"), 5000));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.ixvevel.qqsd.common.Constants.audioPermissions);
         com.corundumstudio.socketio.SocketIOServer live = server.socket("live");
-        for (String e : new String[]{"getRoomId", "enterRoom", "message", "getRedpacket", "robRedpacket"}) live.addEventListener(e, Object.class, (c, d, ack) -> { });
+        // the live room's own events, recorded by the stand-in once they have a listener
+        for (String e : new String[]{"getRoomId", "getRedpacket", "robRedpacket"}) live.addEventListener(e, Object.class, (c, d, ack) -> { });
         click(AppStart.current(), R.id.ll_enter);
         assertTrue(AppStart.run(() -> !server.requests("socket:live:getRoomId").isEmpty(), 10000));
         Activity room = AppStart.current();
         assertTrue(room instanceof com.ixvevel.qqsd.bye.live.new11.LiveStreamingActivity2);
-        live.getBroadcastOperations().sendEvent("getRoomId", room("\"x\":0"));
+        live.getBroadcastOperations().sendEvent("getRoomId", "{\"roomId\":\"r31\",\"workid\":\"31\"}");
         assertTrue(AppStart.run(() -> !server.requests("socket:live:enterRoom").isEmpty(), 5000));
         String user = "\"{\\\"userId\\\":\\\"%s\\\",\\\"nickname\\\":\\\"%s\\\"}\"";
         live.getBroadcastOperations().sendEvent("roominfo", room("\"masterid\":\"20002\",\"roommate\":[" + String.format(user, "20002", "Host Lee") + "," + String.format(user, "10001", "fan") + "]"));

@@ -28,6 +28,7 @@ import com.ixvevel.qqsd.chat.home.popularity.PopFragment;
 import com.ixvevel.qqsd.chat.home.topviewpoint.TopViewPointFragment;
 import com.ixvevel.qqsd.chat.send.RichTextEditor;
 import com.ixvevel.qqsd.chat.send.SendTopicFragment;
+import com.ixvevel.qqsd.chat.main.ChatListManager;
 import com.ixvevel.qqsd.chat.send.recommend.NormalRecdListFragment;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
@@ -134,12 +135,13 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_lockedViewpointOffersPaymentAndStaysLockedUntilBought() throws Exception {
+    public void j24_lockedViewpointPaidWithCoinsStaysLockedWhenPayAnswersUnpaid() throws Exception {
         login();
         server.reply("thread/basicinfo/", ok("{\"type\":\"5\"}"));
         server.reply("legalrecom/threadinfo/", viewpoint("0"));
         server.reply("comment/legalindex", ok("[]"));
         server.reply("match/getfixturestarttime/", ok("{\"state\":0,\"price\":\"18\",\"priceid\":\"3\"}"));
+        server.reply("user/money/", ok("{\"money\":\"0\",\"ticketng\":\"50\"}"));
         Activity a = AppStart.openLink("app://viewpoint://601");
         assertEquals(PostDetailPointFragment.class.getName(), fragmentOf(a));
         assertTrue(shows(a, "18球票"));
@@ -147,7 +149,24 @@ public class CommunityJobsTest extends AppTestBase {
         a.findViewById(R.id.tv_zhifu_avaliable).performClick();
         assertTrue(AppStart.run(() -> AppStart.current() instanceof PaySelectActivity, 5000));
         assertEquals("601", server.requests("match/getfixturestarttime/").get(0).get("threadid"));
-        assertTrue(shows(AppStart.current(), "￥18.00"));
+        Activity pay = AppStart.current();
+        assertTrue(shows(pay, "￥18.00"));
+        AppStart.idle(1000);
+        System.out.println("DBG " + AppStart.texts(pay) + " " + server.requests("user/money/"));
+        assertTrue(AppStart.run(() -> shows(pay, "球票支付(余额50张)"), 5000));
+        pay.findViewById(R.id.tv_qiupiao_pay).performClick();
+        pay.findViewById(R.id.sv_viewpoint_result).performClick();
+        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000));
+        ((SimpleDialog) AppStart.dialog()).getBtnRight().performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != pay && AppStart.current().isFinishing(), 5000));
+        Activity wx = AppStart.opened.get(AppStart.opened.size() - 1);
+        // Robolectric hands no results back: each finished screen's result goes to its caller here
+        shadowOf(pay).receiveResult(wx.getIntent(), shadowOf(wx).getResultCode(), shadowOf(wx).getResultIntent());
+        assertTrue(pay.isFinishing());
+        shadowOf(a).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        AppStart.idle(500);
+        assertEquals("3", server.requests("user/money/").get(0).get("pid"));
+        assertTrue(shows(a, "18球票"));
         assertFalse(shows(a, "详细分析内容"));
     }
 
@@ -200,8 +219,23 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_matchPickedInEditorIsSentAsAFlagWithThePost() throws Exception {
-        Activity send = openEditor();
+    public void j23_circleWithMatchPlugSendsAPickedMatchAsAFlag() throws Exception {
+        login();
+        server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"grade\":\"5\"}"));
+        server.reply("10044", ok("{\"title\":\"社区公约\",\"content\":\"文明发言\"}"));
+        server.reply("20089", ok("{\"num\":1}"));
+        server.reply("10026", ok("{\"groupinfo\":{\"groupid\":\"1\",\"groupname\":\"足球圈\",\"plug\":1},\"thread\":[]}"));
+        MainNewActivity main = startToMain();
+        ChatListManager.launch(main, "1");  // as a circle link in a discussion opens it
+        assertTrue(AppStart.run(() -> shows(AppStart.current(), "发帖"), 5000));
+        Activity circle = AppStart.current();
+        circle.findViewById(R.id.tvRight).performClick();
+        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000));
+        ((SimpleDialog) AppStart.dialog()).getSingleButton().performClick();
+        circle.findViewById(R.id.tvRight).performClick();
+        assertTrue(AppStart.run(() -> SendTopicFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity send = AppStart.current();
+        AppStart.idle(300);
         server.reply("20091", ok("[{\"date\":\"12-16\",\"arr\":[{\"fid\":\"77\",\"hname\":\"曼城\",\"aname\":\"利物浦\",\"lname\":\"英超\"}]}]"));
         send.findViewById(R.id.iv_add_match).performClick();
         assertTrue(AppStart.run(() -> NormalRecdListFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
