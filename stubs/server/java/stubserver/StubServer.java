@@ -45,8 +45,10 @@ import javax.net.ssl.SSLContext;
  *   {"code":1,"msg":"","data":...}. Optional keys: "$by": a request parameter, with "$cases":
  *   {value: reply, "*": reply}; "$save": a store key (the request's parameters are kept there);
  *   "$login": "password" or "code" (checks username/mobile against users.json and the password, or the
- *   code that an api with "$issueCode" gave that phone). In "data", the string "$saved:KEY" becomes
- *   the list kept under KEY and "$last:KEY" the last one kept (an empty object before any).
+ *   code that an api with "$issueCode" gave that phone); "$patch": a store key whose kept parameters
+ *   overwrite the same-named fields of "data" (a read that shows earlier writes). In "data", the string
+ *   "$saved:KEY" becomes the list kept under KEY and "$last:KEY" the last one kept (an empty object before
+ *   any).
  * - users.json: [{"uid","username","phone","password","usercheck","headimg",...}]
  * - socket/NAME.json (score, chat, live, redpacket, videolive): [{"event","data"}] sent to each
  *   client that connects; whatever a client emits reaches the other clients of that server.
@@ -214,6 +216,15 @@ public final class StubServer {
         JSONObject out = new JSONObject(new LinkedHashMap<>());
         for (Map.Entry<String, Object> e : rule.entrySet()) {
             if (!e.getKey().startsWith("$")) out.put(e.getKey(), expand(e.getValue()));
+        }
+        List<Map<String, String>> writes = saved.get(String.valueOf(rule.get("$patch")));
+        if (writes != null && out.get("data") instanceof JSONObject) {
+            JSONObject data = out.getJSONObject("data");
+            for (Map<String, String> w : writes) {
+                for (Map.Entry<String, String> e : w.entrySet()) {
+                    if (data.containsKey(e.getKey())) data.put(e.getKey(), e.getValue());
+                }
+            }
         }
         return out.toJSONString();
     }

@@ -20,6 +20,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.chat.detail.PostDetailFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailPointFragment;
 import com.ixvevel.qqsd.usercenter.pocket.pay.PaySelectActivity;
+import com.ixvevel.qqsd.usercenter.pocket.paynew.PayResultItem;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.chat.search.SearchRenFragment;
 import com.ixvevel.qqsd.mainjob.community.CommunityHolderFragment;
@@ -32,6 +33,8 @@ import com.ixvevel.qqsd.chat.main.ChatListManager;
 import com.ixvevel.qqsd.chat.send.recommend.NormalRecdListFragment;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
+
+import com.valnedor.qqsd.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,18 +154,18 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("601", server.requests("match/getfixturestarttime/").get(0).get("threadid"));
         Activity pay = AppStart.current();
         assertTrue(shows(pay, "￥18.00"));
-        AppStart.idle(1000);
-        System.out.println("DBG " + AppStart.texts(pay) + " " + server.requests("user/money/"));
         assertTrue(AppStart.run(() -> shows(pay, "球票支付(余额50张)"), 5000));
         pay.findViewById(R.id.tv_qiupiao_pay).performClick();
         pay.findViewById(R.id.sv_viewpoint_result).performClick();
         assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000));
         ((SimpleDialog) AppStart.dialog()).getBtnRight().performClick();
-        assertTrue(AppStart.run(() -> AppStart.current() != pay && AppStart.current().isFinishing(), 5000));
-        Activity wx = AppStart.opened.get(AppStart.opened.size() - 1);
+        assertTrue(AppStart.run(() -> last() instanceof WXPayEntryActivity, 5000));
+        Activity wx = last();
+        assertTrue(wx.isFinishing());
         // Robolectric hands no results back: each finished screen's result goes to its caller here
         shadowOf(pay).receiveResult(wx.getIntent(), shadowOf(wx).getResultCode(), shadowOf(wx).getResultIntent());
         assertTrue(pay.isFinishing());
+        assertFalse(((PayResultItem) shadowOf(pay).getResultIntent().getSerializableExtra("id1")).isPaySuccess());
         shadowOf(a).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         AppStart.idle(500);
         assertEquals("3", server.requests("user/money/").get(0).get("pid"));
@@ -317,6 +320,10 @@ public class CommunityJobsTest extends AppTestBase {
             if (t != null) return t;
         }
         return null;
+    }
+
+    private static Activity last() {
+        return AppStart.opened.get(AppStart.opened.size() - 1);
     }
 
     /** Clicks the first shown view under v whose text is text. */

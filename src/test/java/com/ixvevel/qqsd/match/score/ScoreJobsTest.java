@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.ixvevel.qqsd.AppTestBase;
+import com.ixvevel.qqsd.match.score.setting.ScoreSettingItem;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.other.MySoundPlayer;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
@@ -144,8 +145,9 @@ public class ScoreJobsTest extends AppTestBase {
     @Test
     public void j11_settingsLoadFromServerAndNightSwitchIsSent() throws Exception {
         AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
-        server.reply("20040", "{\"$by\":\"isnight\",\"$cases\":{\"1\":" + ok("\"1\"") + ",\"*\":"
-                + ok("{\"defaultcompany\":[\"[3,Bet365]\"],\"vipcompany\":[\"[280,皇冠]\"],\"oddstype\":2,\"oddscompanyid\":280,\"isnight\":\"0\"}") + "}}");
+        // a write (isnight given) is kept by the stand-in and shows in the next read
+        server.reply("20040", "{\"$by\":\"isnight\",\"$cases\":{\"1\":{\"code\":1,\"data\":\"1\",\"$save\":\"set\"},\"*\":"
+                + ok("{\"defaultcompany\":[\"[3,Bet365]\"],\"vipcompany\":[\"[280,皇冠]\"],\"oddstype\":2,\"oddscompanyid\":280,\"isnight\":\"0\"}").replace("{\"code\"", "{\"$patch\":\"set\",\"code\"") + "}}");
         ScoreNewFragment_c score = toScore();
         score.getTitleBar().getTvRight().performClick();
         assertTrue(AppStart.run(() -> AppStart.current() instanceof SettingSettingActivity, 10000));
@@ -158,6 +160,14 @@ public class ScoreJobsTest extends AppTestBase {
         assertEquals("1", server.requests("20040").get(1).get("isnight"));
         AppStart.idle(500);
         assertTrue(night.isChecked());
+        set.finish();
+        ScoreSettingItem cached = ScoreSettingItem.getCacheScoreSettingItem();
+        cached.isnight = "0"; // only the stand-in's read can turn it back on
+        ScoreSettingItem.saveCacheScoreSettingItem(cached);
+        score.getTitleBar().getTvRight().performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() instanceof SettingSettingActivity && AppStart.current() != set, 10000));
+        Activity again = AppStart.current();
+        assertTrue(AppStart.run(() -> ((CheckBox) again.findViewById(R.id.cb_setnight)).isChecked(), 10000));
     }
 
     @Test
