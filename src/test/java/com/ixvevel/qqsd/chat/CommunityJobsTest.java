@@ -287,6 +287,20 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j25_specialRouteShowsTheSpecialAndItsPostsThenOpensOne() throws Exception {
+        server.reply("10046", ok("{\"id\":\"8\",\"title\":\"战术专题\",\"summary\":\"四后卫详解\"}"));
+        server.reply("10041", ok("[{\"id\":\"1\",\"threadid\":\"521\",\"title\":\"边后卫插上\",\"type\":0}]"));
+        Activity special = AppStart.openLink("app://chatspecial://8");
+        assertTrue(AppStart.run(() -> shows(special, "战术专题") && shows(special, "边后卫插上"), 10000));
+        assertEquals("8", server.requests("10041").get(0).get("id"));
+        ListView list = list(special.getWindow().getDecorView(), "边后卫插上");
+        int pos = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
+        assertTrue(AppStart.run(() -> !server.requests("thread/legalthread/").isEmpty(), 10000));
+        assertEquals("521", server.requests("thread/legalthread/").get(0).get("id"));
+    }
+
+    @Test
     public void j25_followPageThenCirclePopularityAndTopViewpointBoardsShowServerItems() throws Exception {
         login();
         server.reply("legal/followthreads/", ok("[{\"threadid\":\"511\",\"type\":0,\"nickname\":\"关注的人\",\"title\":\"关注动态帖\"}]"));

@@ -15,6 +15,7 @@ import com.ixvevel.qqsd.bye.mastermatch.ByeMasterFragment;
 import com.ixvevel.qqsd.bye.news.NewsFragment;
 import com.ixvevel.qqsd.bye.singledouble.DsFragment;
 import com.ixvevel.qqsd.bye.yapannew.AsianHelperFragment;
+import com.ixvevel.qqsd.chat.learn.special.LearnSpecialDetialFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailManager;
 import com.ixvevel.qqsd.lib.base.IBaseFragment;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
@@ -556,6 +557,12 @@ public class AppGoManager {
                 break;
             case AppGoManager.ACTION_MAINCOMMUNITY:
                 go2MainPage(111, changeParams(dataParser));
+                break;
+            case AppGoManager.ACTION_CHATHOME:
+                go2MainPage(111);
+                break;
+            case AppGoManager.ACTION_CHATSPECIAL:
+                startFragmentActivity(LearnSpecialDetialFragment.class, dataParser.getFirstParam());
                 break;
             // Both "match" without a detail id and "mainscore" open main page 112. Only
             // "mainscore" passes a sub-tab.
