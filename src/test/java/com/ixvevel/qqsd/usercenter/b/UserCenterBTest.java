@@ -143,6 +143,7 @@ public class UserCenterBTest extends AppTestBase {
         assertTrue(shows(person, "粉丝12"));
         person.findViewById(R.id.iv_attention).performClick();
         assertTrue(AppStart.run(() -> AppStart.dialog() != null, 5000));
+        assertTrue(AppStart.run(() -> !server.requests("user/dealfriend/").isEmpty(), 5000));
         assertEquals("1", server.requests("user/dealfriend/").get(0).get("type"));
         assertTrue(AppStart.texts(AppStart.dialog().getWindow().getDecorView()).get(0).startsWith("您已成功关注\"红魔小李"));
     }
