@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.match.score.info.odds.detail;
 
+import com.ixvevel.qqsd.match.fball.detail.odds_1.detail.CompanyAdapter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

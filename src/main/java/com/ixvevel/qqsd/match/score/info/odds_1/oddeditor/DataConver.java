@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.match.score.info.odds_1.oddeditor;
 
+import com.ixvevel.qqsd.match.fball.detail.odds_1.oddeditor.OddEditorItem;
 import com.ixvevel.qqsd.match.score.info.odds.AsiaOddItem;
 import com.ixvevel.qqsd.match.score.info.odds.BigSmallItem;
 import com.ixvevel.qqsd.match.score.info.odds.EuropeOddItem;
