@@ -42,7 +42,7 @@ public abstract class AppTestBase {
     public void setUpApp() throws Exception {
         server = AppStart.server();
         AppStart.reset();
-        for (String f : new String[]{"replies", "requests", "saved"}) ((Map<?, ?>) field(StubServer.class, f).get(server)).clear();
+        for (String f : new String[]{"replies", "requests", "saved", "issuedCodes"}) ((Map<?, ?>) field(StubServer.class, f).get(server)).clear();
         AppSaveData data = AppSaveData.getInstance();
         field(AppSaveData.class, "appConst").set(data, new AppConst());
         field(AppSaveData.class, "userVInfo").set(data, null);

@@ -83,6 +83,19 @@ public class MatchDetailJobsTest extends AppTestBase {
     }
 
     @Test
+    public void analysisAndStatisticsTabsShowTheServersData() throws Exception {
+        server.reply("41101", ok("{\"hname\":\"巴塞罗那\",\"aname\":\"皇家马德里\",\"fuck_datatotal\":{},\"home_datatotal\":{},\"away_datatotal\":{},"
+                + "\"content\":[\"巴萨近5场不败\"]}"));
+        server.reply("41103", ok("{\"tech\":{\"hcontrol_rate\":\"58%\"}}"));
+        Activity a = open();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        pager.setCurrentItem(4);
+        assertTrue(AppStart.run(() -> shows(a, "巴萨近5场不败"), 10000));
+        pager.setCurrentItem(5);
+        assertTrue(AppStart.run(() -> shows(a, "58%"), 10000));
+    }
+
+    @Test
     public void lineupSideTapOpensTheSquadDetailWithItsStarPlayer() throws Exception {
         String side = "{\"name\":\"%s\",\"value\":\"%s\",\"numberone\":{\"player\":\"%s\",\"role\":\"前锋\",\"value\":\"1亿\"},"
                 + "\"shoufa\":[{\"number\":\"10\",\"player\":\"%<s\",\"role\":\"前锋\",\"value\":\"1亿\",\"sfrate\":\"90\"}],\"substitute\":[]}";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +18,8 @@ import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.usercenter.help.dicuss.HelpRoomActivity;
 import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
+import com.ixvevel.qqsd.usercenter.login.ForgetPasswordActivity;
+import com.ixvevel.qqsd.usercenter.login.GetCodeActivity;
 import com.ixvevel.qqsd.view.InputFrame;
 
 import org.junit.Test;
@@ -57,8 +60,7 @@ public class UserCenterAJobsTest extends AppTestBase {
         Activity a = AppStart.openLink("app://login");
         type(a, R.id.etPhone, PHONE);
         a.findViewById(R.id.tv_sendcode).performClick();
-        assertTrue(AppStart.run(() -> server.issuedCode(PHONE) != null, 10000));
-        assertEquals("3", server.requests("soccer/sendmsg/").get(0).get("type"));
+        assertEquals("3", waitRequest("soccer/sendmsg/").get("type"));
         type(a, R.id.et_code, server.issuedCode(PHONE));
         a.findViewById(R.id.tv).performClick();
         a.findViewById(R.id.btnConfirm).performClick();
@@ -122,6 +124,51 @@ public class UserCenterAJobsTest extends AppTestBase {
         assertTrue(AppStart.run(a::isFinishing, 5000));
         assertFalse(AppSaveData.getUserVInfo().isOnLine());
         assertTrue(toast("退出成功"));
+    }
+
+    @Test
+    public void j26_forgotPasswordGoesThroughIssuedCode() throws Exception {
+        server.reply("soccer/sendmsg/", "{\"code\":1,\"msg\":\"\",\"data\":\"\",\"$issueCode\":1}");
+        server.reply("20007", ok("\"\""));
+        Activity a = AppStart.openLink("app://mywealth");
+        a.findViewById(R.id.tv_forgetpassword).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() instanceof GetCodeActivity, 5000));
+        Activity g = AppStart.current();
+        type(g, R.id.et_phonenumber, PHONE);
+        g.findViewById(R.id.tv_enter).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() instanceof ForgetPasswordActivity, 10000));
+        assertEquals("2", server.requests("soccer/sendmsg/").get(0).get("type"));
+        Activity f = AppStart.current();
+        assertTrue(shows(f, "找回密码") && shows(f, "验证码已发送至您的手机!"));
+        type(f, R.id.et_code, server.issuedCode(PHONE));
+        type(f, R.id.et_password, "newpass1");
+        f.findViewById(R.id.tv_enter).performClick();
+        Map<String, String> sent = waitRequest("20007");
+        assertEquals(PHONE, sent.get("mobile"));
+        assertEquals(server.issuedCode(PHONE), sent.get("mobilecode"));
+        assertEquals("newpass1", sent.get("password"));
+        assertTrue(AppStart.run(f::isFinishing, 5000));
+        assertTrue(toast("请试试新密码登录"));
+    }
+
+    @Test
+    public void j28_pushSettingsShowServerStateAndSwitchOffIsSent() throws Exception {
+        login();
+        server.reply("message/pushinfo/", ok("{\"followfixture\":\"1\",\"viewpoint\":\"0\",\"ispush\":\"1\",\"pushtime\":1}"));
+        server.reply("message/uppushinfo/", ok("\"\""));
+        Activity a = AppStart.openLink("app://mysetting");
+        a.findViewById(R.id.rel_msg).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "08:00 - 23:00"), 10000));
+        Activity s = AppStart.current();
+        CheckBox fixture = s.findViewById(R.id.cb001), view = s.findViewById(R.id.cb002);
+        assertTrue(fixture.isChecked() && fixture.isEnabled());
+        assertFalse(view.isChecked() || view.isEnabled());
+        fixture.performClick();
+        ((SimpleDialog) AppStart.dialog()).getBtnRight().performClick();
+        Map<String, String> sent = waitRequest("message/uppushinfo/");
+        assertEquals("followfixture", sent.get("type"));
+        assertEquals("0", sent.get("flag"));
+        assertTrue(AppStart.run(() -> !fixture.isEnabled(), 5000));
     }
 
     @Test

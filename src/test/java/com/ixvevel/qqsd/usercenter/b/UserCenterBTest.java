@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixvevel.qqsd.AbsWXPayEntryActivity;
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.chat.detail.PostDetailExpertFragment;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.mywebview.WebViewFragment;
 import com.ixvevel.qqsd.usercenter.coupon.CouponUseableFragment;
@@ -142,10 +143,9 @@ public class UserCenterBTest extends AppTestBase {
         assertEquals("20007", server.requests("user/otheruser/").get(0).get("touid"));
         assertTrue(shows(person, "粉丝12"));
         person.findViewById(R.id.iv_attention).performClick();
-        assertTrue(AppStart.run(() -> AppStart.dialog() != null, 5000));
-        assertTrue(AppStart.run(() -> !server.requests("user/dealfriend/").isEmpty(), 5000));
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null && AppStart.texts(AppStart.dialog().getWindow()
+                .getDecorView()).stream().anyMatch(t -> t.startsWith("您已成功关注\"红魔小李")), 5000));
         assertEquals("1", server.requests("user/dealfriend/").get(0).get("type"));
-        assertTrue(AppStart.texts(AppStart.dialog().getWindow().getDecorView()).get(0).startsWith("您已成功关注\"红魔小李"));
     }
 
     @Test
@@ -182,10 +182,11 @@ public class UserCenterBTest extends AppTestBase {
         assertEquals("请输入正确的身份证信息", ShadowToast.getTextOfLatestToast());
         num.setText("11010519491231002X");
         a.findViewById(R.id.btn_ok).performClick();
-        assertTrue(AppStart.run(() -> AppStart.dialog() != null, 5000));
+        // A loading dialog shows first; wait for the result dialog.
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null
+                && AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("认证成功"), 5000));
         assertEquals(1, server.requests("20087").size());
         assertEquals("11010519491231002X", server.requests("20087").get(0).get("cardid"));
-        assertTrue(AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("认证成功"));
     }
 
     @Test
@@ -264,5 +265,38 @@ public class UserCenterBTest extends AppTestBase {
         assertEquals(-2, ((PayResultItem) shadowOf(pay).getResultIntent().getSerializableExtra("id1")).payStatus);
         returnResult(pay, buy);
         assertEquals(0, shadowOf(buy).getResultCode());
+    }
+
+    /** A reply listing items for the first page (empty tid) and nothing after it. */
+    private static String firstPage(String items) {
+        return "{\"$by\":\"tid\",\"$cases\":{\"\":" + ok(items) + ",\"*\":" + ok("[]") + "}}";
+    }
+
+    @Test
+    public void j31_boughtArticlesShowUnlockTimeAndOpenTheExpertPost() throws Exception {
+        server.reply("correct/buyaricles/", firstPage("[{\"threadid\":\"t9\",\"nickname\":\"老王\",\"userid\":\"20007\","
+                + "\"type\":4,\"fixtures\":{\"matchtype\":\"1\"},\"buytime\":\"12-01 09:00\"}]"));
+        Activity bought = open("threadbuy");
+        assertTrue(shows(bought, "老王") && shows(bought, "12-01 09:00 解锁"));
+        assertEquals("1", server.requests("correct/buyaricles/").get(0).get("type"));
+        tapRow(bought, "12-01 09:00 解锁");
+        assertEquals(PostDetailExpertFragment.class.getName(), fragmentOf(waitFor(null)));
+    }
+
+    @Test
+    public void j31_myPostLongPressDeletesItAtTheServerAndFromTheList() throws Exception {
+        server.reply("legal/mythreads/", firstPage("[{\"threadid\":\"t8\",\"title\":\"周末串关\",\"userid\":\"10001\"}]"));
+        Activity posts = open("mythread");
+        assertTrue(shows(posts, "周末串关"));
+        View row = view(posts.getWindow().getDecorView(), "周末串关");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null, 5000));
+        view(AppStart.dialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(AppStart.run(() -> !server.requests("thread/delthread/").isEmpty(), 5000));
+        assertEquals("t8", server.requests("thread/delthread/").get(0).get("tid"));
+        AppStart.idle(300);
+        assertTrue(!shows(posts, "周末串关"));
     }
 }
