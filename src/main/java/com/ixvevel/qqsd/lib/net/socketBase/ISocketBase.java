@@ -70,14 +70,13 @@ public abstract class ISocketBase {
             }
             return;
         }
-        String url = setSocketUrl();
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.reconnection = true;
         try {
-            mSocket = IO.socket(url, options);
+            mSocket = createSocket(options);
         } catch (Exception e) {
-            LogUitls.print(getTag(), "socket地址错误" + url);
+            LogUitls.print(getTag(), "socket地址错误" + e);
             return;
         }
         mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
@@ -113,6 +112,13 @@ public abstract class ISocketBase {
             });
         }
         mSocket.connect();
+    }
+
+    /**
+     * 按子类地址建连接；地址另有 path、query 的子类重写它
+     */
+    protected Socket createSocket(IO.Options options) throws Exception {
+        return IO.socket(setSocketUrl(), options);
     }
 
     public void sendSocketMessage(String id, String message) {

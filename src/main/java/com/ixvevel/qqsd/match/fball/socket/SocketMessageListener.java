@@ -1,27 +1,7 @@
 package com.ixvevel.qqsd.match.fball.socket;
 
 /**
- * 足球详情socket的消息监听，回调都在主线程
+ * 足球详情socket的回调，与 lib 的 SocketMessageListener 相同，都在主线程回调
  */
-public abstract class SocketMessageListener {
-
-    /**
-     * 服务器推送的消息
-     *
-     * @param messageId 事件名
-     * @param message   消息内容
-     */
-    public abstract void onServerMessage(String messageId, String message) throws Exception;
-
-    public void onLocalMessageConnect() throws Exception {
-    }
-
-    public void onLocalMessageDisconnect() throws Exception {
-    }
-
-    public void onLocalMessageError() throws Exception {
-    }
-
-    public void onLocalMessageTimeOut() throws Exception {
-    }
+public abstract class SocketMessageListener extends com.ixvevel.qqsd.lib.net.socketBase.SocketMessageListener {
 }
