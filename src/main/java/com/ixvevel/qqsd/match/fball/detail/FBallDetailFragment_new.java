@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.appconfig.AppConfigFactory;
+import com.ixvevel.qqsd.common.Constants;
 import com.ixvevel.qqsd.lib.base.IBaseViewPagerFragment;
 import com.ixvevel.qqsd.lib.base.IComCallBacks;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
@@ -38,6 +40,10 @@ import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.BaseAppGoItem;
 import com.ixvevel.qqsd.match.MatchConstants;
 import com.ixvevel.qqsd.match.fball.FBallSockekListener;
+import com.ixvevel.qqsd.match.fball.detail.fundamentals.FundamentalsFragment;
+import com.ixvevel.qqsd.match.fball.detail.incident_1.MatchInfo;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.OddsMainFragment;
+import com.ixvevel.qqsd.match.fball.detail.runball.FBallRunBallFragment;
 import com.ixvevel.qqsd.match.fball.detail.video.VideoFragment;
 import com.ixvevel.qqsd.match.score.ScoreSocket;
 import com.ixvevel.qqsd.match.score.goalinredpacket.GoalinRedpacket;
@@ -47,8 +53,12 @@ import com.ixvevel.qqsd.match.score.info.ScoreItem;
 import com.ixvevel.qqsd.match.score.info.ScoreItemManager;
 import com.ixvevel.qqsd.match.score.info.analyse_1.AnalyseFramment;
 import com.ixvevel.qqsd.match.score.info.analyse_1.skill.SkillFragment;
+import com.ixvevel.qqsd.match.score.info.assistant_1.AssistantFrammet;
 import com.ixvevel.qqsd.match.score.info.incident_1.IncidentFragment;
+import com.ixvevel.qqsd.match.score.info.limit.LimitFragment;
 import com.ixvevel.qqsd.match.score.info.lineup_1.LineupFragment;
+import com.ixvevel.qqsd.match.score.info.master_1.ModeMainFragment;
+import com.ixvevel.qqsd.match.score.info.opinion.OpinionHolderFragment;
 import com.ixvevel.qqsd.match.score.info.opinion.ViewPointHolderFragment;
 import com.ixvevel.qqsd.match.score.info.redpacket.GoalDialog;
 import com.ixvevel.qqsd.match.score.info.redpacket.GoalItem;
@@ -70,6 +80,7 @@ import com.ixvevel.qqsd.util.toast.ToastUtils;
 import com.ixvevel.qqsd.view.SpringProgressView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -163,7 +174,77 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 
 	@Override
 	protected String setTitleString() {
-		return AppSaveData.getAppConst().isRev()?"赛况|阵容|预测|分析|统计":"赛况|聊天|阵容|预测|分析|统计";
+		initTagPages();
+		StringBuilder titles = new StringBuilder(AppSaveData.getAppConst().isRev()?"赛况|阵容|预测|分析|统计":"赛况|聊天|阵容|预测|分析|统计");
+		for (MatchInfo.Tags tag : pageTags) titles.append("|").append(tag.title);
+		return titles.toString();
+	}
+
+	//固定标签之后的页：比赛的 tags 里认得的每一项一页
+	List<MatchInfo.Tags> pageTags = new ArrayList<>();
+	List<Fragment> tagPages = new ArrayList<>();
+
+	private void initTagPages() {
+		if (!tagPages.isEmpty()) return;
+		for (MatchInfo.Tags tag : scoreItem.tags) {
+			Fragment page = createTagPage(tag);
+			if (page != null) {
+				pageTags.add(tag);
+				tagPages.add(page);
+			}
+		}
+	}
+
+	private Fragment createTagPage(MatchInfo.Tags tag) {
+		switch (tag.url) {
+			case Constants.Score_Odds: return new OddsMainFragment();
+			case Constants.Score_Model: return new ModeMainFragment().setSubtags(tag.subtags);
+			case Constants.Score_Limt: return new LimitFragment();
+			case Constants.Score_Fundamentals: return new FundamentalsFragment();
+			case Constants.Score_viewpoint: return new OpinionHolderFragment().setSubtags(tag.subtags);
+			case "runball": return new FBallRunBallFragment();
+			case "assistant": return new AssistantFrammet();
+			default: return null;
+		}
+	}
+
+	//页码参数为数字时是子项的排序值
+	private static final SparseArray<String> ORDER_URLS = new SparseArray<>();
+	static {
+		ORDER_URLS.put(Constants.Score_Fundamentalsorder, Constants.Score_Fundamentals);
+		ORDER_URLS.put(Constants.Score_Painmianorder, Constants.Score_Painmian);
+		ORDER_URLS.put(Constants.Score_Skillorder, Constants.Score_Skill);
+		ORDER_URLS.put(Constants.Score_Lineuporder, Constants.Score_Lineup);
+		ORDER_URLS.put(Constants.Score_Masterorder, Constants.Score_Master);
+		ORDER_URLS.put(Constants.Score_Ouorder, Constants.Score_Ou);
+		ORDER_URLS.put(Constants.Score_Asiaorder, Constants.Score_Asia);
+		ORDER_URLS.put(Constants.Score_DaXorder, Constants.Score_DaX);
+		ORDER_URLS.put(Constants.Score_Cocedeorder, Constants.Score_Cocede);
+		ORDER_URLS.put(Constants.Score_Limtorder, Constants.Score_Limt);
+		ORDER_URLS.put(Constants.Score_AsianHelperorder, Constants.Score_AsianHelper);
+		ORDER_URLS.put(Constants.Score_ViewPointNormalorder, Constants.Score_ViewPointNormal);
+		ORDER_URLS.put(Constants.Score_ViewPointExpertorder, Constants.Score_ViewPointExpert);
+	}
+
+	/**
+	 * 调用方要的页（id2）：标签或子项的 url，或子项的排序值；子项同时选中该页里的子页。找不到为 -1
+	 */
+	private int tagPageIndex(Object page) {
+		if (page == null) return -1;
+		String url = page instanceof Integer ? ORDER_URLS.get((Integer) page) : page.toString();
+		for (int i = 0; i < pageTags.size(); i++) {
+			MatchInfo.Tags tag = pageTags.get(i);
+			int sub = -1;
+			for (int j = 0; j < tag.subtags.size(); j++) {
+				if (tag.subtags.get(j).url.equals(url)) sub = j;
+			}
+			if (sub < 0 && !tag.url.equals(url)) continue;
+			Fragment f = tagPages.get(i);
+			if (sub >= 0 && f instanceof ModeMainFragment) ((ModeMainFragment) f).setDelayIndex(sub);
+			if (sub >= 0 && f instanceof IBaseViewPagerFragment) ((IBaseViewPagerFragment) f).setInitPagerIndex(sub);
+			return viewPager.getAdapter().getCount() - tagPages.size() + i;
+		}
+		return -1;
 	}
 
 	@Override
@@ -389,7 +470,8 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 		}else if(scoreItem.isMatchNotStart()){	//未开始
 			v = scoreItem.recomcount>5?3:4;
 		}
-		viewPager.setCurrentItem(v);
+		int page = tagPageIndex(getSerializableExtra("id2"));
+		viewPager.setCurrentItem(page >= 0 ? page : v);
 
 
 		viewRedpacket = (ImageView) findViewById(R.id.iv_shake_redpacket);
@@ -1251,6 +1333,10 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 					mOpinion = new ViewPointHolderFragment(),this.fgAnalyse = new AnalyseFramment(),
 					new SkillFragment()};
 		}
+		initTagPages();
+		List<Fragment> pages = new ArrayList<>(Arrays.asList(d));
+		pages.addAll(tagPages);
+		d = pages.toArray(new Fragment[0]);
         // fgAnalyse is assigned inside both arrays, so it is set here and receives the current
         // match info.
         if(fgAnalyse!=null){

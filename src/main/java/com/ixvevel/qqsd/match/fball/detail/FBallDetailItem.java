@@ -1,6 +1,10 @@
 package com.ixvevel.qqsd.match.fball.detail;
 
+import com.ixvevel.qqsd.match.fball.detail.incident_1.MatchInfo;
 import com.ixvevel.qqsd.match.score.info.ScoreItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 比赛详情 item
@@ -32,6 +36,8 @@ public class FBallDetailItem extends ScoreItem {
     public int recomcount;
     //主英文名字
     public String homename;
+    //详情页固定标签之后的页（url 见 Constants 的分析详情标识）
+    public List<MatchInfo.Tags> tags = new ArrayList<>();
 
     //是否是 进球 数据
     public boolean isGoalsMatch() {
