@@ -4,10 +4,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelPipeline;
+import io.netty.handler.codec.http.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,7 +42,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's servers, which can't be had here: the HTTP API (old style
  * /api/index.php?...&c_id=API and new style /index/API), the data-count host, the image and web hosts,
- * and the socket.io servers (score, chat/help, live, red packet, video live). It runs on this machine's
+ * and the socket.io servers (score, chat/help, live, red packet, video live, running ball). It runs on this machine's
  * loopback only, on port 443 with the self-signed key the build makes (-Dstub.keystore); the app reaches
  * it through -Djdk.net.hosts.file=stubs/server/hosts, its host names unchanged.
  *
@@ -50,15 +56,20 @@ import javax.net.ssl.SSLContext;
  *   "$saved:KEY" becomes the list kept under KEY and "$last:KEY" the last one kept (an empty object before
  *   any).
  * - users.json: [{"uid","username","phone","password","usercheck","headimg",...}]
- * - socket/NAME.json (score, chat, live, redpacket, videolive): [{"event","data"}] sent to each
+ * - socket/NAME.json (score, chat, live, redpacket, videolive, runball): [{"event","data"}] sent to each
  *   client that connects; whatever a client emits reaches the other clients of that server.
+ * The running-ball socket has the score host under its own path (/footballmatchinfo/socket.io): the
+ * score server hands a request of that path to the runball server's handlers.
  * An api with no data answers code 0 with a message, as the real server answers an unknown call.
  */
 public final class StubServer {
     /** Loopback prefix of this run (-Dstub.net, as in the hosts file the build writes from stubs/server/hosts). */
     static final String NET = System.getProperty("stub.net", "127.0.0.");
     public static final String[][] SOCKETS = {{"score", NET + "2"}, {"chat", NET + "3"},
-            {"live", NET + "4"}, {"redpacket", NET + "5"}, {"videolive", NET + "6"}};
+            {"live", NET + "4"}, {"redpacket", NET + "5"}, {"videolive", NET + "6"},
+            {"runball", NET + "7", "/footballmatchinfo/socket.io"}};
+    /** Handlers of the servers reached through the score host, by their path. */
+    private final Map<String, ByPath> scoreHost = new ConcurrentHashMap<>();
 
     static final String[] CLIENT_EVENTS = {"enterRoom", "exitRoom", "fixtureRoom", "message", "pullhistory",
             "feedback", "shield", "tipoff", "adminTipOff", "clearAll", "setupVoice", "sendRedpacket", "updateConfig",
@@ -84,7 +95,7 @@ public final class StubServer {
         StubServer s = new StubServer(dataDir);
         s.startHttp();
         for (String[] sock : SOCKETS) {
-            s.startSocket(sock[0], sock[1]);
+            s.startSocket(sock[0], sock[1], sock.length > 2 ? sock[2] : null);
         }
         return s;
     }
@@ -339,9 +350,10 @@ public final class StubServer {
     }
 
     // ------------------------------------------------------------------ socket.io
-    private void startSocket(String name, String address) throws Exception {
+    private void startSocket(String name, String address, String context) throws Exception {
         Configuration config = new Configuration();
         config.setHostname(address);
+        if (context != null) config.setContext(context);
         config.setPort(443);
         config.getSocketConfig().setReuseAddress(true);
         try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) {
@@ -349,7 +361,20 @@ public final class StubServer {
         }
         config.setKeyStoreFormat("PKCS12");
         config.setKeyStorePassword("changeit");
+        boolean onScoreHost = "score".equals(name) || context != null;
+        // on the score host other paths pass the checks on to "byPath", which hands them over
+        config.setAllowCustomRequests(onScoreHost);
         SocketIOServer server = new SocketIOServer(config);
+        if (onScoreHost) {
+            // the default handlers it replaces have a timer netty would report as leaked: stop it
+            java.lang.reflect.Field f = SocketIOServer.class.getDeclaredField("pipelineFactory");
+            f.setAccessible(true);
+            java.lang.reflect.Field timer = SocketIOChannelInitializer.class.getDeclaredField("scheduler");
+            timer.setAccessible(true);
+            ((com.corundumstudio.socketio.scheduler.CancelableScheduler) timer.get(f.get(server))).shutdown();
+            scoreHost.put(config.getContext(), new ByPath());
+            server.setPipelineFactory(scoreHost.get(config.getContext()));
+        }
         if ("redpacket".equals(name)) {
             server.addNamespace("/redpacket");
         }
@@ -378,5 +403,28 @@ public final class StubServer {
         });
         server.start();
         sockets.put(name, server);
+    }
+
+    /** A request for another server of the score host goes on in that server's handlers. */
+    private final class ByPath extends SocketIOChannelInitializer {
+        @Override
+        protected void addSocketioHandlers(ChannelPipeline p) {
+            super.addSocketioHandlers(p);
+            p.addAfter(AUTHORIZE_HANDLER, "byPath", new ChannelInboundHandlerAdapter() {
+                @Override
+                public void channelRead(ChannelHandlerContext ctx, Object msg) {
+                    for (Map.Entry<String, ByPath> e : scoreHost.entrySet()) {
+                        if (msg instanceof HttpRequest && e.getValue() != ByPath.this
+                                && ((HttpRequest) msg).uri().startsWith(e.getKey() + "/")) {
+                            while (p.last() != p.get(SSL_HANDLER)) p.removeLast();
+                            e.getValue().addSocketioHandlers(p);
+                            p.context(HTTP_AGGREGATOR).fireChannelRead(msg);
+                            return;
+                        }
+                    }
+                    ctx.fireChannelRead(msg);
+                }
+            });
+        }
     }
 }

@@ -203,7 +203,7 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 			case Constants.Score_Fundamentals: return new FundamentalsFragment();
 			case Constants.Score_viewpoint: return new OpinionHolderFragment().setSubtags(tag.subtags);
 			case "runball": return new FBallRunBallFragment();
-			case "assistant": return new AssistantFrammet();
+			case "assistant": return AssistantFrammet.newInstence(scoreItem.getCalCurrentTime());
 			default: return null;
 		}
 	}
@@ -1294,10 +1294,12 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
                     getScoreInfo();
 									getlinsi();
                     if(mOpinion!=null){ mOpinion.onLoginSuccess(); }
+                    for(Fragment f:tagPages) if(f instanceof OpinionHolderFragment) ((OpinionHolderFragment) f).onLoginSuccess();
                     if(chatingFragment!=null) chatingFragment.onLoginSuccess();
                     break;
                 case 10087:  //发布评论
                     if(mOpinion!=null)mOpinion.onSendSuccess();
+                    for(Fragment f:tagPages) if(f instanceof OpinionHolderFragment) ((OpinionHolderFragment) f).onSendSuccess();
                     break;
             }
         }
@@ -1309,6 +1311,7 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 		getScoreInfo();
 		getlinsi();
 		if(mOpinion!=null)mOpinion.onLoginSuccess();
+		for(Fragment f:tagPages) if(f instanceof OpinionHolderFragment) ((OpinionHolderFragment) f).onLoginSuccess();
 		if(chatingFragment!=null) chatingFragment.onLoginSuccess();
 	}
 

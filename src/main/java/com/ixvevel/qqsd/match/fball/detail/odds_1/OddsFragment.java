@@ -19,6 +19,10 @@ import com.ixvevel.qqsd.match.fball.detail.odds_1.detail.OddsInfoFragment;
 import com.ixvevel.qqsd.match.fball.detail.odds_1.itemdata.AsiaOddItem;
 import com.ixvevel.qqsd.match.fball.detail.odds_1.itemdata.BigSmallItem;
 import com.ixvevel.qqsd.match.fball.detail.odds_1.itemdata.EuropeOddItem;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.oddeditor.DataConver;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.oddeditor.OddEditorFragment;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.oddeditor.OddEditorItem;
+import com.ixvevel.qqsd.match.score.info.odds_1.EditOddCompFragment;
 import com.ixvevel.qqsd.match.score.info.ScoreItemManager;
 import com.ixvevel.qqsd.util.ohter.Tools;
 import com.ixvevel.qqsd.view.RecyclerViewDivider;
@@ -268,6 +272,22 @@ public class OddsFragment extends IBasePullScrollFragment {
     @Override
     public void onError(NetEntity entity) throws Exception {
         super.onError(entity);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_rathercompany:// 赔率对比：当前类型的列表交给赔率编辑
+                List<OddEditorItem> list = oddsType == 0 ? new DataConver().europeList2OddEditorLists(europeList)
+                        : oddsType == 1 ? new DataConver().asianOddItem2OddEditorLists(asiaList)
+                        : oddsType == 2 ? new DataConver().bigSmallItem2OddEditorLists(bigSmallList) : null;
+                if (list == null) return;
+                startFragment(OddEditorFragment.class, oddsType, list);
+                break;
+            case R.id.tvedit_company:// 编辑公司，类型与详情页一样加 1
+                startFragment(EditOddCompFragment.class, oddsType + 1);
+                break;
+        }
     }
 
     @Override

@@ -176,6 +176,7 @@ public class FBallRunBallFragment extends IBaseScrollViewFragment<FBallRunBallIt
 								while(itr.hasNext()) {
 									if(itr.next().event[3] == eventid) {
 										itr.remove();
+										adapter.notifyDataSetChanged();
 										continue A;
 									}
 								}

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.common.fragment.MyFragmentPagerAdapter;
+import com.ixvevel.qqsd.common.interfaceImpl.PagerChangerListenerImpl;
 import com.ixvevel.qqsd.common.fragment.base.ScrollAbleFragment;
 import com.ixvevel.qqsd.match.score.info.Indicator;
 import com.ixvevel.qqsd.match.fball.detail.incident_1.MatchInfo;
@@ -45,6 +46,13 @@ public class ModeMainFragment extends ScrollAbleFragment implements Indicator {
             viewPager.setCurrentItem(delayIndex);
             pstTabStrip.setCurrentPosition(delayIndex);
         }
+        pstTabStrip.setViewPager(viewPager);
+        pstTabStrip.setOnPageChangeListener(new PagerChangerListenerImpl() {
+            @Override
+            public void onPageSelected(int position) {
+                onPagerSelected(position);
+            }
+        });
 
         // Attaches an indicator that was passed in before init, when the ViewPager did not yet
         // exist.

@@ -234,7 +234,7 @@ public class EditOddCompFragment extends IBaseTitleBarFragment implements NetCal
                 listCompItems = JSON.parseArray(netEntity.getData(), CompItem.class);
                 adapter.setDatas(listCompItems);
 
-                mEmptyLayout.showEmpty();
+                mEmptyLayout.showNormal();
             }
             hideDialogForLoading();
         }

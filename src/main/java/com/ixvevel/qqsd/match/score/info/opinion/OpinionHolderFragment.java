@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager holding one tab per subtag. The subtag url picks the page type, and the "expert" page
+ * Pager holding one tab per subtag. The subtag url picks the page type, and the "normal" page
  * receives send and login callbacks.
  */
 public class OpinionHolderFragment extends IBaseViewPagerFragment implements
@@ -51,11 +51,11 @@ public class OpinionHolderFragment extends IBaseViewPagerFragment implements
             // Urls other than "normal" and "expert" leave that slot empty.
             switch (urls.get(i)) {
                 case "normal":
-                    fragments[i] = new ExpertItemFragment();
-                    break;
-                case "expert":
                     fragment = new ViewPointHolderFragment();
                     fragments[i] = fragment;
+                    break;
+                case "expert":
+                    fragments[i] = new ExpertItemFragment();
                     break;
                 default:
                     break;
@@ -65,7 +65,7 @@ public class OpinionHolderFragment extends IBaseViewPagerFragment implements
     }
 
     /**
-     * Forwarded only when an "expert" tab was created.
+     * Forwarded only when a "normal" tab was created.
      */
     public void onSendSuccess() {
         if (fragment != null)

@@ -304,6 +304,7 @@ public class FBallVSView extends LinearLayout implements View.OnClickListener {
                                             FBallZhuKeChangeItem.class);
 
                                     mContext.hideDialogForLoading();
+                                    pageIndex = 1;
                                     // The list must be set before the summary. Setting the list
                                     // recomputes the counts, and the server's summary then
                                     // replaces them.
