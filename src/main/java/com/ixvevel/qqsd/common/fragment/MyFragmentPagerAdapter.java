@@ -2,31 +2,18 @@ package com.ixvevel.qqsd.common.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 带标题的 Fragment 页适配器（标题供 PagerSlidingTabStrip 显示）
  */
-public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-    private final List<? extends Fragment> fragments;
+public class MyFragmentPagerAdapter extends com.ixvevel.qqsd.lib.base.adapter.MyFragmentPagerAdapter {
     private final List<String> titles;
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
-        super(fm);
-        this.fragments = fragments;
+        super(fm, fragments);
         this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments == null ? 0 : fragments.size();
     }
 
     @Override

@@ -10,6 +10,23 @@ public abstract class IMultiItemViewType<T> {
 
     public abstract int getLayoutIDsIndex(T t, int position);
 
+    /**
+     * 只有一种布局
+     */
+    public static <T> IMultiItemViewType<T> single(final int layoutResId) {
+        return new IMultiItemViewType<T>() {
+            @Override
+            public int[] createLayoutIds() {
+                return new int[]{layoutResId};
+            }
+
+            @Override
+            public int getLayoutIDsIndex(T t, int position) {
+                return 0;
+            }
+        };
+    }
+
     public final int[] getLayoutIDs() {
         if (layoutIds == null) {
             layoutIds = createLayoutIds();

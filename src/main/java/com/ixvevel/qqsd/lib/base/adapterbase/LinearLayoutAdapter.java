@@ -42,18 +42,8 @@ public abstract class LinearLayoutAdapter<T> implements View.OnClickListener {
         this(layout, null, layoutResId);
     }
 
-    public LinearLayoutAdapter(ViewGroup layout, List<T> list, @LayoutRes final int layoutResId) {
-        this(layout, list, new IMultiItemViewType<T>() {
-            @Override
-            public int[] createLayoutIds() {
-                return new int[]{layoutResId};
-            }
-
-            @Override
-            public int getLayoutIDsIndex(T t, int position) {
-                return 0;
-            }
-        });
+    public LinearLayoutAdapter(ViewGroup layout, List<T> list, @LayoutRes int layoutResId) {
+        this(layout, list, IMultiItemViewType.<T>single(layoutResId));
     }
 
     public void setDatas(List<T> list) {

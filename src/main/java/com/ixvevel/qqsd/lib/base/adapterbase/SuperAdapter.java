@@ -31,18 +31,8 @@ public abstract class SuperAdapter<T> extends BaseAdapter {
         this(context, null, layoutResId);
     }
 
-    public SuperAdapter(Context context, List<T> list, @LayoutRes final int layoutResId) {
-        this(context, list, new IMultiItemViewType<T>() {
-            @Override
-            public int[] createLayoutIds() {
-                return new int[]{layoutResId};
-            }
-
-            @Override
-            public int getLayoutIDsIndex(T t, int position) {
-                return 0;
-            }
-        });
+    public SuperAdapter(Context context, List<T> list, @LayoutRes int layoutResId) {
+        this(context, list, IMultiItemViewType.<T>single(layoutResId));
     }
 
     /**

@@ -7,6 +7,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.base.IBaseScrollViewFragment;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetEntity;
+import com.ixvevel.qqsd.match.team.encyclopedia.EncyclopediaFragment;
 
 /**
  * 篮球球队页-百科：球队资料（bteam/info/）
@@ -39,15 +40,7 @@ public class TeamBaikeFragment extends IBaseScrollViewFragment<TeamBaikeFragment
         String[] titles = {"球队", "英文名", "联盟", "城市", "成立时间", "主场", "主教练"};
         String[] values = {dataItem.teamname, dataItem.enname, dataItem.league, dataItem.city,
                 dataItem.found, dataItem.venue, dataItem.coach};
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < titles.length; i++) {
-            if (TextUtils.isEmpty(values[i]))
-                continue;
-            if (sb.length() > 0)
-                sb.append("\n");
-            sb.append(titles[i]).append("：").append(values[i]);
-        }
-        ((TextView) findViewByID(R.id.tv_info)).setText(sb.toString());
+        ((TextView) findViewByID(R.id.tv_info)).setText(EncyclopediaFragment.TeamInfo.joinLines(titles, values));
         ((TextView) findViewByID(R.id.tv_introduce)).setText(
                 TextUtils.isEmpty(dataItem.introduce) ? getString(R.string.default_) : dataItem.introduce);
     }

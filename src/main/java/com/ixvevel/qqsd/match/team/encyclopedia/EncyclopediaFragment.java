@@ -64,7 +64,7 @@ public class EncyclopediaFragment extends IBaseScrollViewFragment<EncyclopediaFr
         /**
          * "标题：值" 每行一项，值为空的项不显示
          */
-        static String joinLines(String[] titles, String[] values) {
+        public static String joinLines(String[] titles, String[] values) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < titles.length; i++) {
                 if (TextUtils.isEmpty(values[i]))

@@ -1,14 +1,6 @@
 package com.ixvevel.qqsd.bye.live.livestreaming.Livegift_Audience;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ixvevel.qqsd.bye.live.livestreaming.PropObject;
 import com.ixvevel.qqsd.lib.loader.LoaderFactory;
@@ -18,71 +10,16 @@ import java.util.List;
 /**
  * 可送礼物网格：礼物图、名称与价格（球票）。
  */
-public class PropAdapter extends BaseAdapter {
-    private final Context context;
-    private List<PropObject> mList;
+public class PropAdapter extends GiftGridAdapter<PropObject> {
 
     public PropAdapter(Context context, List<PropObject> list) {
-        this.context = context;
-        this.mList = list;
-    }
-
-    public void setData(List<PropObject> list) {
-        mList = list;
-        notifyDataSetChanged();
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            float density = context.getResources().getDisplayMetrics().density;
-            LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setGravity(Gravity.CENTER_HORIZONTAL);
-            layout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            int pad = (int) (6 * density);
-            layout.setPadding(pad, pad, pad, pad);
-            holder = new ViewHolder();
-            holder.ivImg = new ImageView(context);
-            int size = (int) (48 * density);
-            layout.addView(holder.ivImg, new LinearLayout.LayoutParams(size, size));
-            holder.tvName = new TextView(context);
-            holder.tvName.setTextSize(12);
-            layout.addView(holder.tvName);
-            holder.tvSub = new TextView(context);
-            holder.tvSub.setTextSize(11);
-            layout.addView(holder.tvSub);
-            convertView = layout;
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        PropObject item = mList.get(position);
+    protected void bind(ViewHolder holder, PropObject item) {
         LoaderFactory.getLoader().loadImage(holder.ivImg, item.img);
         holder.tvName.setText(item.name);
         holder.tvSub.setText(item.price + "球票");
-        return convertView;
-    }
-
-    private static class ViewHolder {
-        ImageView ivImg;
-        TextView tvName;
-        TextView tvSub;
     }
 }

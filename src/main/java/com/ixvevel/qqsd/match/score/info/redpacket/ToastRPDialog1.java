@@ -13,9 +13,13 @@ import com.ixvevel.qqsd.lib.base.dialog.IBaseDialog;
 public class ToastRPDialog1 extends IBaseDialog {
 
     public ToastRPDialog1(Context context) {
+        this(context, "点击右上角红包，选择支持的球队后即可参与进球抢红包");
+    }
+
+    protected ToastRPDialog1(Context context, String content) {
         super(context);
         setCancelable(true);
-        ((TextView) findViewByID(R.id.tv_content)).setText("点击右上角红包，选择支持的球队后即可参与进球抢红包");
+        ((TextView) findViewByID(R.id.tv_content)).setText(content);
     }
 
     @Override
