@@ -118,23 +118,30 @@ public class AppStart {
         return opened.isEmpty() ? null : opened.get(opened.size() - 1);
     }
 
-    /** Opens every activity the app started; a running singleTask activity gets onNewIntent. */
+    /**
+     * Opens every activity the app started, in the order it started them (Robolectric hands back the
+     * latest first); a running singleTask activity gets onNewIntent.
+     */
     @SuppressWarnings("unchecked")
     public static void openStarted() throws Exception {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (i.getComponent() == null) {
-                external.add(i);
-                continue;
-            }
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-            ActivityController<?> c = singleTask.get(cls);
-            if (c != null && !c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.newIntent(i);
-                opened.remove(c.get());
-                opened.add(c.get());
-            } else {
-                launch(cls, i);
+        while (true) {
+            List<Intent> started = new ArrayList<>();
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, i);
+            if (started.isEmpty()) return;
+            for (Intent i : started) {
+                if (i.getComponent() == null) {
+                    external.add(i);
+                    continue;
+                }
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+                ActivityController<?> c = singleTask.get(cls);
+                if (c != null && !c.get().isFinishing() && !c.get().isDestroyed()) {
+                    c.newIntent(i);
+                    opened.remove(c.get());
+                    opened.add(c.get());
+                } else {
+                    launch(cls, i);
+                }
             }
         }
     }

@@ -5,11 +5,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
+import com.corundumstudio.socketio.SocketIONamespace;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.protocol.Event;
+import com.corundumstudio.socketio.protocol.JacksonJsonSupport;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.ChannelPipeline;
@@ -32,6 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -57,10 +63,17 @@ import javax.net.ssl.SSLContext;
  *   any).
  * - users.json: [{"uid","username","phone","password","usercheck","headimg",...}]
  * - socket/NAME.json (score, chat, live, redpacket, videolive, runball): [{"event","data"}] sent to each
- *   client that connects; whatever a client emits reaches the other clients of that server.
+ *   client that connects, and [{"on","event","data"}] sent to a client that emits the event "on" (its
+ *   answer); with no answer held, nothing is answered. Every event a client emits on every namespace is
+ *   recorded (requests("socket:NAME:EVENT")) and reaches the other clients of that namespace.
+ * - web/PATH: the files of the web and image hosts, sent as bytes with a content type by their extension
+ *   (other paths: an image host answers a plain PNG, a web host a page naming the address).
+ * - An upload (a multipart body) is kept under /upload/N/FILENAME on the image host; "$upload" in its
+ *   reply's data becomes that path.
  * The running-ball socket has the score host under its own path (/footballmatchinfo/socket.io): the
  * score server hands a request of that path to the runball server's handlers.
- * An api with no data answers code 0 with a message, as the real server answers an unknown call.
+ * An api with no data answers code 0 with a message, as the real server answers an unknown call. Some
+ * upload URLs give their parameters after a '&' with no '?': the api ends at the first '&' there.
  */
 public final class StubServer {
     /** Loopback prefix of this run (-Dstub.net, as in the hosts file the build writes from stubs/server/hosts). */
@@ -71,17 +84,15 @@ public final class StubServer {
     /** Handlers of the servers reached through the score host, by their path. */
     private final Map<String, ByPath> scoreHost = new ConcurrentHashMap<>();
 
-    static final String[] CLIENT_EVENTS = {"enterRoom", "exitRoom", "fixtureRoom", "message", "pullhistory",
-            "feedback", "shield", "tipoff", "adminTipOff", "clearAll", "setupVoice", "sendRedpacket", "updateConfig",
-            "updateLiveOddsConfig", "updateMatchListLiveOddsConfig", "updateBasketballOddsConfig", "getRoomId",
-            "getRedpacket", "robRedpacket"};
-
     private final File dataDir;
     private final Map<String, JSONObject> replies = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, String>>> requests = new ConcurrentHashMap<>();
     private final Map<String, List<Map<String, String>>> saved = new ConcurrentHashMap<>();
     private final Map<String, String> issuedCodes = new ConcurrentHashMap<>();
     private final Map<String, SocketIOServer> sockets = new LinkedHashMap<>();
+    /** Uploaded files by their path on the image host. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger uploadCount = new java.util.concurrent.atomic.AtomicInteger();
     private HttpsServer http;
     /** The same API in plain HTTP on port 80, for the test environment (its URLs turn https into http). */
     private com.sun.net.httpserver.HttpServer plain;
@@ -160,11 +171,17 @@ public final class StubServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
             // "//index/..." (a base URL ending in '/') would read as an authority: split the raw text
             String uri = ex.getRequestURI().toString();
-            int q = uri.indexOf('?');
+            int q = uri.indexOf('?') < 0 ? uri.indexOf('&') : uri.indexOf('?');
             String path = URLDecoder.decode(q < 0 ? uri : uri.substring(0, q), "UTF-8").replaceAll("^/+", "/");
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(q < 0 ? null : uri.substring(q + 1), params);
-            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            byte[] body = readAll(ex.getRequestBody());
+            if (type.startsWith("multipart/form-data")) {
+                keepUploads(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), body, params);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
             String api = null;
             if (path.startsWith("/api/")) {
                 api = params.get("c_id");
@@ -177,18 +194,50 @@ public final class StubServer {
             } else if (api != null) {
                 record(api, params);
                 send(ex, 200, "application/json", answer(api, params).getBytes(StandardCharsets.UTF_8));
-            } else if (host.startsWith("cache")) {
-                send(ex, 200, "image/png", placeholderPng(path));
             } else {
-                File page = new File(dataDir, "web" + path);
-                String html = page.isFile() ? new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8)
-                        : "<html><body><h3>" + host + path + "</h3></body></html>";
-                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                File file = new File(dataDir, "web" + path);
+                byte[] bytes = upload(path) != null ? upload(path) : file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+                String kind = java.net.URLConnection.guessContentTypeFromName(path);
+                kind = kind == null ? "application/octet-stream" : kind.startsWith("text/") ? kind + "; charset=utf-8" : kind;
+                if (bytes != null) {
+                    send(ex, 200, kind, bytes);
+                } else if (host.startsWith("cache")) {
+                    send(ex, 200, "image/png", placeholderPng(path));
+                } else {
+                    String html = "<html><body><h3>" + host + path + "</h3></body></html>";
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Keeps each file part of a multipart body under /upload/N/FILENAME; params get the part's name with
+     * its file name, and "$upload" the path kept.
+     */
+    private void keepUploads(String boundary, byte[] body, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\";\\s*filename=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !m.find() || m.start() > head) continue;
+            String name = new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String kept = "/upload/" + uploadCount.incrementAndGet() + "/" + name;
+            uploads.put(kept, part.substring(head + 4, part.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1));
+            params.put(m.group(1), name);
+            params.put("$upload", kept);
+        }
+    }
+
+    /** The bytes of the upload whose path the request's path starts with (the app adds a size: PATH_580.jpg). */
+    private byte[] upload(String path) {
+        for (Map.Entry<String, byte[]> e : uploads.entrySet()) {
+            if (path.startsWith(e.getKey())) return e.getValue();
+        }
+        return null;
     }
 
     private void record(String api, Map<String, String> params) {
@@ -226,7 +275,7 @@ public final class StubServer {
         }
         JSONObject out = new JSONObject(new LinkedHashMap<>());
         for (Map.Entry<String, Object> e : rule.entrySet()) {
-            if (!e.getKey().startsWith("$")) out.put(e.getKey(), expand(e.getValue()));
+            if (!e.getKey().startsWith("$")) out.put(e.getKey(), expand(e.getValue(), params));
         }
         List<Map<String, String>> writes = saved.get(String.valueOf(rule.get("$patch")));
         if (writes != null && out.get("data") instanceof JSONObject) {
@@ -247,9 +296,10 @@ public final class StubServer {
         return f.isFile() ? JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : null;
     }
 
-    private Object expand(Object v) {
+    private Object expand(Object v, Map<String, String> params) {
         if (v instanceof String) {
             String s = (String) v;
+            if (s.equals("$upload")) return params.get("$upload");
             if (s.startsWith("$saved:")) {
                 return new JSONArray(new ArrayList<>(saved.getOrDefault(s.substring(7), Collections.emptyList())));
             }
@@ -259,11 +309,11 @@ public final class StubServer {
             }
         } else if (v instanceof JSONObject) {
             JSONObject o = new JSONObject(new LinkedHashMap<>());
-            for (Map.Entry<String, Object> e : ((JSONObject) v).entrySet()) o.put(e.getKey(), expand(e.getValue()));
+            for (Map.Entry<String, Object> e : ((JSONObject) v).entrySet()) o.put(e.getKey(), expand(e.getValue(), params));
             return o;
         } else if (v instanceof JSONArray) {
             JSONArray a = new JSONArray();
-            for (Object o : (JSONArray) v) a.add(expand(o));
+            for (Object o : (JSONArray) v) a.add(expand(o, params));
             return a;
         }
         return v;
@@ -364,7 +414,21 @@ public final class StubServer {
         boolean onScoreHost = "score".equals(name) || context != null;
         // on the score host other paths pass the checks on to "byPath", which hands them over
         config.setAllowCustomRequests(onScoreHost);
-        SocketIOServer server = new SocketIOServer(config);
+        // netty-socketio decodes an event's data and hands it on only when a listener has its name: each
+        // name a client emits gets one as it comes in
+        Set<String> heard = ConcurrentHashMap.newKeySet();
+        SocketIOServer[] self = new SocketIOServer[1];
+        config.setJsonSupport(new JacksonJsonSupport() {
+            @Override
+            public <T> T readValue(String nsp, ByteBufInputStream in, Class<T> type) throws IOException {
+                if (type != Event.class) return super.readValue(nsp, in, type);
+                byte[] event = readAll(in);
+                String id = JSON.parseArray(new String(event, StandardCharsets.UTF_8)).getString(0);
+                if (heard.add(nsp + ":" + id)) self[0].getNamespace(nsp).addEventListener(id, Object.class, (c, d, ack) -> { });
+                return super.readValue(nsp, new ByteBufInputStream(Unpooled.wrappedBuffer(event)), type);
+            }
+        });
+        SocketIOServer server = self[0] = new SocketIOServer(config);
         if (onScoreHost) {
             // the default handlers it replaces have a timer netty would report as leaked: stop it
             java.lang.reflect.Field f = SocketIOServer.class.getDeclaredField("pipelineFactory");
@@ -375,34 +439,41 @@ public final class StubServer {
             scoreHost.put(config.getContext(), new ByPath());
             server.setPipelineFactory(scoreHost.get(config.getContext()));
         }
-        if ("redpacket".equals(name)) {
-            server.addNamespace("/redpacket");
-        }
-        // Events listed in the data reach each client on connect; all that a client emits is relayed.
-        server.addConnectListener(client -> {
-            File f = new File(dataDir, "socket/" + name + ".json");
-            if (!f.isFile()) return;
-            try {
-                JSONArray events = JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-                for (int i = 0; i < events.size(); i++) {
-                    JSONObject e = events.getJSONObject(i);
-                    Object data = e.get("data");
-                    client.sendEvent(e.getString("event"), data instanceof String ? data : JSON.toJSONString(data));
-                }
-            } catch (IOException ignored) {
+        // the app's namespace: the red packet socket has its own, the others the main one
+        SocketIONamespace app = "redpacket".equals(name) ? server.addNamespace("/redpacket") : server.getNamespace("");
+        app.addConnectListener(client -> {
+            for (JSONObject e : socketData(name)) {
+                if (!e.containsKey("on")) client.sendEvent(e.getString("event"), payload(e.get("data")));
             }
         });
-        // netty-socketio hands an event to interceptors only when some listener has its name: the names the
-        // app emits get one (a test may add more with socket(name).addEventListener)
-        for (String event : CLIENT_EVENTS) {
-            server.addEventListener(event, Object.class, (client, data, ack) -> { });
+        for (SocketIONamespace ns : server.getAllNamespaces()) {
+            ns.addEventInterceptor((client, event, args, ack) -> {
+                Object data = args.isEmpty() ? "" : args.get(0);
+                record("socket:" + name + ":" + event, Collections.singletonMap("data", data instanceof String ? (String) data : JSON.toJSONString(data)));
+                ns.getBroadcastOperations().sendEvent(event, client, args.toArray());
+                for (JSONObject e : socketData(name)) {
+                    if (event.equals(e.getString("on"))) client.sendEvent(e.getString("event"), payload(e.get("data")));
+                }
+            });
         }
-        server.addEventInterceptor((client, event, args, ack) -> {
-            record("socket:" + name + ":" + event, Collections.singletonMap("data", args.isEmpty() ? "" : String.valueOf(args.get(0))));
-            server.getBroadcastOperations().sendEvent(event, client, args.toArray());
-        });
         server.start();
         sockets.put(name, server);
+    }
+
+    /** The entries of socket/NAME.json in the data folder (none without the file). */
+    private List<JSONObject> socketData(String name) {
+        File f = new File(dataDir, "socket/" + name + ".json");
+        try {
+            return f.isFile() ? JSON.parseArray(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8), JSONObject.class)
+                    : Collections.emptyList();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** A text as it is, other data as JSON text (the app's sockets read text). */
+    private static Object payload(Object data) {
+        return data instanceof String ? data : JSON.toJSONString(data);
     }
 
     /** A request for another server of the score host goes on in that server's handlers. */

@@ -1,8 +1,11 @@
 // Stand-in for the Umeng Share SDK (com.umeng.socialize), which the registry does not serve (share-core 7.3.2 / 7.1.6 not found).
-// A share and sign-in service is not rebuilt: calls answer the listeners the code passes (share fails, login fails), no account is invented.
+// A share and sign-in service is not rebuilt: calls answer the listeners the code passes (a share goes to the platform's app, login fails), no account is invented.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -19,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * open() 显示分享面板（按钮回调 ShareBoardlistener）；share() 没有分享服务，回调 onStart 后 onError。
+ * open() 显示分享面板（按钮回调 ShareBoardlistener）；share() 像平台 SDK 一样把内容交给平台的应用
+ * （发给其包名的 ACTION_SEND），交出后回调 onResult，没有能接收的应用时回调 onError。
  */
 public class ShareAction {
     private final Activity activity;
@@ -95,10 +99,26 @@ public class ShareAction {
     }
 
     public void share() {
-        if (callback == null) return;
+        Intent send = new Intent(Intent.ACTION_SEND).setPackage(platform == null ? null : platform.packageName);
+        if (media instanceof UMWeb) {
+            UMWeb web = (UMWeb) media;
+            send.setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, web.getTitle())
+                    .putExtra(Intent.EXTRA_TEXT, web.getTitle() + "\n" + web.getDescription() + "\n" + web.url);
+        } else if (media instanceof UMImage) {
+            UMImage image = (UMImage) media;
+            send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(image.imageUrl != null ? image.imageUrl
+                    : "android.resource://" + activity.getPackageName() + "/" + image.imageResId));
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
-            callback.onStart(platform);
-            callback.onError(platform, new UnsupportedOperationException("sharing service is not available in this build"));
+            if (callback != null) callback.onStart(platform);
+            try {
+                if (send.getPackage() == null) throw new ActivityNotFoundException("no platform");
+                activity.startActivity(send);
+            } catch (ActivityNotFoundException e) {
+                if (callback != null) callback.onError(platform, e);
+                return;
+            }
+            if (callback != null) callback.onResult(platform);
         });
     }
 

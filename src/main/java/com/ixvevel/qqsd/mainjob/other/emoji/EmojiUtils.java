@@ -73,6 +73,7 @@ public class EmojiUtils {
                 }
                 @Override
                 public void downSuccess(String savePath) {
+                    savePath = new File(savePath).getParent();
                     String dirPath = savePath + File.separator + filename;
                     manager.dirPath = dirPath;
                     LogUitls.print(TAG, "dirPath" + manager.dirPath);
