@@ -28,15 +28,18 @@ public class LearnItemFragment extends IBasePullListViewFragment<LearnPostItem> 
     }
 
     /**
-     * Data loading is lazy, so the request waits until the fragment is actually shown.
+     * Data loading is lazy, so the request waits until the fragment is actually shown. A page
+     * opened on its own (chatlearn route) is never told it is shown, so it loads at once.
      */
     @Override
     protected boolean isLacyInit() {
-        return true;
+        return getParentFragment() != null;
     }
 
     @Override
     protected void initTitleBarListView() {
+        // Opened on its own by the chatlearn route, the tag id comes as "id1".
+        if (strID == null) strID = mContext.getIntent().getStringExtra("id1");
         listView.addHeaderView(R.layout.item_learn_header);
         PagerSlidingTabStrip pagerSlidingTabStrip = (PagerSlidingTabStrip) findViewByID(R.id.pst_tabstrip);
         pagerSlidingTabStrip.initButtons(new String[]{"按最新", "按最热"});

@@ -1,7 +1,6 @@
 package com.ixvevel.qqsd.usercenter.collection;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.base.IBaseViewPagerFragment;
@@ -12,15 +11,12 @@ public class CollectMainFragment extends IBaseViewPagerFragment {
 	@Override
 	protected void initViewPagerView() {
 		getTitleBar().setTitleText(R.string.mine_backup_title);
-		// The tab strip is hidden because there is only one page, so the pager shows just the
-		// collected posts.
-		getPstTabStip().setVisibility(View.GONE);
 	}
 
 	@Override
 	protected Fragment[] setFragmentLists() {
 		return new Fragment[]{
-				new CollectChatFragment()
+				new CollectChatFragment(), new CollectNewsFragment()
 		};
 	}
 	@Override

@@ -10,6 +10,7 @@ import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.utils.datacount.NameAnno;
 import com.ixvevel.qqsd.main.UserRedPoint;
+import com.ixvevel.qqsd.mainjob.score.subscribe.SubscoribeFragment;
 import com.ixvevel.qqsd.usercenter.message.detail.ATFragment;
 import com.ixvevel.qqsd.usercenter.message.detail.LoveFragment;
 import com.ixvevel.qqsd.usercenter.message.detail.NoticeFragment;
@@ -132,11 +133,32 @@ public class UserMsgFragment extends IBaseTipsListViewFragment<UserMsgFragment.O
             }
         };
 
+        OneItem oneRemind = new OneItem("滚球/数据变动提醒", R.drawable.ic_usermsg_notice, mState.ballroll + mState.odds) {
+            @Override
+            void goNextPage() {
+                startFragment(SubscoribeFragment.class);
+            }
+
+            @Override
+            void onDelMessage() {
+                if (mState.ballroll + mState.odds > 0) {
+                    for (String item : new String[]{"ballroll", "odds"}) {
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("item", item);
+                        NetBuilder.create(mContext).asNewApi().addAll(map).start("message/upreddot/", null);
+                    }
+                    mState.ballroll = 0;
+                    mState.odds = 0;
+                }
+            }
+        };
+
         data.add(oneAT);
         data.add(oneComment);
         data.add(oneLove);
         data.add(oneVote);
         data.add(oneNotice);
+        data.add(oneRemind);
         setListDataAndNotifyData(data);
 
         //提示是否打开通知

@@ -15,6 +15,9 @@ import com.ixvevel.qqsd.bye.mastermatch.ByeMasterFragment;
 import com.ixvevel.qqsd.bye.news.NewsFragment;
 import com.ixvevel.qqsd.bye.singledouble.DsFragment;
 import com.ixvevel.qqsd.bye.yapannew.AsianHelperFragment;
+import com.ixvevel.qqsd.chat.learn.LearnItemFragment;
+import com.ixvevel.qqsd.chat.learn.LearnPosttage;
+import com.ixvevel.qqsd.chat.learn.contribution.ContributionFragment;
 import com.ixvevel.qqsd.chat.learn.special.LearnSpecialDetialFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailManager;
 import com.ixvevel.qqsd.lib.base.IBaseFragment;
@@ -51,6 +54,7 @@ import com.ixvevel.qqsd.usercenter.message.detail.ATFragment;
 import com.ixvevel.qqsd.usercenter.message.detail.LoveFragment;
 import com.ixvevel.qqsd.usercenter.message.detail.NoticeFragment;
 import com.ixvevel.qqsd.usercenter.message.detail.ReplyFragment;
+import com.ixvevel.qqsd.usercenter.mylive.MyLiveFragment;
 import com.ixvevel.qqsd.usercenter.mywealth.WealthFragment;
 import com.ixvevel.qqsd.usercenter.opinion.MyOpinionFragment;
 import com.ixvevel.qqsd.usercenter.pocket.RedFragment;
@@ -65,6 +69,7 @@ import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.ohter.StringUtil;
 import com.ixvevel.qqsd.util.ohter.Tools;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -100,6 +105,7 @@ public class AppGoManager {
     public static final String ACTION_MYCERTIFICATION = "mycertification";
     public static final String ACTION_MYWEALTH = "mywealth";
     public static final String ACTION_MYLOGINCODE = "login";
+    public static final String ACTION_MYLIVE = "mylive";
 
     /**======我的的次级页面=======*/
 
@@ -113,6 +119,8 @@ public class AppGoManager {
     //chat
     public static final String ACTION_CHATHOME = "chathome";
     public static final String ACTION_CHATSPECIAL = "chatspecial";
+    public static final String ACTION_CHATLEARN = "chatlearn";
+    public static final String ACTION_CHATCONTRIBUTION = "chatcontribution";
 
     //service
     public static final String ACTION_SERVICESINGLEDOUBLE = "servicesingledouble";
@@ -306,6 +314,7 @@ public class AppGoManager {
         loginOrders.add(ACTION_MYCERTIFICATION);
         loginOrders.add(ACTION_MYACCOUNTMANAGER);
         loginOrders.add(ACTION_MYACCOUNTBINDING);
+        loginOrders.add(ACTION_MYLIVE);
 
         loginOrders.add(ACTION_COUPON);
         loginOrders.add(ACTION_MYTHREAD);
@@ -505,6 +514,9 @@ public class AppGoManager {
             case AppGoManager.ACTION_MYEDITPERSONALINFORMATION:
                 startFragmentActivity(UserInfoEditFragment.class);
                 break;
+            case AppGoManager.ACTION_MYLIVE:
+                startFragmentActivity(MyLiveFragment.class);
+                break;
             case AppGoManager.ACTION_MYCUSTOMERSERVICE:
                 startFragmentActivity(CustomerServiceFragment.class);
                 break;
@@ -563,6 +575,21 @@ public class AppGoManager {
                 break;
             case AppGoManager.ACTION_CHATSPECIAL:
                 startFragmentActivity(LearnSpecialDetialFragment.class, dataParser.getFirstParam());
+                break;
+            case AppGoManager.ACTION_CHATLEARN:
+                //讲堂列表，参数为分类id
+                startFragmentActivity(LearnItemFragment.class, dataParser.getFirstParam());
+                break;
+            case AppGoManager.ACTION_CHATCONTRIBUTION:
+                //讲堂投稿，每个参数是一个分类 "id,名称"
+                ArrayList<LearnPosttage> tags = new ArrayList<>();
+                for (String param : dataParser.getParamsArr()) {
+                    LearnPosttage tag = new LearnPosttage();
+                    tag.id = param.split(",")[0];
+                    tag.name = param.split(",")[1];
+                    tags.add(tag);
+                }
+                startFragmentActivity(ContributionFragment.class, tags);
                 break;
             // Both "match" without a detail id and "mainscore" open main page 112. Only
             // "mainscore" passes a sub-tab.
