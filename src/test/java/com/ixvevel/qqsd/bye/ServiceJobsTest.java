@@ -53,7 +53,7 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     private static View byText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v.isShown() && v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = byText(((ViewGroup) v).getChildAt(i), text);
@@ -134,14 +134,47 @@ public class ServiceJobsTest extends AppTestBase {
         }
     }
 
+    /** The tools' detail pages, opened from their lists, show what the server gave. */
+    @Test
+    public void j33_toolDetailsOpenFromTheirLists() throws Exception {
+        AppSaveData.getUserVInfo().setDatas("10001", "fan", "tk-10001", "");
+        AppSaveData.getVipInfo().sameodds = 1;
+        server.reply("41112", ok("[{\"fid\":\"5\",\"cid\":\"1\",\"cname\":\"bet365\",\"hname\":\"Roma\",\"aname\":\"Milan\",\"change\":\"1\"}]"));
+        server.reply("41113", ok("[{\"change\":\"1\",\"win\":\"2.1\",\"draw\":\"3.2\",\"lost\":\"3.4\",\"total\":\"10\",\"wrate\":\"50\",\"wsize\":\"5\"}]"));
+        tapRow(AppStart.openLink("app://servicesameodd"), "Roma");
+        assertTrue(AppStart.run(() -> at(com.ixvevel.qqsd.bye.dynamicodds.DynamicInfoFragment.class) && shows(AppStart.current(), "初赔匹配"), 5000));
+        server.reply("60600", ok("{\"fixtures\":[{\"day\":\"12-20\",\"week\":\"Sat\",\"rows\":[{\"fid\":\"1\",\"hname\":\"Celtic\",\"aname\":\"Hearts\",\"type\":1}]}],\"max\":\"9\",\"avg\":\"5\",\"buynum\":\"12\",\"stats\":[]}"));
+        server.reply("20060", ok("{\"hname\":\"Celtic\",\"aname\":\"Hearts\",\"name\":\"Celtic\",\"nowhandi\":\"1.5\",\"result\":\"赢\",\"qqsdnote\":[\"Home side\"]}"));
+        tapRow(AppStart.openLink("app://servicepanhelper"), "Celtic");
+        assertTrue(AppStart.run(() -> at(com.ixvevel.qqsd.bye.yapannew.detail.AsiaHelperDetailFragment.class) && shows(AppStart.current(), "Home side"), 5000));
+        assertTrue(shows(AppStart.current(), "赢"));
+        // single/double: today's head leads to the seven-day hit rates
+        server.reply("60002", ok("{\"today\":[{\"home\":\"Porto\",\"away\":\"Braga\"}],\"yesterday\":[]}"));
+        server.reply("60003", ok("{\"trend\":\"up\",\"list\":[{\"mdate\":\"12-19\",\"rate\":\"60\",\"total\":\"5\",\"right\":\"3\"}]}"));
+        Activity ds = AppStart.openLink("app://servicesingledouble");
+        byText(ds.getWindow().getDecorView(), "近7期命中率").performClick();
+        assertTrue(AppStart.run(() -> at(com.ixvevel.qqsd.bye.singledouble.seven.DsSevenFragment.class) && shows(AppStart.current(), "中3"), 5000));
+    }
+
     @Test
     public void j34_newsListPagesByLastThreadAndOpensThePost() throws Exception {
-        server.reply("10061", "{\"$by\":\"id\",\"$cases\":{\"\":" + ok("[{\"threadid\":\"501\",\"title\":\"City sign a striker\",\"type\":\"0\"}]") + ",\"*\":" + ok("[]") + "}}");
+        server.reply("10061", "{\"$by\":\"id\",\"$cases\":{\"\":" + ok("[{\"threadid\":\"501\",\"title\":\"City sign a striker\",\"type\":\"0\",\"imglist\":\"https://cache.mediahost.example/a.png,https://cache.mediahost.example/b.png\"}]") + ",\"*\":" + ok("[]") + "}}");
         Activity news = AppStart.openLink("app://fballnews");
         assertTrue(AppStart.run(() -> shows(news, "City sign a striker"), 5000));
         assertEquals("501", server.requests("10061").get(1).get("id"));
         tapRow(news, "City sign a striker");
         assertTrue(AppStart.run(() -> at(PostDetailFragment.class), 5000));
+    }
+
+    /** The previews tab heads each day's news with its date. */
+    @Test
+    public void j34_previewsTabShowsTheNewsUnderTheirDates() throws Exception {
+        server.reply("50014", ok("[{\"infoid\":\"100\",\"title\":\"Derby preview\",\"showdate\":\"12-20\"},{\"infoid\":\"101\",\"title\":\"Cup preview\",\"showdate\":\"12-21\"}]"));
+        Activity news = AppStart.openLink("app://fballnews");
+        byText(news.getWindow().getDecorView(), "前瞻").performClick();
+        assertTrue(AppStart.run(() -> shows(news, "Cup preview"), 5000));
+        List<String> texts = AppStart.texts(news);
+        assertTrue(texts.toString(), texts.indexOf("12-21") == texts.indexOf("Cup preview") - 1);
     }
 
     /** Taps view id of the screen's fragment (its layout's own, not the title bar's) or activity. */
@@ -211,6 +244,10 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> !server.requests("socket:live:message").isEmpty(), 5000));
         assertTrue(server.requests("socket:live:message").get(0).get("data").contains("\"content\":\"Go City\""));
         assertTrue(shows(room, "Go City"));
+        // the host's terms, from the tip above the chat
+        click(room, R.id.tv_shuyutip);
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null && AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("EPL"), 5000));
+        AppStart.dialog().dismiss();
         // gifts: the popup lists what 60505 gave
         click(room, R.id.im_inputgift);
         assertTrue(AppStart.run(() -> !server.requests("60505").isEmpty(), 5000));

@@ -24,7 +24,7 @@ public class LiveEditInfoFragment extends IBaseTitleBarFragment {
     protected void initTitleBarView() {
         editText = findViewById(R.id.editText);
         String title = (String) getSerializableExtra("id1");
-        getTitleBar().setTitleText(title);
+        getTitleBar().setTitleText(title).setRightText("完成");
 
         String content = (String) getSerializableExtra("id2");
         editText.setText(content);

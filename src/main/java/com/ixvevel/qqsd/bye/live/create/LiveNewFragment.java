@@ -36,6 +36,7 @@ public class LiveNewFragment extends IBaseTitleBarFragment {
 
     @Override
     protected void initTitleBarView() {
+        getTitleBar().setRightText("发布");
         etTheme = findViewById(R.id.et_theme);
         etTime = findViewById(R.id.et_time);
         etPrice = findViewById(R.id.et_price);

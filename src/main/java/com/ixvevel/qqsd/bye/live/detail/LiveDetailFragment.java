@@ -83,6 +83,7 @@ public class LiveDetailFragment extends IBaseTitleBarFragment {
     @Override
     protected void initTitleBarView() {
         MyBufferKnifeUtils.inject(this);
+        getTitleBar().setRightText("分享");
         new CalcTime().printResult("初始化 live");
         // The live id arrives as the "id1" extra. Every request below and the share link use it.
         liveId = (String) getSerializableExtra("id1");

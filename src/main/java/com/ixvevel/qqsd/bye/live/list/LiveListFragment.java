@@ -32,7 +32,7 @@ public class LiveListFragment extends IBasePullListViewFragment<LiveItem> {
     protected void initTitleBarListView() {
         // isLogin is checked first, so user info is only read for a logged-in user.
         if (Tools.isLogin() && AppSaveData.getUserInfoItem().isPresenter()) {
-            getTitleBar().getTvRight().setVisibility(View.VISIBLE);
+            getTitleBar().setRightText("添加");
         } else
             getTitleBar().getTvRight().setVisibility(View.GONE);
 
