@@ -170,6 +170,7 @@ public class BasketballFragment extends ScrollAbleFragment {
 
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         getTitleBar().setRightSecondImageResource(R.drawable.ic_league_lib_white, this);
+        getTitleBar().setLeftText("筛选").setRightImageResource(R.drawable.ic_setting_white);
 
         cid = config.getCompID() + "";
         stid = config.getOddTypeID() + "";

@@ -259,7 +259,7 @@ public class GVPSendExpertFragment extends IBaseTitleBarFragment implements NetC
         checkBoxNoZhongBackMoney = (CheckBox) findViewByID(R.id.cb_nozhongbackmoney);
         checkBoxSee2Free = (CheckBox) findViewByID(R.id.cb_show2free);
 
-        getTitleBar().setTitleText("单关").setLeftText("取消",this);
+        getTitleBar().setTitleText("单关").setLeftText("取消",this).setRightText("发布");
         getTitleBar().getTvTitle().setMaxEms(10);
 
         // The expected return rate is taken from the selected odd, e.g. "1.85" shows as "185%".

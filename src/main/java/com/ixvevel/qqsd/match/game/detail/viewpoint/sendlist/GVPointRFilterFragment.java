@@ -58,6 +58,7 @@ public class GVPointRFilterFragment extends IBaseViewPagerFragment<GVPointRFilte
     @Override
     protected void initViewPagerView() {
         MyBufferKnifeUtils.inject(this);
+        getTitleBar().setRightText("确定");
         // This is set only when handleData found the selected game among the game heads.
         if (initViewPagerIndex != -1) {
             viewPager.setCurrentItem(initViewPagerIndex);
