@@ -184,6 +184,51 @@ public class OtherJobsTest extends AppTestBase {
         assertEquals("87", asked("50024", "sid"));
     }
 
+    /** Basketball detail analysis: the standings table gets its rows, so the page leaves 正在加载. */
+    @Test
+    public void basketballAnalysisShowsStandings() throws Exception {
+        server.reply("43004", ok(BB));
+        server.reply("43005", ok("{\"title\":\"NBA West\",\"type\":2,\"ranks\":[{\"standing\":\"1\",\"name\":\"Lakers\",\"win\":\"20\","
+                + "\"lost\":\"5\",\"winrate\":\"80%\"}],\"tidian\":[],\"hinjurys\":[],\"ainjurys\":[],\"historys\":[],\"homes\":[],\"aways\":[]}"));
+        AppStart.openLink("app://scorebballdetail://901");
+        assertTrue(see("80%"));
+    }
+
+    /** Basketball league overview: per-game averages and hot data fill their tables. */
+    @Test
+    public void basketballLeagueOverviewShowsAverages() throws Exception {
+        server.reply("43022", ok("[{\"sid\":\"9\",\"sname\":\"Season 2026\"}]"));
+        server.reply("43021", ok("{\"info\":{\"lname\":\"NBA\"},\"oddsstat\":{\"win\":\"55\",\"lost\":\"45\",\"total\":30},"
+                + "\"seasonstat\":{\"avg_max_name\":\"Lakers\",\"avg_max_score\":\"120\"},\"hot\":[[\"Top scorer\",\"James 30\"]]}"));
+        AppStart.openLink("app://scorebballleaguelib://5/9");
+        assertTrue(see("Lakers 120"));
+    }
+
+    /** Football team home: ranks, recent results and the radar sit in the page, so it leaves 加载失败. */
+    @Test
+    public void footballTeamHomeShowsRanks() throws Exception {
+        server.reply("team/info/", ok("{\"teamname\":\"ManCity\",\"logo\":\"\"}"));
+        server.reply("50019", ok("{\"sid\":\"88\",\"seasons\":[{\"sid\":\"88\",\"seasonname\":\"2026/27\"}],\"results\":[\"胜\"],"
+                + "\"power\":{\"attack_score\":\"80\"},\"tech\":[],\"ranks\":{\"win\":\"15\",\"draw\":\"3\",\"lost\":\"2\"},\"stat\":{\"total\":\"20\"}}"));
+        AppStart.openLink("app://scorefballteam://19");
+        assertTrue(see("15/3/2"));
+        tap("阵容");
+        tap("近期转会");
+        assertEquals("1", asked("50026", "t"));
+    }
+
+    /** E-sports odds tab: the menu marks its checked entry and the odds rows show. */
+    @Test
+    public void esportsOddsTabShowsOdds() throws Exception {
+        server.reply("71007", ok("{\"fixtureid\":\"77\",\"gameid\":1,\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1}"));
+        server.reply("71010", ok("[{\"cid\":\"3\",\"name\":\"Full\"}]"));
+        server.reply("71011", ok("[{\"name\":\"Winner\",\"list\":[{\"tip\":\"Map 1\",\"win\":\"1.85\",\"lost\":\"1.95\"}]}]"));
+        AppStart.openLink("app://scoregamedetail://77");
+        tap("指数");
+        assertEquals("3", asked("71011", "cid"));
+        assertTrue(see("1.85"));
+    }
+
     private static BasketBall ball(String fid, String lid, String status, String jc) {
         BasketBall b = new BasketBall();
         b.fid = fid;
