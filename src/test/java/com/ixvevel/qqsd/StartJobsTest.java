@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Process;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.ixvevel.qqsd.appconfig.AppConfigFactory;
 import com.ixvevel.qqsd.appconfig.OnlineAppConfig;
@@ -158,8 +162,10 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(UserRedPoint.isNeedUpdate);
         ((SimpleDialog) AppStart.dialog()).getBtnRight().performClick();
         AppStart.check(AppStart.dialog() instanceof DownloadProgressDialog, "download progress");
+        ProgressBar bar = AppStart.dialog().findViewById(R.id.update_progress);
         AppStart.check(AppStart.run(() -> AppStart.external.stream().anyMatch(i -> "application/vnd.android.package-archive".equals(i.getType())), 15000),
                 "install prompt after download");
+        assertTrue(bar.getProgress() > 0);
     }
 
     @Test
@@ -185,7 +191,14 @@ public class StartJobsTest extends AppTestBase {
             dialog.show();
             dialog.findViewById(R.id.btn_account).performClick();
             AppStart.run(() -> TestAccountFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000);
-            assertEquals(TestAccountFragment.class.getName(), fragmentOf(AppStart.current()));
+            Activity accounts = AppStart.current();
+            assertEquals(TestAccountFragment.class.getName(), fragmentOf(accounts));
+            accounts.findViewById(R.id.tvRight).performClick();
+            AlertDialog input = (AlertDialog) AppStart.dialog();
+            ((EditText) input.findViewById(R.id.textView)).setText("13800000009");
+            ((EditText) input.findViewById(R.id.textView3)).setText("test");
+            input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(AppStart.run(() -> AppStart.texts(accounts).contains("账号:13800000009"), 3000));
         } finally {
             AppConfigFactory.setAppConfig(new OnlineAppConfig());
         }

@@ -47,7 +47,7 @@ public class SignEditFragment extends IBaseTitleBarFragment {
 
         mData = mContext.getIntent().getStringExtra("id1");
 
-        tvRight = getTitleBar().getTvRight();
+        tvRight = getTitleBar().setTitleText("修改签名").setRightText("保存").getTvRight();
         tvRight.setTextColor(getResources().getColorStateList(R.color.send_textcolor));
         // The button starts disabled because the field begins equal to mData.
         tvRight.setEnabled(false);

@@ -3,12 +3,14 @@ package com.ixvevel.qqsd.usercenter.a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.corundumstudio.socketio.SocketIOServer;
 import com.ixvevel.qqsd.AppTestBase;
@@ -111,6 +113,23 @@ public class UserCenterAJobsTest extends AppTestBase {
         AppStart.idle(500);
         assertTrue(shows(a, "北京  " + sent.get("city")));
         assertTrue(toast("修改成功"));
+    }
+
+    @Test
+    public void j27_signatureIsSavedFromTheTitleBar() throws Exception {
+        login();
+        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\"}"));
+        server.reply("legal/upinfo/", ok("\"\""));
+        Activity a = AppStart.openLink("app://myeditpersonalinformation");
+        a.findViewById(UserInfoEditFragment.ID_INDEX_MARK).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a, 5000));
+        Activity s = AppStart.current();
+        type(s, R.id.editText, "all in");
+        TextView save = s.findViewById(R.id.tvRight);
+        assertTrue(save.isShown() && save.isEnabled() && shows(s, "保存"));
+        save.performClick();
+        shadowOf(a).receiveResult(s.getIntent(), shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("all in", waitRequest("legal/upinfo/").get("remark"));
     }
 
     @Test

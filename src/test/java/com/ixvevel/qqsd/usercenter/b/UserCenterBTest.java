@@ -26,6 +26,7 @@ import com.ixvevel.qqsd.usercenter.pocket.code2redpacket.RedEnvelopesFragment;
 import com.ixvevel.qqsd.usercenter.pocket.getcash.TixianFirstFragment;
 import com.ixvevel.qqsd.usercenter.pocket.getcash.TixianSecondFragment;
 import com.ixvevel.qqsd.usercenter.pocket.pay.PaySelectActivity;
+import com.ixvevel.qqsd.usercenter.pocket.qiupiao.BuyQiupiaoFragment;
 import com.ixvevel.qqsd.usercenter.pocket.paynew.GoodTypeConsts;
 import com.ixvevel.qqsd.usercenter.pocket.paynew.PayHelper;
 import com.ixvevel.qqsd.usercenter.pocket.paynew.PayResultItem;
@@ -243,6 +244,18 @@ public class UserCenterBTest extends AppTestBase {
         Activity web = waitFor(WebViewFragment.class);
         String url = shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url.contains("/index.php?c=vip&a=vipdetail#/databuy?p=5") && url.contains("buyfrom=9"));
+    }
+
+    @Test
+    public void j30_ticketsPageOpensBuyAndTicketNotes() throws Exception {
+        server.reply("user/money/", ok("{\"money\":\"1\",\"ticketng\":\"20\"}"));
+        server.reply("user/moneylist/", ok("[]"));
+        Activity tickets = open("money");
+        assertTrue(shows(tickets, "20"));
+        tickets.findViewById(R.id.tv_buycoin).performClick();
+        waitFor(BuyQiupiaoFragment.class).finish();
+        tickets.findViewById(R.id.tvRight).performClick();
+        assertTrue(shows(waitFor(WebViewFragment.class), "球票说明"));
     }
 
     @Test
