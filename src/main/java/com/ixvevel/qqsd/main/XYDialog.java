@@ -31,7 +31,7 @@ public class XYDialog extends IBaseDialog implements View.OnClickListener {
                 ITextStyle.createClickText("《服务协议》").setColor(R.color._979FA5).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebViewManager.launchWithAbsoluteUrl(mContext,"服务协议", Constants.url_yhzc);
+                        WebViewManager.launch(mContext,"服务协议", Constants.url_yhzc);
                     }
                 }),
                 ITextStyle.createDefaultText("、"),

@@ -3,6 +3,7 @@ package com.ixvevel.qqsd.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.ixvevel.qqsd.common.IErrorRequest;
@@ -38,6 +39,8 @@ public abstract class TipsFrameLayout<V extends View> extends FrameLayout implem
     @Override
     public void showEmpty() {
         mEmptyLayout.showEmpty();
+        // 列表的空提示像 ListView 的 emptyView 一样，只在列表为空时显示
+        if (mContent instanceof AdapterView) ((AdapterView<?>) mContent).setEmptyView(mEmptyLayout.getViewContentView());
     }
 
     @Override

@@ -98,6 +98,14 @@ public abstract class IBasePullListViewComFragment<T, V extends PulltoRefreshAAM
         setAPIRequest();
     }
 
+    /**
+     * 从第 1 页重新请求（startGetDataSafely、换条件后重新加载）
+     */
+    @Override
+    public void startGetMyData() {
+        listView.doGetData();
+    }
+
     protected BaseAdapter setBaseAdapter(Context mContext, List<T> listData) {
         return new SuperAdapter<T>(mContext, listData, setAdapterLayoutID()) {
             @Override

@@ -55,7 +55,7 @@ public class IBaseUserDefineView extends View {
     }
 
     /**
-     * Dp to px
+     * 750 px wide design size to px
      */
     public final float getDimenSize(float dimesize) {
         return DensityUtils.getDimenPxFloat(dimesize);
@@ -66,7 +66,7 @@ public class IBaseUserDefineView extends View {
     }
 
     /**
-     * sp to px
+     * 750 px wide design text size to px
      */
     public final float getDimenSizeForText(float dimesize) {
         return DensityUtils.getDimenPxFloatForText(dimesize);

@@ -1,32 +1,31 @@
 package com.ixvevel.qqsd.lib.utils;
 
 import android.content.res.Resources;
-import android.util.TypedValue;
 
 /**
- * 尺寸换算：dp、sp 转 px，按屏幕密度
+ * 尺寸换算：750 px 宽设计稿上的尺寸转 px，按屏幕宽度 / 750
  */
 public class DensityUtils {
 
     /**
-     * dp 转 px，四舍五入
+     * 设计稿尺寸转 px，四舍五入
      */
     public static int getDimenPx(int dp) {
         return Math.round(getDimenPxFloat(dp));
     }
 
     public static float getDimenPxFloat(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+        return dp * Resources.getSystem().getDisplayMetrics().widthPixels / 750f;
     }
 
     /**
-     * sp 转 px（文字大小），四舍五入
+     * 设计稿文字大小转 px，四舍五入
      */
     public static int getDimenPxForText(int sp) {
         return Math.round(getDimenPxFloatForText(sp));
     }
 
     public static float getDimenPxFloatForText(float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, Resources.getSystem().getDisplayMetrics());
+        return getDimenPxFloat(sp);
     }
 }

@@ -8,6 +8,7 @@ import com.ixvevel.qqsd.main.MainInfoItem;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.main.NavigationBarItem;
 import com.ixvevel.qqsd.mainjob.community.CommunityHolderFragment;
+import com.ixvevel.qqsd.mainjob.community.zj_2.CommunityZJMainFragment;
 import com.ixvevel.qqsd.mainjob.service.ServiceFragment;
 import com.ixvevel.qqsd.match.score.ScoreHolder1Fragment;
 import com.ixvevel.qqsd.usercenter.UserMainFragmnet;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * 首页底部标签。
  * 30005 返回的 htab 缓存在 startpageradfile/hometabs（StartNewActivity 保存），按其顺序建标签：
- * url 为 maincommunity / mainscore / mainservice / mainmine 的是对应页面，title 为标签文字；
+ * url 为 maincommunity / mainscore / mainservice / mainchat（专家） / mainmine 的是对应页面，title 为标签文字；
  * isclick 为 1 的是链接，点击时按其 url 跳转。没有缓存或缓存里没有页面时用默认四个标签。
  */
 public class MainTabManager_c {
@@ -74,6 +75,8 @@ public class MainTabManager_c {
                 return new NavigationBarItem(MainNewActivity.KEY_PAGE_SCORE, titleOr(title, "比分"), new ScoreHolder1Fragment());
             case AppGoManager.ACTION_MAINSERVICE:
                 return new NavigationBarItem(MainNewActivity.KEY_PAGE_SERVICE, titleOr(title, "圈子"), new ServiceFragment());
+            case "mainchat":
+                return new NavigationBarItem(MainNewActivity.KEY_PAGE_CHAT, titleOr(title, "专家"), new CommunityZJMainFragment());
             case AppGoManager.ACTION_MAINMINE:
                 return new NavigationBarItem(MainNewActivity.KEY_PAGE_MINE, titleOr(title, "我的"), new UserMainFragmnet());
             default:

@@ -61,6 +61,8 @@ public class ScoreHolder1Fragment extends IBaseViewPagerFragment implements OnPa
      */
     @Override
     public void initPager(int[] arrs) {
+        // The asked page wins over the remembered one that initViewPagerView restores.
+        AppSaveData.getAppConst().setScorePageType(arrs[0]);
         setInitPagerIndex(arrs[0]);
         // Kept so the inner page can still be applied if this holder is not initialised yet.
         childPagerIndex = arrs[1];

@@ -90,6 +90,7 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
         // callbacks can set content directly.
         listDatas.add(itemHeadImg = new MyItem("头像").setType(TYPE_IMG).setId(ID_INDEX_HEADIMG));
         listDatas.add(itemNick = new MyItem("昵称").setId(ID_INDEX_NICK));
+        listDatas.add(new MyItem("挂件").setType(TYPE_GUAJIAN).setId(ID_INDEX_GURJIAN));
         listDatas.add(itemSex = new MyItem("性别").setId(ID_INDEX_SEX));
         listDatas.add(itemMark = new MyItem("签名").setId(ID_INDEX_MARK));
         listDatas.add(itemAddr = new MyItem("地址").setId(ID_INDEX_ADDR));

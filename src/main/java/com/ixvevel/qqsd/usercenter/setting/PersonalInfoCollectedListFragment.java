@@ -39,6 +39,7 @@ public class PersonalInfoCollectedListFragment extends IBaseTitleBarFragment {
     @Override
     protected void initTitleBarView() {
         getTitleBar().setTitleText("个人信息收集清单");
+        setupGrxxIntro();
     }
 
     private void setupGrxxIntro() {

@@ -318,11 +318,21 @@ public abstract class PullToRefreshBase extends LinearLayout implements EmptyLay
     }
 
     public void addHeaderView(View v) {
-        mRefreshableView.addHeaderView(v);
+        mRefreshableView.addHeaderView(asListChild(v));
     }
 
     public void addFooterView(View v) {
-        mRefreshableView.addFooterView(v);
+        mRefreshableView.addFooterView(asListChild(v));
+    }
+
+    /**
+     * ListView 的头尾要 AbsListView.LayoutParams（以别的父布局 inflate 的 View 带的是别的类型）
+     */
+    private static View asListChild(View v) {
+        if (v.getLayoutParams() != null && !(v.getLayoutParams() instanceof AbsListView.LayoutParams)) {
+            v.setLayoutParams(new AbsListView.LayoutParams(v.getLayoutParams()));
+        }
+        return v;
     }
 
     public int getHeaderViewsCount() {

@@ -731,7 +731,7 @@ public class LiveStreamBase2 extends BaseActivity
 
     /**
      * Every packet carries userId, roomId, ck and roomtype "5". Each extra argument is a
-     * "key,value" pair split on commas, and only the first two pieces are used. "opt,1" puts
+     * "key,value" pair split at its first comma into the key and the rest. "opt,1" puts
      * opt="1", and a pair without a comma puts its key with "". Pairs are added after the fixed
      * fields, so a pair with the same key replaces it; sendSetupVoice uses this to send another
      * roomId.
@@ -745,7 +745,7 @@ public class LiveStreamBase2 extends BaseActivity
             jsonObject.put("ck", "" + myck);
             jsonObject.put("roomtype", "5");
             for (int i = 0; i < value.length; i++) {
-                String[] data = value[i].split(",");
+                String[] data = value[i].split(",", 2);
                 if (data.length > 1)
                     jsonObject.put(data[0], data[1]);
                 else

@@ -586,12 +586,12 @@ public class LiveStreamingActivity2 extends LiveStreamBase2 {
                     .startPay(mContext, new IComCallBacks<PayResultItem>() {
                         @Override
                         public void call(PayResultItem obj) {
-                            // After a successful payment, every entry in mPropList whose priceid
+                            // After a successful payment, every entry in propsList whose priceid
                             // matches the paid one triggers a reward message carrying its
                             // description.
                             if (obj.isPaySuccess()) {
                                 // 支付成功之后调用
-                                for (PropObject item : mPropList) {
+                                for (PropObject item : propsList) {
                                     if (item.priceid.equals(obj.getPriceId())) {
                                         sendSocketData("reward", "nickname," + AppSaveData.getUserInfoItem().nickname
                                                 , "describe," + item.describe);

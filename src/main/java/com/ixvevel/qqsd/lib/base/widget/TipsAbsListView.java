@@ -113,6 +113,8 @@ public class TipsAbsListView<V extends AbsListView> implements EmptyLayout.IOnEm
     @Override
     public void showEmpty() {
         emptyLayout.showEmpty();
+        // 像 ListView 的 emptyView 一样，只在列表为空时显示
+        contentView.setEmptyView(emptyLayout.getViewContentView());
     }
 
     @Override

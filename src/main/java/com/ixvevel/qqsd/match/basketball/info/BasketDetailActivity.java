@@ -127,6 +127,18 @@ public class BasketDetailActivity extends BaseActivity
         listFragments.add(fgCount);
         mianTitles.add("统计");
 
+        // 赔率：让分胜负、大小分、胜负三页
+        List<BasketBall.Subtags> oddTags = new ArrayList<>();
+        for (String[] odd : new String[][]{{"让分胜负", BASKET_ODD_RFSF}, {"大小分", BASKET_ODD_DXF}, {"胜负", BASKET_ODD_SF}}) {
+            BasketBall.Subtags tag = new BasketBall.Subtags();
+            tag.title = odd[0];
+            tag.url = odd[1];
+            oddTags.add(tag);
+        }
+        fgOdds = new OddsMainFragment().setSubtags(oddTags);
+        listFragments.add(fgOdds);
+        mianTitles.add("赔率");
+
         mOpinion = new OpinionMainFragment();
         listFragments.add(mOpinion);
         mianTitles.add("预测");

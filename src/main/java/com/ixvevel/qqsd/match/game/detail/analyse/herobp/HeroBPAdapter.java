@@ -61,7 +61,7 @@ public class HeroBPAdapter extends FullListViewAdapter<BPItem.BanItem> {
             // right margin.
             hRateLayout.setMargins(DensityUtils.getDimenPx(10), 0, 0, 0);
             // The bar is 140 units wide at 100%, with integer math. Example: "62%" gives
-            // 62*140/100 = 86 before dp conversion.
+            // 62*140/100 = 86 before design px conversion.
             pbHRate.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.getDimenPx(StringUtil.string2Int(h.rate.replace("%","")) * 140 / 100), DensityUtils.getDimenPx(8)));
         }
 

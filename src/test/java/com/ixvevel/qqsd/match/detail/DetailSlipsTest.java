@@ -1,0 +1,38 @@
+package com.ixvevel.qqsd.match.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.ixvevel.qqsd.AppTestBase;
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
+
+import org.junit.Test;
+
+import stubserver.AppStart;
+
+/** Slips of the football detail (issue 21: sizes drawn in code follow the 750 px design). */
+public class DetailSlipsTest extends AppTestBase {
+    private static final String ROW = "{\"date\":\"2025-10-26 20:00\",\"league\":\"西甲\",\"home\":\"%s\",\"away\":\"%s\",\"score\":\"%s\",\"result\":\"%s\",\"yhandi\":\"半球\",\"ypl\":\"赢\",\"bshandi\":\"2.5\",\"bspl\":\"大\"}";
+
+    @Test
+    public void fundamentalsRecordRowsAreSizedByTheScreenWidth() throws Exception {
+        server.reply("match/fixtureinfo/", ok("{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"homename\":\"巴萨\",\"awayname\":\"皇马\","
+                + "\"tags\":[{\"title\":\"基本面\",\"url\":\"fundamentals\"}]}}"));
+        server.reply("match/fixtureanalyze/", ok("{\"homedetail\":[" + String.format(ROW, "巴萨", "赫塔", "2:0", "胜") + ","
+                + String.format(ROW, "塞维", "巴萨", "1:0", "负") + "]}"));
+        AppStart.openLink("app://scorefballdetail://7001");
+        assertTrue(AppStart.run(() -> FBallDetailFragment_new.class.getName().equals(fragmentOf(AppStart.current())), 10000));
+        Activity a = AppStart.current();
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(6);
+        assertTrue(AppStart.run(() -> shows(a, "1胜 0平 1负"), 10000));
+        View rows = a.findViewById(R.id.fViewHome).findViewById(R.id.fballListView);
+        int width = a.getWindow().getDecorView().getWidth();
+        // a header and two rows of 63 px on the 750 px wide design
+        assertEquals(3 * Math.round(63f * width / 750), rows.getHeight());
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixvevel.qqsd.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.ixvevel.qqsd.AppTestBase;
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.core.MainSlipsTest;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.main.mywebview.CustomerServiceFragment;
+import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
+import com.ixvevel.qqsd.usercenter.info.guajian.PendantFragment;
+import com.ixvevel.qqsd.usercenter.setting.PersonalInfoCollectedListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import stubserver.AppStart;
+
+/** Slips of the user centre (issue 21: personal-info list's help link, the pendant row). */
+public class UserSlipsTest extends AppTestBase {
+
+    @Before
+    public void login() {
+        AppSaveData.getUserVInfo().setDatas("10001", "wang", "tk-10001-a7f3", "");
+    }
+
+    private static boolean at(Class<?> fragment) {
+        return fragment.getName().equals(fragmentOf(AppStart.current()));
+    }
+
+    @Test
+    public void personalInfoListHelpLinkOpensCustomerService() throws Exception {
+        Activity a = AppStart.openLink("app://mysetting");
+        a.findViewById(R.id.rel_grxx).performClick();
+        assertTrue(AppStart.run(() -> at(PersonalInfoCollectedListFragment.class), 5000));
+        MainSlipsTest.tapSpan(AppStart.current().findViewById(R.id.tv_grxx_intro), "【客服帮助】");
+        assertTrue(AppStart.run(() -> at(CustomerServiceFragment.class), 5000));
+    }
+
+    @Test
+    public void personalInfoPendantRowOpensThePendantPageWhoseWearIsSent() throws Exception {
+        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"isvip\":1}"));
+        server.reply("legal/upinfo/", ok("\"\""));
+        Activity a = AppStart.openLink("app://myeditpersonalinformation");
+        assertTrue(AppStart.run(() -> shows(a, "wang") && shows(a, "挂件"), 5000));
+        a.findViewById(UserInfoEditFragment.ID_INDEX_GURJIAN).performClick();
+        assertTrue(AppStart.run(() -> at(PendantFragment.class), 5000));
+        Activity p = AppStart.current();
+        p.findViewById(R.id.tv_wear).performClick();
+        assertTrue(AppStart.run(() -> !server.requests("legal/upinfo/").isEmpty(), 5000));
+        assertEquals("1", server.requests("legal/upinfo/").get(0).get("decoration"));
+        assertTrue(AppStart.run(p::isFinishing, 5000));
+    }
+}
