@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.chat.call.ATFragment;
+import com.ixvevel.qqsd.chat.home.freerecd.RecdPreSendFragment;
+import com.ixvevel.qqsd.chat.home.freerecd.RecdSendFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailPointFragment;
 import com.ixvevel.qqsd.usercenter.pocket.pay.PaySelectActivity;
@@ -323,6 +327,79 @@ public class CommunityJobsTest extends AppTestBase {
         circle.getView().findViewById(R.id.llv_popframe2).performClick();
         assertTrue(AppStart.run(() -> TopViewPointFragment.class.getName().equals(fragmentOf(AppStart.current())) && shows(AppStart.current(), "战绩王"), 5000));
         assertTrue(shows(AppStart.current(), "前十5次 冠军2次"));
+    }
+
+    @Test
+    public void j22_atButtonInEditorPicksAFriendByTappingTheRowAndInsertsTheName() throws Exception {
+        server.reply("20003", ok("{\"a\":[{\"userid\":\"10002\",\"nickname\":\"老球迷\"}]}"));
+        Activity send = openEditor();
+        send.findViewById(R.id.iv_callbt).performClick();
+        assertTrue(AppStart.run(() -> ATFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity at = AppStart.current();
+        assertTrue(AppStart.run(() -> list(at.getWindow().getDecorView(), "老球迷") != null, 5000));
+        ListView lv = list(at.getWindow().getDecorView(), "老球迷");
+        View row = lv.getChildAt(lv.getHeaderViewsCount());
+        // a finger on the middle of the row, as a user picks a friend
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.idle(300);
+        at.findViewById(R.id.tvRight).performClick();
+        assertTrue(at.isFinishing());
+        shadowOf(send).receiveResult(at.getIntent(), shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        assertTrue(((RichTextEditor) send.findViewById(R.id.aedt_content)).getCurrentEditText().getText().toString().contains("@老球迷"));
+    }
+
+    @Test
+    public void j24_lockedViewpointHeaderShowsEveryMatchOfThePlanAndItsPrice() throws Exception {
+        login();
+        String match = "{\"subtitle\":\"全场\",\"typename\":\"胜平负\",\"hname\":\"$H\",\"gname\":\"$G\",\"score\":\"\",\"type\":\"1\","
+                + "\"selects\":[\"0\",\"胜\",\"平\",\"负\"],\"odds\":[\"1.5\",\"3.2\",\"5.0\"],\"meselect\":\"3\",\"resultselect\":\"\"}";
+        server.reply("thread/basicinfo/", ok("{\"type\":\"5\"}"));
+        server.reply("legalrecom/threadinfo/", ok("{\"threadid\":\"601\",\"type\":5,\"userid\":\"10002\",\"nickname\":\"老球迷\",\"pay\":\"0\","
+                + "\"fixtures\":{\"price\":18,\"priceid\":\"3\",\"couponmoney\":\"0\",\"matchtype\":\"1\",\"result\":\"\",\"refund\":\"\",\"mixarr\":["
+                + match.replace("$H", "曼城").replace("$G", "利物浦") + "," + match.replace("$H", "阿森纳").replace("$G", "切尔西") + "]}}"));
+        server.reply("comment/legalindex", ok("[]"));
+        Activity a = AppStart.openLink("app://viewpoint://601");
+        assertTrue(AppStart.run(() -> shows(a, "18球票"), 5000));
+        assertTrue(AppStart.texts(a).containsAll(Arrays.asList("曼城", "利物浦", "阿森纳", "切尔西")));
+    }
+
+    @Test
+    public void j23_expertInPaidCirclePicksAMatchAndItsResultThenReachesTheRecommendationEditor() throws Exception {
+        login();
+        server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"grade\":\"5\",\"isexpert\":\"1\"}"));
+        server.reply("10044", ok("{\"title\":\"社区公约\",\"content\":\"文明发言\"}"));
+        server.reply("20089", ok("{\"num\":1}"));
+        server.reply("10026", ok("{\"groupinfo\":{\"groupid\":\"1\",\"groupname\":\"足球圈\",\"ispay\":\"1\"},\"thread\":[]}"));
+        server.reply("point/recommatch/", ok("{\"isold\":1,\"list\":[{\"date\":\"12-16\",\"arr\":[{\"fid\":\"77\",\"lid\":\"3\",\"lname\":\"英超\","
+                + "\"matchtime\":\"20:30\",\"ordernum\":\"周三001\",\"hname\":\"曼城\",\"aname\":\"利物浦\",\"spf\":[\"1.5\",\"3.2\",\"5.0\"]}]}]}"));
+        MainNewActivity main = startToMain();
+        AppStart.idle(1000);
+        ChatListManager.launch(main, "1");
+        assertTrue(AppStart.run(() -> shows(AppStart.current(), "发帖"), 5000));
+        Activity circle = AppStart.current();
+        circle.findViewById(R.id.tvRight).performClick();
+        assertTrue(AppStart.run(() -> AppStart.dialog() instanceof SimpleDialog, 5000));
+        ((SimpleDialog) AppStart.dialog()).getSingleButton().performClick();
+        circle.findViewById(R.id.tvRight).performClick();
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null && AppStart.dialog().findViewById(R.id.tv_football) != null, 5000));
+        AppStart.dialog().findViewById(R.id.tv_football).performClick();
+        assertTrue(AppStart.run(() -> rows(AppStart.current().getWindow().getDecorView()).contains("曼城 VS 利物浦"), 5000));
+        Activity matches = AppStart.current();
+        ListView list = list(matches.getWindow().getDecorView(), "曼城 VS 利物浦");
+        int pos = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, 0);
+        matches.findViewById(R.id.rl_001).performClick();
+        assertTrue(AppStart.run(() -> RecdPreSendFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity pre = AppStart.current();
+        AppStart.idle(300);
+        assertTrue(AppStart.texts(pre).containsAll(Arrays.asList("曼城", "利物浦")));
+        pre.findViewById(R.id.rb_001).performClick();
+        assertTrue(pre.findViewById(R.id.rl_001).isEnabled());
+        pre.findViewById(R.id.rl_001).performClick();
+        assertTrue(AppStart.run(() -> RecdSendFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        assertTrue(AppStart.run(() -> shows(AppStart.current(), "曼城 @1.5"), 5000));
     }
 
     /** The first fragment of type c under fm, its children included. */

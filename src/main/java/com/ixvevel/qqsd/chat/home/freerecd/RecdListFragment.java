@@ -119,6 +119,7 @@ public class RecdListFragment extends IBasePullListViewFragment<RecdItem.ArrItem
     if (isVIPOpinion) {
       getTitleBar().setTitleText("发表观点");
     }
+    getTitleBar().setRightText("筛选");
     tvDate = (TextView) findViewByID(R.id.tv_date1);
     listView.getRefreshableView().setOnScrollListener(new AbsListViewOnScrollListenerImpl() {
       @Override

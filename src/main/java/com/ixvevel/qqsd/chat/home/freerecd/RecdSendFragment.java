@@ -334,7 +334,7 @@ public class RecdSendFragment extends IBaseTitleBarFragment implements NetCallba
 
         TextView tvChuan = (TextView) findViewByID(R.id.tv_chuan);
         tvChuan.setText(isSingle ? "单关" : (dataItem.size() + "串1"));
-        getTitleBar().setTitleText(isSingle ? "单关" : "串关").setLeftText("取消", this);
+        getTitleBar().setTitleText(isSingle ? "单关" : "串关").setLeftText("取消", this).setRightText("发布");
         getTitleBar().getTvTitle().setMaxEms(10);
         etTitle = (EditText) findViewByID(R.id.editText_title);
         etContent = (EditText) findViewByID(R.id.editText_content);
