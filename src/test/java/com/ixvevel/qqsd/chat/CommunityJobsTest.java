@@ -270,7 +270,11 @@ public class CommunityJobsTest extends AppTestBase {
         main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
         AppStart.idle(500);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommunityHolderFragment) f.getView().findViewById(R.id.tvRight).performClick();
+            if (f instanceof CommunityHolderFragment) {
+                View search = f.getView().findViewById(R.id.tvRight);
+                assertTrue("search button shown", search.isShown());
+                search.performClick();
+            }
         }
         assertTrue(AppStart.run(() -> SearchRenFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
         Activity search = AppStart.current();

@@ -31,6 +31,8 @@ public class CommunityHolderFragment extends IBaseViewPagerFragment implements O
         MyBufferKnifeUtils.inject(this);
         onPageChecked();
         getTitleBar().setVisibility(View.VISIBLE);
+        // messages (tvLeft) and search (tvRight) show their icons: the bar has no other word for them
+        getTitleBar().setLeftImageResource(R.drawable.ic_com_msg).setRightImageResource(R.drawable.ic_search_white);
         getTitleBar().getTvTitle().setTextColor(Color.WHITE);
     }
 
