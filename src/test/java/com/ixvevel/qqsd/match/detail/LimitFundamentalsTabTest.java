@@ -57,8 +57,9 @@ public class LimitFundamentalsTabTest extends AppTestBase {
         ((ViewPager) a.findViewById(R.id.vp_limitmain_bfad)).setCurrentItem(3);
         assertTrue(AppStart.run(() -> shows(a, "主胜交易趋势") && shows(a, "本场暂无平局交易"), 5000));
         assertEquals("7001", server.requests("40030").get(0).get("fid"));
-        AppStart.check(AppStart.run(() -> shows(a, "大额总交易") && shows(a, "70.00%") && shows(a, "12.5%") && shows(a, "26-01-01 19:30"), 10000), "big trades");
+        // the big trades show once the switch is turned to them
         a.findViewById(R.id.tv_text002).performClick();
+        AppStart.check(AppStart.run(() -> shows(a, "大额总交易") && shows(a, "70.00%") && shows(a, "12.5%") && shows(a, "26-01-01 19:30"), 10000), "big trades");
         assertEquals(View.VISIBLE, a.findViewById(R.id.lv_limitmain_deframe).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.lv_limitmain_bfframe).getVisibility());
         assertEquals("7001", server.requests("41107").get(0).get("fid"));

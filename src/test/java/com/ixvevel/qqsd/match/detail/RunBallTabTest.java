@@ -64,7 +64,7 @@ public class RunBallTabTest extends AppTestBase {
         server.reply("match/geteventdata/", ok("[]"));
         server.reply("match/getfixtureevent/", ok("[]"));
         Activity a = openTab("滚球", "runball");
-        View page = (View) a.findViewById(R.id.llContent).getParent();
+        View page = (View) a.findViewById(R.id.videoWebView).getParent();
         assertTrue(AppStart.run(() -> AppStart.texts(page).contains("暂无数据"), 10000));
     }
 
