@@ -6,22 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.corundumstudio.socketio.SocketIOServer;
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
+import com.ixvevel.qqsd.common.Global;
 import com.ixvevel.qqsd.match.score.info.lineup_1.detail.LineupdetailActivty;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -151,5 +155,21 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> !server.requests("socket:chat:message").isEmpty(), 10000));
         assertTrue(server.requests("socket:chat:message").get(0).get("data").contains("巴萨必胜"));
         assertTrue(shows(a, "巴萨必胜"));
+    }
+
+    /** J11: a fresh goal in the match's red packet room turns the icon into the running "shake now" animation. */
+    @Test
+    public void goalRedPacketIconShakesWhenTheRoomReportsAFreshGoal() throws Exception {
+        server.reply("40045", ok("{\"type\":\"1\"}"));
+        // the app's red packet room is the socket's /redpacket namespace
+        com.corundumstudio.socketio.SocketIONamespace room = server.socket("redpacket").getNamespace("/redpacket");
+        Activity a = open(",\"ishb\":1");
+        assertTrue(AppStart.run(() -> !room.getAllClients().isEmpty(), 10000));
+        assertEquals("7001", server.requests("40045").get(0).get("fid"));
+        String expire = Global.getGlobal().getSimpleDate().format(new Date(AppSaveData.getAppConst().getServerTime() * 1000L + 60000));
+        room.getBroadcastOperations().sendEvent("enterGoal", "{\"code\":1,\"data\":{\"goalid\":5,\"expiretime\":\"" + expire + "\"}}");
+        ImageView icon = a.findViewById(R.id.iv_shake_redpacket);
+        assertTrue(AppStart.run(() -> icon.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) icon.getDrawable()).isRunning(), 10000));
+        assertTrue(icon.isShown() && !icon.isEnabled());
     }
 }

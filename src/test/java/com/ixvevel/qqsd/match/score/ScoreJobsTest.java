@@ -189,10 +189,13 @@ public class ScoreJobsTest extends AppTestBase {
         main = startToMain();
         GoalinRedpacket dialog = new GoalinRedpacket(main);
         dialog.setQiangSuccess("8.88", "元", "进球红包");
+        dialog.setListADs(Collections.singletonList("老张抢到5元"));
         dialog.show();
         dialog.findViewById(R.id.imageView).performClick();
         assertTrue(AppStart.run(() -> AppStart.texts(dialog.getWindow().getDecorView()).contains("进球红包"), 10000));
         assertTrue(((TextView) dialog.findViewById(R.id.tv_money)).getText().toString().startsWith("8.88"));
+        // the others' grabs run in the ticker under the prize
+        assertTrue(AppStart.run(() -> AppStart.texts(dialog.getWindow().getDecorView()).contains("老张抢到5元"), 5000));
     }
 
     static Object field(Object o, String name) throws Exception {
