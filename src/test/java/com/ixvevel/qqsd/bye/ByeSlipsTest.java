@@ -74,7 +74,7 @@ public class ByeSlipsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> !server.requests("60505").isEmpty(), 5000));
         AppStart.idle(300);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        AdapterView<?> gifts = com.ixvevel.qqsd.core.MainSlipsTest.find(pop, AdapterView.class);
+        AdapterView<?> gifts = (AdapterView<?>) pop.findViewById(R.id.gv_giftlist);
         gifts.performItemClick(null, 0, 0);
         assertTrue(AppStart.run(() -> AppStart.current() != room, 5000));
         Activity pay = AppStart.current();

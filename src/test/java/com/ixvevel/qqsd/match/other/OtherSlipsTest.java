@@ -20,6 +20,7 @@ import com.ixvevel.qqsd.core.MainSlipsTest;
 import com.ixvevel.qqsd.lib.base.FragmentContainerActivity;
 import com.ixvevel.qqsd.lib.base.IBaseViewPagerFragment;
 import com.ixvevel.qqsd.match.basketball.info.odds.BasketOddDetail.BBallOddDetailFragment;
+import com.ixvevel.qqsd.match.basketball.info.odds.OddsFragment;
 import com.ixvevel.qqsd.match.team.schedule.ScheduleItemFragment;
 
 import org.junit.Test;
@@ -126,7 +127,8 @@ public class OtherSlipsTest extends AppTestBase {
         tab.performClick();
         assertTrue(AppStart.run(() -> shows(a, "Bet365") && shows(a, "让分胜负") && shows(a, "初盘"), 8000));
         assertEquals("2", last(server.requests("43008"), "t"));
-        assertFalse(shows(a, "暂无数据"));
+        OddsFragment odds = find(((FragmentActivity) a).getSupportFragmentManager(), OddsFragment.class, f -> f.type == 0);
+        assertFalse(AppStart.texts(odds.getView()).contains("暂无数据"));
         tapRow(a, "Bet365");
         assertTrue(AppStart.run(() -> BBallOddDetailFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
         Activity detail = AppStart.current();
