@@ -52,8 +52,8 @@ public class MatchFilterMainFragment extends IBaseViewPagerFragment implements I
         viewContiner1 = findViewByID(R.id.ll_001);
         viewContiner2 = findViewByID(R.id.ll_002);
         selectView = (ShapeCornerSelectView) findViewByID(R.id.shape_select_view);
-        AppSaveData.getAppConst().isRev();
-        selectView.setVisibility(View.GONE);
+        if (AppSaveData.getAppConst().isRev())
+            selectView.setVisibility(View.GONE);
         getTitleBar().setTitleText("赛事筛选");
         String secondTabString = getSecondTabString();
         // The second-tab fragment is created and added only on the first switch. Later switches

@@ -142,6 +142,22 @@ public class ScoreJobsTest extends AppTestBase {
         assertEquals("[36]", FilterAllConfig.getConfig().getFilterItem(0).listLids.toString());
     }
 
+    /** Outside review mode the filter's second tab (the odds type's filter) is offered and opens. */
+    @Test
+    public void j10_filterOffersTheOddsTab() throws Exception {
+        ScoreNewFragment_c score = toScore();
+        score.getTitleBar().getTvLeft().performClick();
+        assertTrue(AppStart.run(() -> MatchFilterMainFragment.class.getName().equals(fragmentOf(AppStart.current())), 10000));
+        Activity filter = AppStart.current();
+        String tab = filter.getString(FilterAllConfig.getConfig().getOddTypeID() == 2 ? R.string.filter_ou
+                : FilterAllConfig.getConfig().getOddTypeID() == 3 ? R.string.filter_bigsmall : R.string.filter_asian);
+        assertTrue(AppStart.run(() -> shows(filter, tab), 5000));
+        tap(filter.getWindow().getDecorView(), tab);
+        AppStart.idle(500);
+        assertTrue(filter.findViewById(R.id.ll_002).isShown());
+        assertTrue(((FragmentActivity) filter).getSupportFragmentManager().findFragmentById(R.id.ll_002) != null);
+    }
+
     @Test
     public void j11_settingsLoadFromServerAndNightSwitchIsSent() throws Exception {
         AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");

@@ -44,6 +44,7 @@ public class EditOddCompFragment extends IBaseTitleBarFragment implements NetCal
     @Override
     protected void initTitleBarView() {
         type = mContext.getIntent().getIntExtra("id1", type);
+        getTitleBar().setRightText("完成");
         findView();
         mEmptyLayout.setErrorButtonClickListener(new View.OnClickListener() {
             @Override

@@ -71,6 +71,7 @@ public class OddEditorFragment extends IBaseTitleBarFragment {
         listDatasAll = (List<OddEditorItem>) mContext.getIntent().getSerializableExtra("id2");
         listDatas = new ArrayList<>();
         listDatas.addAll(listDatasAll);
+        getTitleBar().setRightText("完成");
         TextView tvLeft = getTitleBar().getTvLeft();
         // Halves the left padding of the title bar's left text to make room for the filter icon.
         tvLeft.setPadding(tvLeft.getPaddingLeft() / 2, 0, tvLeft.getPaddingRight(), 0);
