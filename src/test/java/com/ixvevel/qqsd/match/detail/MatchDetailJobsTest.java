@@ -155,6 +155,16 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> !server.requests("socket:chat:message").isEmpty(), 10000));
         assertTrue(server.requests("socket:chat:message").get(0).get("data").contains("巴萨必胜"));
         assertTrue(shows(a, "巴萨必胜"));
+        // a long press on another's message shows who wrote it above the menu; 屏蔽 goes to the room
+        View row = com.ixvevel.qqsd.match.score.ScoreJobsTest.findText(a.getWindow().getDecorView(), "好球");
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+        Dialog menu = AppStart.dialog();
+        assertTrue(AppStart.texts(menu.getWindow().getDecorView()).containsAll(Arrays.asList("小李", "屏蔽", "举报")));
+        com.ixvevel.qqsd.match.score.ScoreJobsTest.tap(menu.getWindow().getDecorView(), "屏蔽");
+        assertTrue(AppStart.run(() -> !server.requests("socket:chat:shield").isEmpty(), 10000));
+        assertTrue(server.requests("socket:chat:shield").get(0).get("data").contains("\"targetUserid\":\"21\""));
     }
 
     /** J11: a fresh goal in the match's red packet room turns the icon into the running "shake now" animation. */

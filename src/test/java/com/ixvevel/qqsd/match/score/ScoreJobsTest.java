@@ -110,13 +110,13 @@ public class ScoreJobsTest extends AppTestBase {
     }
 
     /** Clicks the nearest clickable view around the shown text. */
-    static void tap(android.view.View root, String text) {
+    public static void tap(android.view.View root, String text) {
         android.view.View v = findText(root, text);
         while (!v.isClickable()) v = (android.view.View) v.getParent();
         v.performClick();
     }
 
-    static android.view.View findText(android.view.View v, String text) {
+    public static android.view.View findText(android.view.View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

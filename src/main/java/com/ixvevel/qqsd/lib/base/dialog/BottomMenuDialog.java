@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 底部菜单：一列选项加“取消”。点选项先关闭再回调其下标。
+ * 底部菜单：子类布局（若有）在上，一列选项加“取消”。点选项先关闭再回调其下标。
  */
 public class BottomMenuDialog extends IBaseBottomDialog {
     protected LinearLayout llItems;
@@ -26,6 +26,10 @@ public class BottomMenuDialog extends IBaseBottomDialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xfff2f2f2);
+        // a subclass's own layout (setLayoutID) heads the menu
+        if (setLayoutID() != 0) {
+            root.addView(getLayoutInflater().inflate(setLayoutID(), root, false));
+        }
         llItems = new LinearLayout(context);
         llItems.setOrientation(LinearLayout.VERTICAL);
         root.addView(llItems, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
