@@ -113,11 +113,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             CharSequence title = adapter.getPageTitle(i);
             addTab(i, title == null ? "" : title.toString());
         }
-        if (mCurrentPosition < adapter.getCount() && mCurrentPosition != pager.getCurrentItem()) {
-            pager.setCurrentItem(mCurrentPosition, false);
-        } else {
-            mCurrentPosition = pager.getCurrentItem();
-        }
+        // The strip shows the pager's page (one it was opened at stays)
+        mCurrentPosition = pager.getCurrentItem();
         updateTabStyles();
     }
 

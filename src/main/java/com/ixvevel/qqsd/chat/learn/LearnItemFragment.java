@@ -28,12 +28,11 @@ public class LearnItemFragment extends IBasePullListViewFragment<LearnPostItem> 
     }
 
     /**
-     * Data loading is lazy, so the request waits until the fragment is actually shown. A page
-     * opened on its own (chatlearn route) is never told it is shown, so it loads at once.
+     * Data loading is lazy, so the request waits until the fragment is actually shown.
      */
     @Override
     protected boolean isLacyInit() {
-        return getParentFragment() != null;
+        return true;
     }
 
     @Override

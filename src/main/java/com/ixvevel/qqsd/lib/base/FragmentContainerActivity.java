@@ -40,6 +40,8 @@ public class FragmentContainerActivity extends IBaseActivity {
             throw new RuntimeException("无法创建 Fragment: " + intent.getStringExtra(AppLauncherUtils.KEY_FRAGMENT_CLASS), e);
         }
         ThemeUtils.initThemeStyle(this, fragment);
+        // Alone in this page it is shown at once, so a lazy (isLacyInit) fragment initialises too
+        fragment.setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
     }
 

@@ -66,7 +66,21 @@ public abstract class IBasePullListViewComFragment<T, V extends PulltoRefreshAAM
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         initTitleBarListView();
-        listView.initAllDatas(listData, true, adapter, this);
+        // A lazy page is inited when shown and asks at once; one inited at creation asks in onStart,
+        // after init has finished (pages skip a request made before isInited())
+        isFirstAskOnStart = !isInited();
+        listView.initAllDatas(listData, !isFirstAskOnStart, adapter, this);
+    }
+
+    private boolean isFirstAskOnStart;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (isFirstAskOnStart && isInited()) {
+            isFirstAskOnStart = false;
+            listView.doGetData();
+        }
     }
 
     /**

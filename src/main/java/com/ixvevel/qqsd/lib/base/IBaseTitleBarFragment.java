@@ -28,8 +28,7 @@ public abstract class IBaseTitleBarFragment extends IBaseFragment implements Net
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.VERTICAL);
         if (isInitHasTitleBar()) {
-            titleBar = new TitleBar(mContext);
-            titleBar.setId(R.id.titleBar);
+            titleBar = newTitleBar();
             root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         root.addView(setBodyView(mContext), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -45,6 +44,18 @@ public abstract class IBaseTitleBarFragment extends IBaseFragment implements Net
             return new FrameLayout(mContext);
         }
         return LayoutInflater.from(mContext).inflate(bodyID, null);
+    }
+
+    /**
+     * 基类给的标题栏；页中页（在另一 Fragment 里，如 ViewPager 的一页）在宿主的标题栏下，自己的不显示
+     */
+    private TitleBar newTitleBar() {
+        TitleBar bar = new TitleBar(mContext);
+        bar.setId(R.id.titleBar);
+        if (getParentFragment() != null) {
+            bar.setVisibility(View.GONE);
+        }
+        return bar;
     }
 
     /**
@@ -82,8 +93,7 @@ public abstract class IBaseTitleBarFragment extends IBaseFragment implements Net
         // A vertical LinearLayout takes the bar as its first child, so findViewByID (which looks inside
         // rootView) finds the bar's views too
         if (rootView instanceof LinearLayout && ((LinearLayout) rootView).getOrientation() == LinearLayout.VERTICAL) {
-            titleBar = new TitleBar(mContext);
-            titleBar.setId(R.id.titleBar);
+            titleBar = newTitleBar();
             ((LinearLayout) rootView).addView(titleBar, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return;
         }
@@ -91,8 +101,7 @@ public abstract class IBaseTitleBarFragment extends IBaseFragment implements Net
         frame.removeView(rootView);
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.VERTICAL);
-        titleBar = new TitleBar(mContext);
-        titleBar.setId(R.id.titleBar);
+        titleBar = newTitleBar();
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(rootView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         frame.addView(root, index, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

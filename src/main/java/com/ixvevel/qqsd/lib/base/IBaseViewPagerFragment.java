@@ -115,6 +115,13 @@ public abstract class IBaseViewPagerFragment<F extends Fragment> extends IBaseTi
             }
         });
         viewPager.setOffscreenPageLimit(Math.max(1, viewPager.getAdapter().getCount()));
+        if (initPagerIndex < 0 && getParentFragment() == null) {
+            initPagerIndex = mContext.getIntent().getIntExtra(AppLauncherUtils.KEY_PAGER_INDEX, -1);
+        }
+        if (initPagerIndex > 0 && initPagerIndex < viewPager.getAdapter().getCount()) {
+            viewPager.setCurrentItem(initPagerIndex, false);
+        }
+        // Added after the initial page is set, so onPagerSelected first runs below, after initViewPagerView
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -122,12 +129,6 @@ public abstract class IBaseViewPagerFragment<F extends Fragment> extends IBaseTi
                 onPagerSelected(position);
             }
         });
-        if (initPagerIndex < 0 && getParentFragment() == null) {
-            initPagerIndex = mContext.getIntent().getIntExtra(AppLauncherUtils.KEY_PAGER_INDEX, -1);
-        }
-        if (initPagerIndex > 0 && initPagerIndex < viewPager.getAdapter().getCount()) {
-            viewPager.setCurrentItem(initPagerIndex, false);
-        }
         if (pstTabStip != null) {
             pstTabStip.setViewPager(viewPager);
         }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.base.adapterbase.BaseViewHolder;
 import com.ixvevel.qqsd.lib.base.adapterbase.SuperAdapter;
 import com.ixvevel.qqsd.lib.net.NetEntity;
@@ -102,6 +103,10 @@ public abstract class IBaseViewPagerPullListViewFragment<T> extends IBaseTitleBa
             }
         });
         viewPager.setOffscreenPageLimit(count);
+        // Opened alone at a page (AppLauncherUtils.startFragmentWithPager), it shows that page
+        if (getParentFragment() == null) {
+            viewPager.setCurrentItem(mContext.getIntent().getIntExtra(AppLauncherUtils.KEY_PAGER_INDEX, 0), false);
+        }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

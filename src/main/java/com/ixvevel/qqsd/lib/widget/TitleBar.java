@@ -98,6 +98,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
                 FrameLayout.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
 
         ivRightSecond = new ImageView(context);
+        ivRightSecond.setId(R.id.ivRightSecond);
         ivRightSecond.setPadding(dp(8), 0, dp(8), 0);
         ivRightSecond.setVisibility(GONE);
         right.addView(ivRightSecond, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));

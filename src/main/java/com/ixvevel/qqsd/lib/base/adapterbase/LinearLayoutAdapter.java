@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * 把数据逐条填进一个 ViewGroup（通常是 LinearLayout），不复用、全部展示。
- * 已建好的条目 View 在刷新时复用（同布局），多出的移除；新条目加在容器末尾。
+ * 已建好的条目 View 在刷新时复用（同布局），多出的移除；新条目加在容器末尾。新建适配器时先清空容器。
  */
 public abstract class LinearLayoutAdapter<T> implements View.OnClickListener {
     protected Context mContext;
@@ -30,6 +30,8 @@ public abstract class LinearLayoutAdapter<T> implements View.OnClickListener {
         mLayout = layout;
         mContext = layout.getContext();
         mMultiItemViewType = multiItemViewType;
+        // A new adapter on the container replaces the rows an earlier one put there
+        mLayout.removeAllViews();
         initDatas();
         // Not through setDatas: a subclass's override would run before its own fields are set.
         if (list != null) {

@@ -142,6 +142,11 @@ public class BasketDetailActivity extends BaseActivity
         mOpinion = new OpinionMainFragment();
         listFragments.add(mOpinion);
         mianTitles.add("预测");
+        // Sub-pages of each tab by its index (赔率's three pages), for initPager below
+        for (int i = 0; i < listFragments.size(); i++) {
+            mapSubtags.put(i, new BasketBall.Tags());
+        }
+        mapSubtags.get(listFragments.indexOf(fgOdds)).subtags = oddTags;
 
 
         mFrameAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(),
@@ -168,14 +173,15 @@ public class BasketDetailActivity extends BaseActivity
             if (isFindMain)
                 break;
         }
-        // Used when no sub-tag matches: analyse, statistics and odd map to pages 0, 1 and 2, and
+        // Used when no sub-tag matches: analyse, statistics and odd map to their pages, and
         // anything else keeps page 0.
         if (!isFindMain) {
             String[] params = new String[]{BASKET_ANALYSE,
                     BASKET_STATISTICS, BASKET_ODDS};
+            Fragment[] pages = {analyseFragment, fgCount, fgOdds};
             for (int i = 0; i < 3; i++) {
                 if (params[i].equals(initPager)) {
-                    mainIndex = i;
+                    mainIndex = listFragments.indexOf(pages[i]);
                     break;
                 }
             }
@@ -201,8 +207,8 @@ public class BasketDetailActivity extends BaseActivity
     }
 
     protected void onPagerSelected(int select) {
-        // The opinion fragment is told whether page index 3 is the selected one.
-        if (mOpinion != null) mOpinion.onPageChecked(select == 3);
+        // The opinion fragment is told whether its page is the selected one.
+        if (mOpinion != null) mOpinion.onPageChecked(listFragments.get(select) == mOpinion);
     }
 
     @Override

@@ -1,0 +1,118 @@
+package com.ixvevel.qqsd.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.ixvevel.qqsd.AppTestBase;
+import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.match.basketball.BasketballFragment;
+import com.ixvevel.qqsd.match.basketball.leaguematch.all.LeagueBFragmnet;
+import com.ixvevel.qqsd.mainjob.community.CommunityHolderFragment;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import stubserver.AppStart;
+
+/** Faults of the shared base classes (lib/, view/) that left a page unloaded or a tap without effect. */
+public class BaseFixesTest extends AppTestBase {
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this text: its list row, or its nearest clickable parent. */
+    private static void tap(Activity a, String text) throws Exception {
+        for (View c = find(a.getWindow().getDecorView(), text); c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                list.performItemClick(c, list.getPositionForView(c), 0);
+                break;
+            }
+            if (c.hasOnClickListeners()) {
+                c.performClick();
+                break;
+            }
+        }
+        AppStart.idle(500);
+    }
+
+    /** A link to a page's tab opens that tab: the community's 社区 (clearing its red point), the coupons' 已使用. */
+    @Test
+    public void linksOpenTheTabTheyName() throws Exception {
+        AppSaveData.getUserRedPoint().fanthreads = 1;
+        MainNewActivity main = (MainNewActivity) AppStart.openLink("app://maincommunity://chat");
+        CommunityHolderFragment holder = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommunityHolderFragment) holder = (CommunityHolderFragment) f;
+        }
+        assertTrue(find(holder.getView(), "社区") != null);
+        assertEquals(1, holder.getViewPager().getCurrentItem());
+        assertTrue(AppStart.run(() -> !server.requests("30008").isEmpty(), 5000));
+        AppSaveData.getUserVInfo().setDatas("10001", "wang", "tk-10001-a7f3", "");
+        AppStart.openLink("app://coupon://2");
+        assertTrue(AppStart.run(() -> !server.requests("user/couponlist/").isEmpty(), 5000));
+        assertEquals("2", server.requests("user/couponlist/").get(0).get("type"));
+    }
+
+    /** Basketball scores: the title bar's second icon opens the league library. */
+    @Test
+    public void basketballTitleBarOpensLeagueLibrary() throws Exception {
+        AppSaveData.getAppConst().setScorePageType(1);
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
+        AppStart.idle(1000);
+        View icon = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof BasketballFragment) icon = c.getView().findViewById(R.id.ivRightSecond);
+            }
+        }
+        icon.performClick();
+        assertTrue(AppStart.run(() -> LeagueBFragmnet.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+    }
+
+    /** The start dialog's post lists each of its match events once. */
+    @Test
+    public void startDialogListsEachEventOnce() throws Exception {
+        server.reply("special/firstreturn/", ok("{\"isshow\":\"1\"}"));
+        server.reply("legalrecom/firstrecom/", ok("[{\"threadid\":\"5\",\"type\":5,\"username\":\"老张\","
+                + "\"fixtures\":{\"ishowevents\":false,\"events\":[\"阿森纳 2-1\",\"曼城 1-1\",\"切尔西 0-2\"]}}]"));
+        startToMain();
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null && AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("曼城 1-1"), 10000));
+        AppStart.idle(500);
+        assertEquals(1, Collections.frequency(AppStart.texts(AppStart.dialog().getWindow().getDecorView()), "曼城 1-1"));
+    }
+
+    /** A team's schedule: a season's page loads its rows on its own, without a season pick. */
+    @Test
+    public void teamScheduleSeasonPageLoadsItsRows() throws Exception {
+        server.reply("team/info/", ok("{\"teamname\":\"ManCity\",\"logo\":\"\"}"));
+        server.reply("team/fixtureindex/", ok("{\"seasons\":[{\"lname\":\"EPL\",\"sid\":\"88\"}],\"list\":[]}"));
+        server.reply("team/fixturelist/", "{\"$by\":\"page\",\"$cases\":{\"1\":" + ok("[{\"date\":\"2025-12-20\",\"lname\":\"EPL\","
+                + "\"home\":\"ManCity\",\"away\":\"Spurs\",\"score\":\"3-1\",\"result\":\"胜\",\"fid\":\"89\"}]") + ",\"*\":" + ok("[]") + "}}");
+        Activity a = AppStart.openLink("app://scorefballteam://19");
+        tap(a, "赛程");
+        tap(a, "EPL");
+        assertTrue(AppStart.run(() -> find(a.getWindow().getDecorView(), "Spurs") != null, 8000));
+        assertEquals("88", server.requests("team/fixturelist/").get(0).get("sid"));
+    }
+}
