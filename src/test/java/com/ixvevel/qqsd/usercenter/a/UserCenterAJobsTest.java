@@ -56,7 +56,6 @@ public class UserCenterAJobsTest extends AppTestBase {
     @Test
     public void j26_codeLoginWithIssuedCodeLogsIn() throws Exception {
         server.reply("soccer/sendmsg/", "{\"code\":1,\"msg\":\"\",\"data\":\"\",\"$issueCode\":1}");
-        server.reply("20101", "{\"$login\":\"code\"}");
         server.reply("20085", ok("{\"userid\":\"10001\",\"nickname\":\"wang\"}"));
         server.reply("user/myhome/", ok("{\"uid\":\"10001\",\"nickname\":\"wang\"}"));
         Activity a = AppStart.openLink("app://login");
