@@ -1,6 +1,7 @@
 package com.ixvevel.qqsd.match.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,7 +185,7 @@ public class OtherJobsTest extends AppTestBase {
         assertEquals("87", asked("50024", "sid"));
     }
 
-    /** Basketball detail analysis: the standings table gets its rows, so the page leaves 正在加载. */
+    /** Basketball detail analysis: the standings table gets its rows, so the page leaves 正在加载 and is not marked empty. */
     @Test
     public void basketballAnalysisShowsStandings() throws Exception {
         server.reply("43004", ok(BB));
@@ -192,6 +193,7 @@ public class OtherJobsTest extends AppTestBase {
                 + "\"lost\":\"5\",\"winrate\":\"80%\"}],\"tidian\":[],\"hinjurys\":[],\"ainjurys\":[],\"historys\":[],\"homes\":[],\"aways\":[]}"));
         AppStart.openLink("app://scorebballdetail://901");
         assertTrue(see("80%"));
+        assertFalse(shows(AppStart.current(), "请稍后再来看看"));
     }
 
     /** Basketball league overview: per-game averages and hot data fill their tables. */

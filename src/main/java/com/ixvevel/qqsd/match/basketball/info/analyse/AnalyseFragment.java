@@ -105,8 +105,8 @@ public class AnalyseFragment extends ScrollAbleFragment {
             setHistoryData();
             setTipsData();
             setHurtData();
-            // Read after all four setters. History, tips and injuries each clear the flag when
-            // they have content; only otherwise is the empty view shown.
+            // Read after all four setters. Standings, history, tips and injuries each clear the
+            // flag when they have content; only otherwise is the empty view shown.
             if (isemptydata) {
                 scrollView.showEmpty();
             } else {
@@ -191,7 +191,7 @@ public class AnalyseFragment extends ScrollAbleFragment {
 
     private void setRankData() {
         if (analyseItem.ranks != null && analyseItem.ranks.size() > 0) {
-            isemptydata = true;
+            isemptydata = false;
         }
         viewRank.setDatas(analyseItem);
     }
