@@ -45,6 +45,8 @@ public class EmptyLayout {
         this.mContentView = contentView;
 
         mRoot = new FrameLayout(context);
+        // the layer covers the content it stands for
+        mRoot.setBackgroundColor(0xfff2f2f2);
         mRoot.setVisibility(View.GONE);
 
         mLoadingView = new LinearLayout(context);
