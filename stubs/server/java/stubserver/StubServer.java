@@ -196,7 +196,8 @@ public final class StubServer {
                 send(ex, 200, "application/json", answer(api, params).getBytes(StandardCharsets.UTF_8));
             } else {
                 File file = new File(dataDir, "web" + path);
-                byte[] bytes = upload(path) != null ? upload(path) : file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+                byte[] bytes = upload(path);
+                if (bytes == null && file.isFile()) bytes = Files.readAllBytes(file.toPath());
                 String kind = java.net.URLConnection.guessContentTypeFromName(path);
                 kind = kind == null ? "application/octet-stream" : kind.startsWith("text/") ? kind + "; charset=utf-8" : kind;
                 if (bytes != null) {
