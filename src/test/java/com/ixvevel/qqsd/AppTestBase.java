@@ -3,6 +3,11 @@ package com.ixvevel.qqsd;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixvevel.qqsd.common.suid.JSuidManager;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
@@ -85,5 +90,36 @@ public abstract class AppTestBase {
 
     protected static boolean shows(Activity a, String text) {
         return AppStart.texts(a).contains(text);
+    }
+
+    /** The first shown text view under v whose text is text, or null. */
+    protected static TextView findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The first view of type under v (v itself included), or null. */
+    protected static <T> T findView(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = findView(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The first fragment of cls under fm, its children's fragments included, or null. */
+    protected static <T> T findFragment(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T t = findFragment(f.getChildFragmentManager(), cls);
+            if (t != null) return t;
+        }
+        return null;
     }
 }

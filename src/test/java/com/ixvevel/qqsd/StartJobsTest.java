@@ -172,7 +172,7 @@ public class StartJobsTest extends AppTestBase {
     public void j5_webLinkOpensWebPage() throws Exception {
         Activity page = link("https://m.scoreapp.example/help/rules.html");
         assertEquals(WebViewFragment.class.getName(), fragmentOf(page));
-        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = findView(page.getWindow().getDecorView(), WebView.class);
         assertNotNull(web);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.scoreapp.example/help/rules.html"));
     }
@@ -232,17 +232,5 @@ public class StartJobsTest extends AppTestBase {
 
     private static boolean dialogShows(String text) {
         return AppStart.dialog() != null && AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains(text);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -45,7 +45,6 @@ public class ByeSlipsTest extends AppTestBase {
         server.reply("60505", ok("{\"props\":[{\"priceid\":\"p1\",\"price\":\"5\",\"name\":\"Rose\",\"describe\":\"a rose\"}]}"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.audioPermissions);
         live = server.socket("live");
-        for (String e : new String[]{"getRoomId", "reward"}) live.addEventListener(e, Object.class, (c, d, ack) -> { });
         AppStart.openLink("app://videolive://31");
         assertTrue(AppStart.run(() -> !server.requests("socket:live:getRoomId").isEmpty(), 10000));
         live.getBroadcastOperations().sendEvent("getRoomId", "{\"roomId\":\"r31\",\"workid\":\"31\"}");

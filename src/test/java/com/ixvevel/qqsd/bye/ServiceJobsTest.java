@@ -52,20 +52,9 @@ public class ServiceJobsTest extends AppTestBase {
         return main;
     }
 
-    private static View byText(View v, String text) {
-        if (v.isShown() && v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row of an AdapterView that shows text. */
     private static void tapRow(Activity a, String text) {
-        View v = byText(a.getWindow().getDecorView(), text);
+        View v = findText(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
         int pos = list.getPositionForView(v);
@@ -74,22 +63,11 @@ public class ServiceJobsTest extends AppTestBase {
 
     /** What the page's script does: window.qqsdAndroid.postCmd(action, params). */
     private static void postCmd(Activity page, String action, String params) throws Exception {
-        MyWebView web = findType(page.getWindow().getDecorView(), MyWebView.class);
+        MyWebView web = findView(page.getWindow().getDecorView(), MyWebView.class);
         Object bridge = shadowOf(web).getJavascriptInterface(MyWebView.JS_NAME);
         java.lang.reflect.Method m = bridge.getClass().getMethod("postCmd", String.class, String.class);
         m.setAccessible(true);
         m.invoke(bridge, action, params);
-    }
-
-    private static <T extends View> T findType(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = findType(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     private static boolean at(Class<?> fragment) {
@@ -99,7 +77,7 @@ public class ServiceJobsTest extends AppTestBase {
     @Test
     public void j32_serviceTabShowsMenusAndTodaysMatchesAndOpensThem() throws Exception {
         MainNewActivity main = serviceTab();
-        View row = byText(main.getWindow().getDecorView(), "City vs Arsenal");
+        View row = findText(main.getWindow().getDecorView(), "City vs Arsenal");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         assertTrue(AppStart.run(() -> at(FBallDetailFragment_new.class), 5000));
@@ -152,7 +130,7 @@ public class ServiceJobsTest extends AppTestBase {
         server.reply("60002", ok("{\"today\":[{\"home\":\"Porto\",\"away\":\"Braga\"}],\"yesterday\":[]}"));
         server.reply("60003", ok("{\"trend\":\"up\",\"list\":[{\"mdate\":\"12-19\",\"rate\":\"60\",\"total\":\"5\",\"right\":\"3\"}]}"));
         Activity ds = AppStart.openLink("app://servicesingledouble");
-        byText(ds.getWindow().getDecorView(), "近7期命中率").performClick();
+        findText(ds.getWindow().getDecorView(), "近7期命中率").performClick();
         assertTrue(AppStart.run(() -> at(com.ixvevel.qqsd.bye.singledouble.seven.DsSevenFragment.class) && shows(AppStart.current(), "中3"), 5000));
     }
 
@@ -171,7 +149,7 @@ public class ServiceJobsTest extends AppTestBase {
     public void j34_previewsTabShowsTheNewsUnderTheirDates() throws Exception {
         server.reply("50014", ok("[{\"infoid\":\"100\",\"title\":\"Derby preview\",\"showdate\":\"12-20\"},{\"infoid\":\"101\",\"title\":\"Cup preview\",\"showdate\":\"12-21\"}]"));
         Activity news = AppStart.openLink("app://fballnews");
-        byText(news.getWindow().getDecorView(), "前瞻").performClick();
+        findText(news.getWindow().getDecorView(), "前瞻").performClick();
         assertTrue(AppStart.run(() -> shows(news, "Cup preview"), 5000));
         List<String> texts = AppStart.texts(news);
         assertTrue(texts.toString(), texts.indexOf("12-21") == texts.indexOf("Cup preview") - 1);
@@ -226,8 +204,6 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> at(LiveDetailFragment.class) && shows(AppStart.current(), "主持人: Host Lee"), 5000));
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(com.ixvevel.qqsd.common.Constants.audioPermissions);
         com.corundumstudio.socketio.SocketIOServer live = server.socket("live");
-        // the live room's own events, recorded by the stand-in once they have a listener
-        for (String e : new String[]{"getRoomId", "getRedpacket", "robRedpacket"}) live.addEventListener(e, Object.class, (c, d, ack) -> { });
         click(AppStart.current(), R.id.ll_enter);
         assertTrue(AppStart.run(() -> !server.requests("socket:live:getRoomId").isEmpty(), 10000));
         Activity room = AppStart.current();
@@ -255,23 +231,23 @@ public class ServiceJobsTest extends AppTestBase {
         // red packets: a pushed one opens on tap and is robbed over the socket
         live.getBroadcastOperations().sendEvent("message", room("\"userId\":\"20002\",\"id\":\"8\",\"type\":\"10\",\"content\":\"{\\\"id\\\":\\\"rp1\\\",\\\"wish\\\":\\\"Lucky\\\"}\",\"seq\":\"s2\",\"addtime\":\"\""));
         assertTrue(AppStart.run(() -> shows(room, "[红包] Lucky（点击领取）"), 5000));
-        byText(room.getWindow().getDecorView(), "[红包] Lucky（点击领取）").performClick();
+        findText(room.getWindow().getDecorView(), "[红包] Lucky（点击领取）").performClick();
         assertTrue(AppStart.run(() -> !server.requests("socket:live:getRedpacket").isEmpty(), 5000));
         live.getBroadcastOperations().sendEvent("getRedpacket", room("\"id\":\"rp1\",\"isOver\":\"0\",\"robId\":\"\",\"redpacketMoney\":\"2\""));
-        assertTrue(AppStart.run(() -> AppStart.dialog() != null && byText(AppStart.dialog().getWindow().getDecorView(), "抢") != null, 5000));
-        byText(AppStart.dialog().getWindow().getDecorView(), "抢").performClick();
+        assertTrue(AppStart.run(() -> AppStart.dialog() != null && findText(AppStart.dialog().getWindow().getDecorView(), "抢") != null, 5000));
+        findText(AppStart.dialog().getWindow().getDecorView(), "抢").performClick();
         assertTrue(AppStart.run(() -> !server.requests("socket:live:robRedpacket").isEmpty(), 5000));
         live.getBroadcastOperations().sendEvent("robRedpacket", room("\"id\":\"rp1\",\"robId\":\"10001\",\"redpacketMoney\":\"2\""));
         assertTrue(AppStart.run(() -> AppStart.texts(AppStart.dialog().getWindow().getDecorView()).contains("抢到 2 球票"), 5000));
         AppStart.dialog().dismiss();
         // appraise, from the room's menu
         click(room, R.id.iv_right);
-        byText(AppStart.dialog().getWindow().getDecorView(), "评价Live").performClick();
+        findText(AppStart.dialog().getWindow().getDecorView(), "评价Live").performClick();
         assertTrue(AppStart.run(() -> at(com.ixvevel.qqsd.bye.live.AppraiseNewFragment.class), 5000));
         Activity ap = AppStart.current();
-        byText(ap.getWindow().getDecorView(), "看情况").performClick();
+        findText(ap.getWindow().getDecorView(), "看情况").performClick();
         ((ViewGroup) ap.findViewById(R.id.ll_stars)).getChildAt(3).performClick();
-        byText(ap.getWindow().getDecorView(), "提交").performClick();
+        findText(ap.getWindow().getDecorView(), "提交").performClick();
         assertTrue(AppStart.run(() -> !server.requests("60515").isEmpty(), 5000));
         assertEquals("1/4", server.requests("60515").get(0).get("will") + "/" + server.requests("60515").get(0).get("score"));
     }

@@ -323,7 +323,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> rows(main.getWindow().getDecorView()).contains("关注动态帖"), 5000));
         click(main.getWindow().getDecorView(), "足球");
         AppStart.idle(500);
-        NewChatListFragment circle = find(main.getSupportFragmentManager(), NewChatListFragment.class);
+        NewChatListFragment circle = findFragment(main.getSupportFragmentManager(), NewChatListFragment.class);
         circle.getView().findViewById(R.id.llv_popframe).performClick();
         assertTrue(AppStart.run(() -> PopFragment.class.getName().equals(fragmentOf(AppStart.current())) && shows(AppStart.current(), "人气王"), 5000));
         assertTrue(shows(AppStart.current(), "人气指数 88"));
@@ -408,15 +408,6 @@ public class CommunityJobsTest extends AppTestBase {
 
     /** The first fragment of type c under fm, its children included. */
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(android.support.v4.app.FragmentManager fm, Class<T> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return (T) f;
-            T t = find(f.getChildFragmentManager(), c);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static Activity last() {
         return AppStart.opened.get(AppStart.opened.size() - 1);
     }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
@@ -27,21 +25,9 @@ import stubserver.AppStart;
 /** Faults of the shared base classes (lib/, view/) that left a page unloaded or a tap without effect. */
 public class BaseFixesTest extends AppTestBase {
 
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the shown view with this text: its list row, or its nearest clickable parent. */
     private static void tap(Activity a, String text) throws Exception {
-        for (View c = find(a.getWindow().getDecorView(), text); c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+        for (View c = findText(a.getWindow().getDecorView(), text); c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
                 list.performItemClick(c, list.getPositionForView(c), 0);
@@ -64,7 +50,7 @@ public class BaseFixesTest extends AppTestBase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommunityHolderFragment) holder = (CommunityHolderFragment) f;
         }
-        assertTrue(find(holder.getView(), "社区") != null);
+        assertTrue(findText(holder.getView(), "社区") != null);
         assertEquals(1, holder.getViewPager().getCurrentItem());
         assertTrue(AppStart.run(() -> !server.requests("30008").isEmpty(), 5000));
         AppSaveData.getUserVInfo().setDatas("10001", "wang", "tk-10001-a7f3", "");
@@ -112,7 +98,7 @@ public class BaseFixesTest extends AppTestBase {
         Activity a = AppStart.openLink("app://scorefballteam://19");
         tap(a, "赛程");
         tap(a, "EPL");
-        assertTrue(AppStart.run(() -> find(a.getWindow().getDecorView(), "Spurs") != null, 8000));
+        assertTrue(AppStart.run(() -> findText(a.getWindow().getDecorView(), "Spurs") != null, 8000));
         assertEquals("88", server.requests("team/fixturelist/").get(0).get("sid"));
     }
 }

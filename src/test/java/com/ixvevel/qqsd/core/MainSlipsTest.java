@@ -48,7 +48,7 @@ public class MainSlipsTest extends AppTestBase {
         assertTrue(AppStart.run(AppStart::privacyShown, 10000));
         tapSpan(AppStart.dialog().findViewById(R.id.tvContent), "《服务协议》");
         assertTrue(AppStart.run(() -> WebViewFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
-        WebView web = MainSlipsTest.find(AppStart.current().getWindow().getDecorView(), WebView.class);
+        WebView web = findView(AppStart.current().getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
                 .startsWith(AppConfigFactory.getConfig().getH5NormalUrl() + Constants.url_yhzc));
     }
@@ -88,16 +88,5 @@ public class MainSlipsTest extends AppTestBase {
         } finally {
             AppConfigFactory.setAppConfig(new OnlineAppConfig());
         }
-    }
-
-    public static <T> T find(android.view.View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

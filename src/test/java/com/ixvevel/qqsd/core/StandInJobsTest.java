@@ -24,7 +24,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -193,7 +192,7 @@ public class StandInJobsTest extends AppTestBase {
         assertEquals(2, tabs.getAdapter().getItemCount());
         tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(AppStart.run(() -> AppStart.texts(board).containsAll(Arrays.asList("微笑", "大笑", "点赞")), 5000));
-        ImageView face = ((View) find(board, "微笑").getParent()).findViewById(R.id.img_icon);
+        ImageView face = ((View) findText(board, "微笑").getParent()).findViewById(R.id.img_icon);
         assertNotNull(((BitmapDrawable) face.getDrawable()).getBitmap());
     }
 
@@ -286,17 +285,7 @@ public class StandInJobsTest extends AppTestBase {
     }
 
     /** The first shown text view under v whose text is text, or null. */
-    private static TextView find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static void click(View v, String text) {
-        find(v, text).performClick();
+        findText(v, text).performClick();
     }
 }

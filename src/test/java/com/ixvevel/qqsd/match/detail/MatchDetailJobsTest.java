@@ -26,8 +26,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.Set;
 
 import stubserver.AppStart;
 
@@ -38,7 +36,6 @@ public class MatchDetailJobsTest extends AppTestBase {
     private static final String MATCH = "{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"homename\":\"巴塞罗那\",\"awayname\":\"皇家马德里\","
             + "\"lname\":\"西甲\",\"hscore\":2,\"ascore\":1,\"halfstarttime\":\"2026-01-01 20:00:00\"}}";
     /** Socket servers given no-op listeners already (the stand-in lives for the whole run). */
-    private static final Set<Object> LISTENED = new HashSet<>();
 
     private Activity open() throws Exception {
         return open("");
@@ -135,8 +132,6 @@ public class MatchDetailJobsTest extends AppTestBase {
     public void j13_chatRoomShowsHistoryOthersMessagesAndSendsMine() throws Exception {
         server.reply("20089", ok("{\"num\":1}"));
         SocketIOServer chat = server.socket("chat");
-        // netty-socketio hands an event to the stand-in's interceptor (log and relay) only when some listener takes it
-        if (LISTENED.add(chat)) for (String e : new String[]{"fixtureRoom", "enterRoom", "message"}) chat.addEventListener(e, String.class, (c, d, ack) -> { });
         Activity a = open();
         ViewPager pager = a.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
@@ -156,7 +151,7 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(server.requests("socket:chat:message").get(0).get("data").contains("巴萨必胜"));
         assertTrue(shows(a, "巴萨必胜"));
         // a long press on another's message shows who wrote it above the menu; 屏蔽 goes to the room
-        View row = com.ixvevel.qqsd.match.score.ScoreJobsTest.findText(a.getWindow().getDecorView(), "好球");
+        View row = findText(a.getWindow().getDecorView(), "好球");
         while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
         android.widget.ListView list = (android.widget.ListView) row.getParent();
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,14 +52,6 @@ public class ModelExpertTabTest extends AppTestBase {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
-        for (Fragment f : fm.getFragments()) {
-            T t = c.isInstance(f) ? c.cast(f) : find(f.getChildFragmentManager(), c);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     @Test
@@ -114,7 +104,7 @@ public class ModelExpertTabTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "巴萨主场稳胜") && !server.requests("point/recomone/").isEmpty(), 10000));
         assertEquals("7001", server.requests("point/recomone/").get(0).get("fid"));
         AppStart.idle(500);
-        find(((FragmentActivity) a).getSupportFragmentManager(), OpinionHolderFragment.class).getView().findViewById(R.id.btn_send).performClick();
+        findFragment(((FragmentActivity) a).getSupportFragmentManager(), OpinionHolderFragment.class).getView().findViewById(R.id.btn_send).performClick();
         assertEquals("本场比赛暂不支持发布观点", ShadowToast.getTextOfLatestToast());
     }
 

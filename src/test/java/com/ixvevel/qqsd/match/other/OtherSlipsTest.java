@@ -42,7 +42,7 @@ public class OtherSlipsTest extends AppTestBase {
 
     /** Taps the list row that shows text. */
     private static void tapRow(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = findText(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         AdapterView<?> list = (AdapterView<?>) v.getParent();
         int pos = list.getPositionForView(v);
@@ -59,18 +59,6 @@ public class OtherSlipsTest extends AppTestBase {
         return null;
     }
 
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void basketballSeasonPickReloadsScheduleAndStandings() throws Exception {
         server.reply("43022", ok("[{\"sid\":\"9\",\"sname\":\"Season 2026\"},{\"sid\":\"8\",\"sname\":\"Season 2025\"}]"));
@@ -82,7 +70,7 @@ public class OtherSlipsTest extends AppTestBase {
         AppStart.idle(500);
         a.findViewById(R.id.tvTitle).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        MainSlipsTest.find(pop, ListView.class).performItemClick(null, 1, 1);
+        findView(pop, ListView.class).performItemClick(null, 1, 1);
         assertTrue(AppStart.run(() -> "8".equals(last(server.requests("43024"), "sid")), 5000));
         league.getViewPager().setCurrentItem(2);
         assertTrue(AppStart.run(() -> "8".equals(last(server.requests("43023"), "sid")), 5000));
@@ -105,7 +93,7 @@ public class OtherSlipsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "2026"), 8000));
         a.findViewById(R.id.tvseasonid).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        MainSlipsTest.find(pop, ListView.class).performItemClick(null, 1, 1);
+        findView(pop, ListView.class).performItemClick(null, 1, 1);
         assertTrue(AppStart.run(() -> !server.requests("team/fixturelist/").isEmpty(), 5000));
         ScheduleItemFragment page = find(((FragmentActivity) a).getSupportFragmentManager(), ScheduleItemFragment.class, f -> f.isVisible() && f.getUserVisibleHint() && !f.getListData().isEmpty());
         AppStart.idle(500);
@@ -122,7 +110,7 @@ public class OtherSlipsTest extends AppTestBase {
         server.reply("43009", ok("[{\"lost\":\"1.88\",\"handy\":\"-6\",\"win\":\"1.92\",\"time\":\"2026-12-17 09:30:00\",\"pk\":1}]"));
         Activity a = AppStart.openLink("app://scorebballdetail://901");
         assertTrue(AppStart.run(() -> shows(a, "Warriors") && shows(a, "赔率"), 8000));
-        View tab = find(a.getWindow().getDecorView(), "赔率");
+        View tab = findText(a.getWindow().getDecorView(), "赔率");
         while (!tab.isClickable()) tab = (View) tab.getParent();
         tab.performClick();
         assertTrue(AppStart.run(() -> shows(a, "Bet365") && shows(a, "让分胜负") && shows(a, "初盘"), 8000));

@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.SoundPool;
 import android.support.v4.app.FragmentActivity;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.match.score.setting.ScoreSettingItem;
@@ -53,8 +50,6 @@ public class ScoreJobsTest extends AppTestBase {
     @Before
     public void setUp() {
         FilterAllConfig.getConfig().reset(); // a process-wide singleton, kept in the run's JVM
-        // The stand-in records a client's event only when the event has a listener (netty-socketio).
-        server.socket("score").addEventListener("updateConfig", String.class, (client, data, ack) -> { });
     }
 
     /** Start, score tab, the live list with the two matches of LIST. */
@@ -63,16 +58,7 @@ public class ScoreJobsTest extends AppTestBase {
         main = startToMain();
         main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
         assertTrue(AppStart.run(() -> shows(main, "皇马"), 15000));
-        return find(main.getSupportFragmentManager(), ScoreNewFragment_c.class);
-    }
-
-    static <T> T find(FragmentManager fm, Class<T> cls) {
-        for (Fragment f : fm.getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-            T t = find(f.getChildFragmentManager(), cls);
-            if (t != null) return t;
-        }
-        return null;
+        return findFragment(main.getSupportFragmentManager(), ScoreNewFragment_c.class);
     }
 
     private boolean showsRow(String... texts) {
@@ -95,7 +81,7 @@ public class ScoreJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> showsRow("皇马", "2", "巴萨", "0"), 10000));
         SoundPool pool = (SoundPool) field(MySoundPlayer.getInstance(), "soundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.goalsound));
-        ScoreNewRBFragment now = find(score.getChildFragmentManager(), ScoreNewRBFragment.class);
+        ScoreNewRBFragment now = findFragment(score.getChildFragmentManager(), ScoreNewRBFragment.class);
         push("odds_change", "{\"data\":{\"type\":\"euro\",\"fid\":\"9001\",\"win\":\"2.22\",\"draw\":\"3.10\",\"lost\":\"3.50\"}}");
         assertTrue(AppStart.run(() -> "2.22".equals(now.getListData().get(0).w), 10000));
 
@@ -116,17 +102,6 @@ public class ScoreJobsTest extends AppTestBase {
         v.performClick();
     }
 
-    public static android.view.View findText(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.view.View r = findText(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void j10_filterKeepsOnlyTheLeaguesPicked() throws Exception {
         ScoreNewFragment_c score = toScore();
@@ -135,7 +110,7 @@ public class ScoreJobsTest extends AppTestBase {
         Activity filter = AppStart.current();
         assertTrue(AppStart.run(() -> shows(filter, "西甲"), 5000));
         tap(filter.getWindow().getDecorView(), "西甲");
-        find(((FragmentActivity) filter).getSupportFragmentManager(), MatchFilterMainFragment.class).getTitleBar().getTvRight().performClick();
+        findFragment(((FragmentActivity) filter).getSupportFragmentManager(), MatchFilterMainFragment.class).getTitleBar().getTvRight().performClick();
         assertTrue(filter.isFinishing());
         assertTrue(AppStart.run(() -> !shows(main, "皇马"), 10000));
         assertTrue(shows(main, "曼城"));

@@ -21,7 +21,7 @@ public class ScoreSlipsTest extends AppTestBase {
         AppStart.openLink("app://mainscore://fball");
         assertTrue(AppStart.current() instanceof MainNewActivity);
         MainNewActivity main = (MainNewActivity) AppStart.current();
-        ScoreHolder1Fragment score = ScoreJobsTest.find(main.getSupportFragmentManager(), ScoreHolder1Fragment.class);
+        ScoreHolder1Fragment score = findFragment(main.getSupportFragmentManager(), ScoreHolder1Fragment.class);
         assertTrue(AppStart.run(score::isInited, 5000));
         assertEquals(0, score.getViewPager().getCurrentItem());
         assertEquals(0, AppSaveData.getAppConst().scorePageType);

@@ -257,24 +257,12 @@ public class UserCenterAJobsTest extends AppTestBase {
                 + "\"partcontent\":\"nice goal\",\"status\":\"1\",\"posts\":{\"postid\":\"p0\",\"fatherid\":\"0\",\"content\":\"my post\"}}]"));
         Activity a = AppStart.openLink("app://account");
         assertTrue(shows(a, "回复我的") && shows(a, "2"));
-        ListView list = find(a.getWindow().getDecorView(), ListView.class);
+        ListView list = findView(a.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(1 + list.getHeaderViewsCount()), 1 + list.getHeaderViewsCount(), 0);
         assertEquals("replynum", waitRequest("message/upreddot/").get("item"));
         assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "nice goal"), 10000));
         Activity r = AppStart.current();
         assertEquals("2", server.requests("20023").get(0).get("t"));
         assertTrue(shows(r, "li : my post"));
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -84,15 +84,6 @@ public class UserCenterBTest extends AppTestBase {
         return null;
     }
 
-    private static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static Activity last() {
         return AppStart.opened.get(AppStart.opened.size() - 1);
     }
@@ -242,7 +233,7 @@ public class UserCenterBTest extends AppTestBase {
         AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
         VipManager.openVip(host, VipManager.VIP_TYPE_SAMEODDS, "9");
         Activity web = waitFor(WebViewFragment.class);
-        String url = shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        String url = shadowOf(findView(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertTrue(url.contains("/index.php?c=vip&a=vipdetail#/databuy?p=5") && url.contains("buyfrom=9"));
     }
 
