@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
 import com.ixvevel.qqsd.common.Global;
+import com.ixvevel.qqsd.match.score.info.incident_1.IncidentFragment;
 import com.ixvevel.qqsd.match.score.info.lineup_1.detail.LineupdetailActivty;
 
 import org.junit.Test;
@@ -64,6 +66,21 @@ public class MatchDetailJobsTest extends AppTestBase {
         a.findViewById(R.id.rl_pl).performClick();
         assertTrue(AppStart.run(() -> shows(a, "胜60%"), 10000));
         assertEquals("3", server.requests("team/addvote/").get(0).get("select"));
+    }
+
+    /** Issue 26.5: with no event yet, the first event the 赛况 page's socket pushes starts its list. */
+    @Test
+    public void firstPushedEventShowsInTheEmptyEventList() throws Exception {
+        server.reply("41110", ok("[]"));
+        SocketIOServer socket = server.socket("runball");
+        int before = socket.getAllClients().size();
+        Activity a = open();
+        assertTrue(AppStart.run(() -> socket.getAllClients().size() > before && !server.requests("41110").isEmpty(), 10000));
+        socket.getBroadcastOperations().sendEvent("change", "{\"event\":[{\"dtype\":\"ADD\",\"times\":\"71\",\"eventtype\":\"1\","
+                + "\"ishome\":\"1\",\"eventid\":\"9\",\"playername\":\"莱万\"}]}");
+        assertTrue(AppStart.run(() -> shows(a, "莱万") && shows(a, "71'"), 10000));
+        View page = findFragment(((FragmentActivity) a).getSupportFragmentManager(), IncidentFragment.class).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.rl_nodata).getVisibility());
     }
 
     @Test

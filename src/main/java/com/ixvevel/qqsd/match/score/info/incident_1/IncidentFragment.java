@@ -245,8 +245,10 @@ public class IncidentFragment extends IBaseFragment {
                     case ID_event:
                         // Socket events are applied on top of the list the adapter currently
                         // shows, so they extend whatever the last full load or earlier pushes left
-                        // there.
+                        // there; with none yet, the first push starts a new list.
                         eventLists = adapterEvent.getListEvents();
+                        if (eventLists == null)
+                            eventLists = new ArrayList<>();
                         setmEventLists();
                         JSONArray events = JSON.parseArray(value);
                         for (int index = 0; index < events.size(); index++) {
