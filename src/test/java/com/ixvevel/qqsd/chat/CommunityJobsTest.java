@@ -371,13 +371,33 @@ public class CommunityJobsTest extends AppTestBase {
 
     @Test
     public void j23_expertInPaidCirclePicksAMatchAndItsResultThenReachesTheRecommendationEditor() throws Exception {
+        server.reply("point/recommatch/", ok("{\"isold\":1,\"list\":[{\"date\":\"12-16\",\"arr\":[{\"fid\":\"77\",\"lid\":\"3\",\"lname\":\"英超\","
+                + "\"matchtime\":\"20:30\",\"ordernum\":\"周三001\",\"hname\":\"曼城\",\"aname\":\"利物浦\",\"spf\":[\"1.5\",\"3.2\",\"5.0\"]}]}]}"));
+        Activity send = openRecdSend();
+        assertTrue(AppStart.run(() -> shows(send, "曼城 @1.5"), 5000));
+    }
+
+    @Test
+    public void j23_expertSendsAPricedRecommendationWithItsPriceAndPriceId() throws Exception {
+        Activity send = openRecdSend();  // the sample data's match list and its prices (vlist)
+        assertTrue(AppStart.run(() -> findText(send.getWindow().getDecorView(), "18") != null, 5000));
+        findText(send.getWindow().getDecorView(), "18").performClick();
+        ((EditText) send.findViewById(R.id.editText_title)).setText("曼城主场优势明显，看好主胜");
+        ((EditText) send.findViewById(R.id.editText_content)).setText(new String(new char[60]).replace("\0", "析"));
+        send.findViewById(R.id.tvRight).performClick();
+        assertTrue(AppStart.run(() -> !server.requests("10007").isEmpty(), 5000));
+        assertEquals("18", server.requests("10007").get(0).get("price"));
+        assertEquals("2", server.requests("10007").get(0).get("priceid"));
+        assertTrue(AppStart.run(send::isFinishing, 5000));
+    }
+
+    /** Expert in a paid circle: post menu, 足球推荐, the first match and its first result, next: the recommendation editor. */
+    private Activity openRecdSend() throws Exception {
         login();
         server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"grade\":\"5\",\"isexpert\":\"1\"}"));
         server.reply("10044", ok("{\"title\":\"社区公约\",\"content\":\"文明发言\"}"));
         server.reply("20089", ok("{\"num\":1}"));
         server.reply("10026", ok("{\"groupinfo\":{\"groupid\":\"1\",\"groupname\":\"足球圈\",\"ispay\":\"1\"},\"thread\":[]}"));
-        server.reply("point/recommatch/", ok("{\"isold\":1,\"list\":[{\"date\":\"12-16\",\"arr\":[{\"fid\":\"77\",\"lid\":\"3\",\"lname\":\"英超\","
-                + "\"matchtime\":\"20:30\",\"ordernum\":\"周三001\",\"hname\":\"曼城\",\"aname\":\"利物浦\",\"spf\":[\"1.5\",\"3.2\",\"5.0\"]}]}]}"));
         MainNewActivity main = startToMain();
         AppStart.idle(1000);
         ChatListManager.launch(main, "1");
@@ -403,7 +423,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(pre.findViewById(R.id.rl_001).isEnabled());
         pre.findViewById(R.id.rl_001).performClick();
         assertTrue(AppStart.run(() -> RecdSendFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
-        assertTrue(AppStart.run(() -> shows(AppStart.current(), "曼城 @1.5"), 5000));
+        return AppStart.current();
     }
 
     /** The first fragment of type c under fm, its children included. */

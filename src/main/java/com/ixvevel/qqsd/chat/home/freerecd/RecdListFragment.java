@@ -286,6 +286,7 @@ public class RecdListFragment extends IBasePullListViewFragment<RecdItem.ArrItem
   public void onSuccess(NetEntity entity) throws Exception {
     RecdListBean data = JSON.parseObject(entity.data, RecdListBean.class);
     isWhitePerson = data.isWhite();
+    vlist = data.vlist;
     List<RecdItem> list = data.list;
     itemList.clear();
     allList = new ArrayList<>();
