@@ -691,6 +691,7 @@ public class MainNewActivity extends IBaseActivity {
                 UserRedPoint item = Tools.parseObjectCorrectly(netEntity.data, UserRedPoint.class);
                 AppSaveData.getInstance().setUserRedPoint(item);
                 initNvBarPoint();
+                checkShow30007Dialog();
             }
         });
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,7 +18,10 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.appconfig.AppConfigFactory;
 import com.ixvevel.qqsd.appconfig.OnlineAppConfig;
 import com.ixvevel.qqsd.common.Constants;
+import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.main.invite.InviteNewUserDialog;
+import com.ixvevel.qqsd.main.invite.InviteOldUserDialog;
 import com.ixvevel.qqsd.main.localtest.SuperFunctionDialog;
 import com.ixvevel.qqsd.main.localtest.TestAccountFragment;
 import com.ixvevel.qqsd.main.mywebview.WebViewFragment;
@@ -24,10 +29,15 @@ import com.ixvevel.qqsd.mainjob.community.zj_2.CommunityZJMainFragment;
 import com.ixvevel.qqsd.start.LogoSplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.AppStart;
 
-/** Slips of the start and the main screen (issue 21: privacy link, main tab 115, test accounts list). */
+/** Slips of the start and the main screen (issue 21: privacy link, main tab 115, test accounts list; issue 26: invite award dialogs). */
 public class MainSlipsTest extends AppTestBase {
 
     /** Taps the span of a TextView that covers text. */
@@ -88,5 +98,28 @@ public class MainSlipsTest extends AppTestBase {
         } finally {
             AppConfigFactory.setAppConfig(new OnlineAppConfig());
         }
+    }
+
+    /** A logged-in user's red-point reply without an invite award shows no award dialog; one with an award shows both with their words. */
+    @Test
+    public void redPointReplyWithInviteAwardShowsTheAwardDialogs() throws Exception {
+        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        MainNewActivity main = startToMain();
+        assertTrue(AppStart.run(() -> !server.requests("message/reddot/").isEmpty(), 10000));
+        AppStart.idle(1500);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof InviteNewUserDialog || d instanceof InviteOldUserDialog));
+        server.reply("message/reddot/", ok("{\"newaward\":{\"title\":\"首存极速返点\",\"type\":\"返点10%\",\"content\":\"首次充值即返\"},"
+                + "\"oldaward\":{\"title\":\"新手彩金\",\"coupon\":[{\"title\":\"观点券\",\"desc\":\"看一篇观点\",\"num\":\"3\"}]}}"));
+        ((ViewGroup) main.findViewById(R.id.rg_mainmemu)).getChildAt(1).performClick(); // a tab tap asks for the red points again
+        assertTrue(AppStart.run(() -> dialogTexts().containsAll(Arrays.asList(
+                "首存极速返点", "返点10%", "首次充值即返", "新手彩金", "观点券", "看一篇观点", "x 3")), 10000));
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && (d instanceof InviteNewUserDialog || d instanceof InviteOldUserDialog)) out.addAll(AppStart.texts(d.getWindow().getDecorView()));
+        }
+        return out;
     }
 }
