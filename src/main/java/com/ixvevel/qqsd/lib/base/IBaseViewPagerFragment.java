@@ -62,11 +62,12 @@ public abstract class IBaseViewPagerFragment<F extends Fragment> extends IBaseTi
                 addBodyToLayout(setBodyView(mContext));
             }
         }
+        // Titles first: a pager built from a reply (DLKPlayerFragment) keeps the page keys it reads there
+        String titleString = setTitleString();
         fragments = setFragmentLists();
         if (fragments == null) {
             views = setViewLists();
         }
-        String titleString = setTitleString();
         if (titleString != null) {
             titles = titleString.split("\\|");
         } else if (titles == null) {

@@ -217,6 +217,23 @@ public class OtherJobsTest extends AppTestBase {
         assertTrue(see("1.85"));
     }
 
+    /** E-sports analysis, 选手 (DOTA): the player pages built from 71013 attach, showing names, win rates, rows and heroes. */
+    @Test
+    public void esportsDotaPlayersShowPerPosition() throws Exception {
+        server.reply("71007", ok("{\"fixtureid\":\"78\",\"gameid\":3,\"hname\":\"LGD\",\"aname\":\"VG\",\"statusid\":1}"));
+        server.reply("71013", ok("{\"menu\":[{\"name\":\"一号位\",\"num\":\"p1\"},{\"name\":\"二号位\",\"num\":\"p2\"}],\"list\":{\"p1\":"
+                + "{\"player\":{\"hname\":\"Kestrel\",\"hwinrate\":\"61\",\"aname\":\"Sirocco\",\"awinrate\":\"49\"},"
+                + "\"list2\":[[\"7.2\",\"场均击杀\",\"5.9\"]],\"hero\":{\"home\":[[\"\",\"12\",\"66\"]],\"away\":[[\"\",\"9\",\"55\"]]}}}}"));
+        AppStart.openLink("app://scoregamedetail://78");
+        tap("分析");
+        tap("选手");
+        assertEquals("78", asked("71013", "fid"));
+        assertTrue(see("Kestrel"));
+        assertTrue(see("61%"));
+        assertTrue(see("场均击杀"));
+        assertTrue(see("12局"));
+    }
+
     private static BasketBall ball(String fid, String lid, String status, String jc) {
         BasketBall b = new BasketBall();
         b.fid = fid;
