@@ -21,6 +21,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.chat.call.ATFragment;
 import com.ixvevel.qqsd.chat.home.freerecd.RecdPreSendFragment;
 import com.ixvevel.qqsd.chat.home.freerecd.RecdSendFragment;
+import com.ixvevel.qqsd.chat.detail.PostDetailExpertFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailPointFragment;
 import com.ixvevel.qqsd.usercenter.pocket.pay.PaySelectActivity;
@@ -404,6 +405,28 @@ public class CommunityJobsTest extends AppTestBase {
         pre.findViewById(R.id.rl_001).performClick();
         assertTrue(AppStart.run(() -> RecdSendFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
         assertTrue(AppStart.run(() -> shows(AppStart.current(), "曼城 @1.5"), 5000));
+    }
+
+    @Test
+    public void expertTabShowsExpertThreadsUnderTheHitTabsAndOpensOne() throws Exception {
+        server.reply("30005", ok("{\"currenttime\":1765929600,\"version\":\"1.0.0\",\"htab\":[{\"title\":\"专家\",\"url\":\"mainchat\",\"type\":\"app\"},"
+                + "{\"title\":\"比分\",\"url\":\"mainscore\",\"type\":\"app\"},{\"title\":\"我的\",\"url\":\"mainmine\",\"type\":\"app\"}]}"));
+        // two rows of experts: the header is taller than the page, so the list needs the header to scroll away
+        server.reply("legal/toprice/", ok("[{\"userid\":\"20007\",\"nickname\":\"老王\",\"ratestr\":\"近10中8\"},{},{},{},{}]"));
+        server.reply("correct/expertthreadsfilter/", "{\"$by\":\"tid\",\"$cases\":{\"\":" + ok("[{\"threadid\":\"t9\",\"type\":4,\"userid\":\"20007\","
+                + "\"nickname\":\"老王\",\"partcontent\":\"英超稳胆推荐\",\"fixtures\":{\"matchtype\":\"1\"}}]") + ",\"*\":" + ok("[]") + "}}");
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_CHAT);
+        assertTrue(AppStart.run(() -> shows(main, "英超稳胆推荐"), 10000));
+        assertTrue(shows(main, "命中") && shows(main, "单关") && shows(main, "串关"));
+        // football's list is asked for with 单关 (cbd, stype 2), the first box
+        assertTrue(server.requests("correct/expertthreadsfilter/").stream().anyMatch(r -> "1".equals(r.get("type")) && "2".equals(r.get("stype"))));
+        View row = findText(main.getWindow().getDecorView(), "英超稳胆推荐");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        assertTrue(AppStart.run(() -> PostDetailExpertFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
     }
 
     /** The first fragment of type c under fm, its children included. */

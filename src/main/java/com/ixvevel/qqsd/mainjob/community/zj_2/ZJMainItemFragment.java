@@ -81,7 +81,7 @@ public class ZJMainItemFragment extends IBaseScrollableFragment {
     View viewADFrame;
     @MyBindView(R.id.idv_indicator)
     IndicatorView indicatorView;
-    @MyBindView(R.id.viewPager)
+    @MyBindView(R.id.vp_ad)
     ViewPager viewPager;
     @MyBindView(R.id.llvimAD)
     LinearLayout llvimAD;
