@@ -449,8 +449,6 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> PostDetailExpertFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
     }
 
-    /** The first fragment of type c under fm, its children included. */
-    @SuppressWarnings("unchecked")
     private static Activity last() {
         return AppStart.opened.get(AppStart.opened.size() - 1);
     }
