@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvevel.qqsd.chat.ChatNoticeUtil;
 import com.ixvevel.qqsd.common.suid.JSuidManager;
 import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.user.AppConst;
@@ -61,6 +62,13 @@ public abstract class AppTestBase {
         JSuidManager.getInstance().oaid = "";
         field(AppIData.class, "instance").set(null, null);
         field(AppSaveData.class, "appIData").set(data, AppIData.getInstance());
+        // the community rules notice is shown once a process
+        field(ChatNoticeUtil.class, "util").set(null, null);
+    }
+
+    /** A signed-in user (10001). */
+    protected static void login() {
+        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
     }
 
     private static Field field(Class<?> c, String name) throws Exception {

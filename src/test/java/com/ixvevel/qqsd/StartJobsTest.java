@@ -107,7 +107,7 @@ public class StartJobsTest extends AppTestBase {
 
     @Test
     public void j2_tabsSwitchRedPointsShowBackTwiceExits() throws Exception {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         server.reply("message/reddot/", ok("{\"fanthreads\":3,\"replynum\":1}"));
         MainNewActivity main = startToMain();
         assertTrue(AppStart.run(() -> !server.requests("message/reddot/").isEmpty(), 10000));

@@ -36,16 +36,13 @@ import com.ixvevel.qqsd.chat.send.RichTextEditor;
 import com.ixvevel.qqsd.chat.send.SendTopicFragment;
 import com.ixvevel.qqsd.chat.main.ChatListManager;
 import com.ixvevel.qqsd.chat.send.recommend.NormalRecdListFragment;
-import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 
 import com.valnedor.qqsd.wxapi.WXPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,18 +74,6 @@ public class CommunityJobsTest extends AppTestBase {
         if (v == null || v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** The notice-read flag is kept for the process; each test starts as a fresh process. */
-    @Before
-    public void forgetNoticeRead() throws Exception {
-        Field f = ChatNoticeUtil.class.getDeclaredField("util");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private void login() {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.chat.learn.LearnItemFragment;
 import com.ixvevel.qqsd.chat.learn.contribution.ContributionFragment;
-import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 
@@ -63,7 +62,7 @@ public class LearnJoinTest extends AppTestBase {
 
     @Test
     public void contributionPicksPostAndTag() throws Exception {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         server.reply("10038", ok("[{\"threadid\":\"601\",\"title\":\"我的盘口心得\",\"createtime\":\"2026-12-01 08:00:00\",\"status\":\"\"},"
                 + "{\"threadid\":\"602\",\"title\":\"旧帖\",\"createtime\":\"2026-11-01 08:00:00\",\"status\":\"1\"}]"));
         server.reply("10039", ok("\"\""));

@@ -18,7 +18,6 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.appconfig.AppConfigFactory;
 import com.ixvevel.qqsd.appconfig.OnlineAppConfig;
 import com.ixvevel.qqsd.common.Constants;
-import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.main.invite.InviteNewUserDialog;
 import com.ixvevel.qqsd.main.invite.InviteOldUserDialog;
@@ -103,7 +102,7 @@ public class MainSlipsTest extends AppTestBase {
     /** A logged-in user's red-point reply without an invite award shows no award dialog; one with an award shows both with their words. */
     @Test
     public void redPointReplyWithInviteAwardShowsTheAwardDialogs() throws Exception {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         MainNewActivity main = startToMain();
         assertTrue(AppStart.run(() -> !server.requests("message/reddot/").isEmpty(), 10000));
         AppStart.idle(1500);

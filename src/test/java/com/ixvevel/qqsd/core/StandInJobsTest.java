@@ -32,10 +32,8 @@ import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
-import com.ixvevel.qqsd.chat.ChatNoticeUtil;
 import com.ixvevel.qqsd.chat.send.SendTopicFragment;
 import com.ixvevel.qqsd.common.Constants;
-import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.main.mywebview.WebViewFragment;
@@ -46,7 +44,6 @@ import com.ixvevel.qqsd.start.StartNewActivity;
 import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
 import com.ixvevel.qqsd.view.displayimage.ImageChooseActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -73,17 +69,6 @@ import stubserver.AppStart;
 public class StandInJobsTest extends AppTestBase {
     private static final String HEAD = "{\"threadid\":\"502\",\"type\":0,\"userid\":\"10002\",\"nickname\":\"老球迷\",\"title\":\"曼城能否拿下三分\",\"content\":\"主队优势明显\"}";
 
-    /** The community rules notice is shown once a process; each test starts as a fresh process. */
-    @Before
-    public void forgetNoticeRead() throws Exception {
-        Field f = ChatNoticeUtil.class.getDeclaredField("util");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private void login() {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
-    }
 
     /** Post 502 from its route, past the community rules notice when asked. */
     private Activity openPost() throws Exception {

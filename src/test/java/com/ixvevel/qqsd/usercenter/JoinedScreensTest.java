@@ -23,10 +23,6 @@ import stubserver.AppStart;
 /** User-centre screens joined to the app (issue 22): my live and its income, collected news, reminders. */
 public class JoinedScreensTest extends AppTestBase {
 
-    private static void login() {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
-    }
-
     /** Idles until a screen hosting fragment cls is on top and its data came. */
     private static Activity waitFor(Class<?> cls) throws Exception {
         assertTrue(cls.getSimpleName(), AppStart.run(() -> cls.getName().equals(fragmentOf(AppStart.current())), 10000));

@@ -24,7 +24,7 @@ import stubserver.AppStart;
 public class UserSlipsTest extends AppTestBase {
 
     @Before
-    public void login() {
+    public void loginAsWang() {
         AppSaveData.getUserVInfo().setDatas("10001", "wang", "tk-10001-a7f3", "");
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
-import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
 
 import org.junit.Test;
@@ -29,7 +28,7 @@ public class LimitFundamentalsTabTest extends AppTestBase {
 
     /** Route -> detail page of match 7001 with one tag -> that tag's tab (index 6). */
     private Activity openTab(String title, String url) throws Exception {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         server.reply("match/fixtureinfo/", ok(String.format(MATCH, title, url)));
         AppStart.openLink("app://scorefballdetail://7001");
         String detail = FBallDetailFragment_new.class.getName();

@@ -45,7 +45,7 @@ public class MatchDetailJobsTest extends AppTestBase {
 
     /** Opens the detail page of match 7001; extra = more fixtureinfo fields, e.g. ",\"aniurl\":\"...\"". */
     private Activity open(String extra) throws Exception {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         server.reply("match/fixtureinfo/", ok(MATCH.replace("}}", extra + "}}")));
         AppStart.openLink("app://scorefballdetail://7001");
         AppStart.run(() -> DETAIL.equals(fragmentOf(AppStart.current())), 10000);

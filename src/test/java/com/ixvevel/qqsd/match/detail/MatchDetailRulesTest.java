@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
-import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailItem;
 import com.ixvevel.qqsd.match.fball.detail.odds_1.OddInfoCalc;
 import com.ixvevel.qqsd.match.fball.detail.odds_1.itemdata.AsiaOddItem;
@@ -107,7 +106,7 @@ public class MatchDetailRulesTest extends AppTestBase {
 
     @Test
     public void chatRowsOwnOnRightWithSendStateOthersOnLeftWithNameTimeEveryTenMinutes() {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         List<MatchChattingItem> l = list("[{\"userId\":\"20\",\"nickname\":\"老张\",\"content\":\"好球\",\"addtime\":\"2026-01-01 20:00:00\"},"
                 + "{\"userId\":\"21\",\"nickname\":\"小李\",\"content\":\"加油\",\"addtime\":\"2026-01-01 20:09:59\"},"

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.common.Constants;
-import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
 import com.ixvevel.qqsd.match.score.info.master_1.MasterDetailItem;
 import com.ixvevel.qqsd.match.score.info.master_1.MasterFragment;
@@ -92,7 +91,7 @@ public class ModelExpertTabTest extends AppTestBase {
 
     @Test
     public void expertsAndFansOpinionsShowAndSendingWithNoRecommendableMatchSaysSo() throws Exception {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         server.reply("40054", q(ok("[{'threadid':'91','userid':'20','nickname':'老李','title':'巴萨让球稳','fixtures':{'ispay':'0'}}]")));
         server.reply("correct/endfixarticle/", q(ok("[{'threadid':'88','nickname':'老王','partcontent':'巴萨主场稳胜','fixtures':{}}]")));
         server.reply("point/recomone/", q(ok("{'list':[]}")));

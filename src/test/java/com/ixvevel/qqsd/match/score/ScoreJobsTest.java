@@ -16,7 +16,6 @@ import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.match.score.setting.ScoreSettingItem;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.other.MySoundPlayer;
-import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.utils.SpUtils;
 import com.ixvevel.qqsd.match.filter.MatchFilterMainFragment;
 import com.ixvevel.qqsd.match.filter.config.FilterAllConfig;
@@ -135,7 +134,7 @@ public class ScoreJobsTest extends AppTestBase {
 
     @Test
     public void j11_settingsLoadFromServerAndNightSwitchIsSent() throws Exception {
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         // a write (isnight given) is kept by the stand-in and shows in the next read
         server.reply("20040", "{\"$by\":\"isnight\",\"$cases\":{\"1\":{\"code\":1,\"data\":\"1\",\"$save\":\"set\"},\"*\":"
                 + ok("{\"defaultcompany\":[\"[3,Bet365]\"],\"vipcompany\":[\"[280,皇冠]\"],\"oddstype\":2,\"oddscompanyid\":280,\"isnight\":\"0\"}").replace("{\"code\"", "{\"$patch\":\"set\",\"code\"") + "}}");

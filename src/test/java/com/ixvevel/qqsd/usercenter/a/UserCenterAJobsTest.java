@@ -43,7 +43,7 @@ public class UserCenterAJobsTest extends AppTestBase {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    private void login() {
+    private void loginAsWang() {
         AppSaveData.getUserVInfo().setDatas("10001", "wang", "tk-10001-a7f3", "");
     }
 
@@ -85,7 +85,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void j27_mineTabShowsUserAndSignReachesServer() throws Exception {
-        login();
+        loginAsWang();
         server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"fans\":\"12\",\"friends\":\"8\",\"threads\":\"5\",\"adarr\":[]}"));
         server.reply("20048", ok("{\"issign\":0}"));
         MainNewActivity main = startToMain();
@@ -99,7 +99,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void j27_personalInfoShowsServerDataAndCityPickIsSaved() throws Exception {
-        login();
+        loginAsWang();
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"sex\":\"1\"}"));
         server.reply("legal/upinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
@@ -116,7 +116,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void j27_signatureIsSavedFromTheTitleBar() throws Exception {
-        login();
+        loginAsWang();
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\"}"));
         server.reply("legal/upinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
@@ -133,7 +133,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void j28_settingsLogoutReachesServerAndLogsOut() throws Exception {
-        login();
+        loginAsWang();
         server.reply("20005", ok("\"\""));
         Activity a = AppStart.openLink("app://mysetting");
         a.findViewById(R.id.tv_logout).performClick();
@@ -171,7 +171,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void j28_pushSettingsShowServerStateAndSwitchOffIsSent() throws Exception {
-        login();
+        loginAsWang();
         server.reply("message/pushinfo/", ok("{\"followfixture\":\"1\",\"viewpoint\":\"0\",\"ispush\":\"1\",\"pushtime\":1}"));
         server.reply("message/uppushinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://mysetting");
@@ -191,7 +191,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void shieldingListRemoveReachesServerAndDropsRow() throws Exception {
-        login();
+        loginAsWang();
         server.reply("user/block/", "{\"$by\":\"type\",\"$cases\":{\"2\":{\"$by\":\"page\",\"$cases\":{\"1\":"
                 + ok("[{\"userid\":\"20001\",\"nickname\":\"spammer\"}]") + ",\"*\":" + ok("[]") + "}},\"*\":" + ok("[]") + "}}");
         server.reply("20067", ok("\"\""));
@@ -209,7 +209,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void feedbackEmptyIsRefusedThenTextIsSent() throws Exception {
-        login();
+        loginAsWang();
         server.reply("20034", ok("\"\""));
         Activity a = AppStart.openLink("app://feedback");
         View submit = a.findViewById(R.id.tvRight);
@@ -225,7 +225,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void helpRoomGetsRoomSendsAndShowsReply() throws Exception {
-        login();
+        loginAsWang();
         SocketIOServer chat = server.socket("chat");
         chat.addEventListener("feedback", String.class, (c, d, ack) ->
                 c.sendEvent("feedback", "{\"roomId\":\"help-r9\",\"feedbackId\":\"f9\",\"isWorkTime\":\"1\"}"));
@@ -251,7 +251,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
     @Test
     public void j29_messagesReplyListShowsAndDeletes() throws Exception {
-        login();
+        loginAsWang();
         AppSaveData.getUserRedPoint().replynum = 2;
         server.reply("20023", ok("[{\"id\":\"m1\",\"threadid\":\"t1\",\"postid\":\"p1\",\"username\":\"li\",\"createtime\":\"2024-01-01\","
                 + "\"partcontent\":\"nice goal\",\"status\":\"1\",\"posts\":{\"postid\":\"p0\",\"fatherid\":\"0\",\"content\":\"my post\"}}]"));

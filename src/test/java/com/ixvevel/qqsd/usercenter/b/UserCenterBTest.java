@@ -230,7 +230,7 @@ public class UserCenterBTest extends AppTestBase {
         Activity host = AppStart.launch(Activity.class, null);
         VipManager.openVip(host, VipManager.VIP_TYPE_SAMEODDS, "9");
         assertEquals(LoginFragment.class.getName(), fragmentOf(waitFor(null)));
-        AppSaveData.getUserVInfo().setDatas("10001", "球迷小王", "tk-10001-a7f3", "");
+        login();
         VipManager.openVip(host, VipManager.VIP_TYPE_SAMEODDS, "9");
         Activity web = waitFor(WebViewFragment.class);
         String url = shadowOf(findView(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
