@@ -55,6 +55,8 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h720dp")
 public class AppStart {
     private static StubServer server;
+    /** How many times its given milliseconds a wait for something to come (run) may take. */
+    private static final int SLACK = 6;
     /** Activities opened so far (by the test or by following started intents), oldest first. */
     public static final List<Activity> opened = new ArrayList<>();
     /** Started intents for other apps (no component in this app: installer, browser, share...). */
@@ -157,11 +159,19 @@ public class AppStart {
     }
 
     /**
+     * Waits for cond as {@link #until} does, with SLACK times ms real milliseconds: ms is set for a
+     * quiet machine, and a busy one runs the app's threads slower.
+     */
+    public static boolean run(BooleanSupplier cond, long ms) throws Exception {
+        return until(cond, ms * SLACK);
+    }
+
+    /**
      * Idles the main looper in 50 ms steps of its clock, with short real sleeps for the Volley and
      * socket threads that post to it, opening started activities, until cond holds or ms real
      * milliseconds pass.
      */
-    public static boolean run(BooleanSupplier cond, long ms) throws Exception {
+    private static boolean until(BooleanSupplier cond, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -173,7 +183,7 @@ public class AppStart {
     }
 
     public static void idle(long ms) throws Exception {
-        run(() -> false, ms);
+        until(() -> false, ms);
     }
 
     public static Dialog dialog() {

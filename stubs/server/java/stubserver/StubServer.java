@@ -129,7 +129,10 @@ public final class StubServer {
 
     /** The parameters (query and form) of each request the app sent to api, oldest first. */
     public List<Map<String, String>> requests(String api) {
-        return requests.getOrDefault(api, Collections.emptyList());
+        List<Map<String, String>> list = requests.getOrDefault(api, Collections.emptyList());
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
     }
 
     /** The code the stand-in issued to a phone (an api with "$issueCode"), as an SMS would bring it. */
