@@ -3,7 +3,10 @@ package com.ixvevel.qqsd.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,9 +18,13 @@ import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.match.basketball.BasketballFragment;
 import com.ixvevel.qqsd.match.basketball.leaguematch.all.LeagueBFragmnet;
 import com.ixvevel.qqsd.mainjob.community.CommunityHolderFragment;
+import com.ixvevel.qqsd.util.img.UpImageUitls;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import stubserver.AppStart;
@@ -100,5 +107,33 @@ public class BaseFixesTest extends AppTestBase {
         tap(a, "EPL");
         assertTrue(AppStart.run(() -> findText(a.getWindow().getDecorView(), "Spurs") != null, 8000));
         assertEquals("88", server.requests("team/fixturelist/").get(0).get("sid"));
+    }
+
+    /** An image upload hears its result when nothing keeps its helper and memory is collected before the main thread reads it. */
+    @Test
+    public void uploadResultReachesAHelperNobodyKeeps() throws Exception {
+        server.reply("image/threadupload/", ok("{\"path\":\"$upload\"}"));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pitch.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        String[] result = new String[1];
+        shadowOf(Looper.getMainLooper()).idle();
+        new UpImageUitls(null, new UpImageUitls.OnUpResultListener() {
+            @Override
+            public void success(String[] data) {
+                result[0] = data[1];
+            }
+
+            @Override
+            public void failure(String[] err) {
+                result[0] = err[1];
+            }
+        }).uploadImg(new String[]{photo.getPath()}, "1", 3);
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        Thread.sleep(200);
+        System.gc();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("/upload/1/pitch.png", result[0]);
     }
 }

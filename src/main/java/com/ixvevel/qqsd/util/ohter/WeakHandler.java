@@ -4,23 +4,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 /**
- * 主线程 Handler: 内部 Handler 只弱引用回调, 页面销毁后不会因排队的消息泄漏.
- * 回调由本对象强引用, 生命周期跟随持有它的页面.
+ * 主线程 Handler: 回调在主线程执行. 排队的消息引用着回调, 所以只为一次任务新建、没人持有的
+ * 本对象 (如上传图片) 在任务线程结束后仍能收到结果.
  */
 public class WeakHandler {
-    private final Handler.Callback mCallback;
-    private final ExecHandler mExec;
+    private final Handler mExec;
 
     public WeakHandler() {
         this(null);
     }
 
     public WeakHandler(Handler.Callback callback) {
-        mCallback = callback;
-        mExec = new ExecHandler(new WeakReference<>(callback));
+        mExec = new Handler(Looper.getMainLooper(), callback);
     }
 
     public final boolean post(Runnable r) {
@@ -57,22 +53,5 @@ public class WeakHandler {
 
     public final Message obtainMessage() {
         return mExec.obtainMessage();
-    }
-
-    private static class ExecHandler extends Handler {
-        private final WeakReference<Handler.Callback> mCallback;
-
-        ExecHandler(WeakReference<Handler.Callback> callback) {
-            super(Looper.getMainLooper());
-            mCallback = callback;
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            Handler.Callback callback = mCallback.get();
-            if (callback != null) {
-                callback.handleMessage(msg);
-            }
-        }
     }
 }
