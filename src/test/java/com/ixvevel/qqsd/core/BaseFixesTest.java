@@ -29,7 +29,7 @@ import java.util.Collections;
 
 import stubserver.AppStart;
 
-/** Faults of the shared base classes (lib/, view/) that left a page unloaded or a tap without effect. */
+/** Faults of the shared base classes (lib/, util/, view/) that left a page unloaded or a tap without effect. */
 public class BaseFixesTest extends AppTestBase {
 
     /** Taps the shown view with this text: its list row, or its nearest clickable parent. */
