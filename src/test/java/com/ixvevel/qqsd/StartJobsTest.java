@@ -110,9 +110,7 @@ public class StartJobsTest extends AppTestBase {
         login();
         server.reply("message/reddot/", ok("{\"fanthreads\":3,\"replynum\":1}"));
         MainNewActivity main = startToMain();
-        assertTrue(AppStart.run(() -> !server.requests("message/reddot/").isEmpty(), 10000));
-        AppStart.idle(1000);
-        assertTrue(AppSaveData.getUserRedPoint().isChatShowPoint());
+        assertTrue(AppStart.run(() -> AppSaveData.getUserRedPoint().isChatShowPoint(), 10000));
         assertFalse(server.requests("user/myhome/").isEmpty());
         main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
         assertTrue(main.isMatchItem());

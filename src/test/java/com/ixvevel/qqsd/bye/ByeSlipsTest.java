@@ -70,9 +70,8 @@ public class ByeSlipsTest extends AppTestBase {
     public void livePaidGiftSendsItsRewardMessage() throws Exception {
         LiveStreamingActivity2 room = room();
         room.findViewById(R.id.im_inputgift).performClick();
-        assertTrue(AppStart.run(() -> !server.requests("60505").isEmpty(), 5000));
-        AppStart.idle(300);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppStart.run(() -> AppStart.texts(pop).contains("Rose"), 5000));
         AdapterView<?> gifts = (AdapterView<?>) pop.findViewById(R.id.gv_giftlist);
         gifts.performItemClick(null, 0, 0);
         assertTrue(AppStart.run(() -> AppStart.current() != room, 5000));

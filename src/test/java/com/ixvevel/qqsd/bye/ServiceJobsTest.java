@@ -226,8 +226,7 @@ public class ServiceJobsTest extends AppTestBase {
         AppStart.dialog().dismiss();
         // gifts: the popup lists what 60505 gave
         click(room, R.id.im_inputgift);
-        assertTrue(AppStart.run(() -> !server.requests("60505").isEmpty(), 5000));
-        assertTrue(AppStart.texts(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("Rose"));
+        assertTrue(AppStart.run(() -> AppStart.texts(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("Rose"), 5000));
         // red packets: a pushed one opens on tap and is robbed over the socket
         live.getBroadcastOperations().sendEvent("message", room("\"userId\":\"20002\",\"id\":\"8\",\"type\":\"10\",\"content\":\"{\\\"id\\\":\\\"rp1\\\",\\\"wish\\\":\\\"Lucky\\\"}\",\"seq\":\"s2\",\"addtime\":\"\""));
         assertTrue(AppStart.run(() -> shows(room, "[红包] Lucky（点击领取）"), 5000));

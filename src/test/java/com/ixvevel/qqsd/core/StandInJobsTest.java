@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -209,9 +210,10 @@ public class StandInJobsTest extends AppTestBase {
         server.reply("40045", ok("{\"type\":\"1\"}"));
         server.reply("match/fixtureinfo/", ok("{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"ishb\":1,\"halfstarttime\":\"2025-12-17 08:00:00\",\"homename\":\"巴塞罗那\",\"awayname\":\"皇家马德里\"}}"));
         startToMain();
-        AppStart.openLink("app://scorefballdetail://7001");
+        Activity a = AppStart.openLink("app://scorefballdetail://7001");
         assertTrue(AppStart.run(() -> !server.requests("socket:redpacket:enterRoom").isEmpty(), 10000));
-        AppStart.idle(1000);
+        ImageView icon = a.findViewById(R.id.iv_shake_redpacket);
+        assertTrue(AppStart.run(() -> icon.getDrawable() instanceof AnimationDrawable, 5000));
         for (float x : new float[]{0, 40, -40}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0, 0}).build());
             Thread.sleep(60);

@@ -94,11 +94,10 @@ public class OtherSlipsTest extends AppTestBase {
         a.findViewById(R.id.tvseasonid).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         findView(pop, ListView.class).performItemClick(null, 1, 1);
-        assertTrue(AppStart.run(() -> !server.requests("team/fixturelist/").isEmpty(), 5000));
-        ScheduleItemFragment page = find(((FragmentActivity) a).getSupportFragmentManager(), ScheduleItemFragment.class, f -> f.isVisible() && f.getUserVisibleHint() && !f.getListData().isEmpty());
-        AppStart.idle(500);
-        assertEquals("Leeds", page.getListData().get(0).away);
-        assertEquals("87", last(server.requests("team/fixturelist/"), "sid"));
+        assertTrue(AppStart.run(() -> "87".equals(last(server.requests("team/fixturelist/"), "sid")), 5000));
+        ScheduleItemFragment[] page = new ScheduleItemFragment[1];
+        assertTrue(AppStart.run(() -> (page[0] = find(((FragmentActivity) a).getSupportFragmentManager(), ScheduleItemFragment.class, f -> f.isVisible() && f.getUserVisibleHint() && !f.getListData().isEmpty())) != null, 5000));
+        assertEquals("Leeds", page[0].getListData().get(0).away);
     }
 
     @Test

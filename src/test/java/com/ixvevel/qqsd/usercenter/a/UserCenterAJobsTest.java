@@ -109,9 +109,8 @@ public class UserCenterAJobsTest extends AppTestBase {
         Map<String, String> sent = waitRequest("legal/upinfo/");
         assertEquals("北京", sent.get("province"));
         assertEquals("go team", sent.get("remark"));
-        AppStart.idle(500);
         assertTrue(shows(a, "北京  " + sent.get("city")));
-        assertTrue(toast("修改成功"));
+        assertTrue(AppStart.run(() -> toast("修改成功"), 5000));
     }
 
     @Test
