@@ -243,7 +243,7 @@ public class DynamicInfoAdapter extends RecyclerView.Adapter<DynamicInfoAdapter.
                         headList.add(footList.get(2));
                         setList(headList, footList);
                         // Returns to the top after the list shrinks.
-                        recyclerView.scrollTo(0, 0);
+                        recyclerView.scrollToPosition(0);
                     }
                     v.setEnabled(true);
                     break;
