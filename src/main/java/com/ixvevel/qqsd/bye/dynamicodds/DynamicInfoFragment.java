@@ -112,8 +112,9 @@ public class DynamicInfoFragment extends IBaseTitleBarFragment implements NetCal
     @Override
     public void onSuccess(NetEntity entity) throws Exception {
         hideDialogForLoading();
-        // An empty response from either request clears both odds lists.
+        // An empty odds-history response clears both odds lists.
         if (entity.isDataEmpty()) {
+            if ("41114".equals(entity.api)) return;
             headList.clear();
             footList.clear();
             adapter.setList(headList, footList);
