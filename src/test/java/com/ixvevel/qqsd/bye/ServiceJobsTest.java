@@ -251,6 +251,20 @@ public class ServiceJobsTest extends AppTestBase {
         assertEquals("1/4", server.requests("60515").get(0).get("will") + "/" + server.requests("60515").get(0).get("score"));
     }
 
+    /** A refused appraisal hands the submit button back, so it can be sent again. */
+    @Test
+    public void j35_appraisalRefusedByTheServerCanBeSentAgain() throws Exception {
+        server.reply("60516", ok("\"\""));
+        server.reply("60515", "{\"code\":0,\"msg\":\"busy\",\"data\":\"\"}");
+        Activity ap = AppStart.launch(com.ixvevel.qqsd.lib.base.FragmentContainerActivity.class, com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils.getFragmentIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.ixvevel.qqsd.bye.live.AppraiseNewFragment.class, "31"));
+        findText(ap.getWindow().getDecorView(), "看情况").performClick();
+        ((ViewGroup) ap.findViewById(R.id.ll_stars)).getChildAt(3).performClick();
+        findText(ap.getWindow().getDecorView(), "提交").performClick();
+        assertTrue(AppStart.run(() -> !server.requests("60515").isEmpty(), 5000));
+        assertTrue(AppStart.run(() -> ap.findViewById(R.id.tv_submit).isEnabled(), 5000));
+    }
+
     /** A coming live's label counts whole hours from the server clock, days only past 24 hours. */
     @Test
     public void liveStartLabelCountsWholeHoursThenDays() {

@@ -231,7 +231,8 @@ public class AppraiseNewFragment extends IBaseTitleBarFragment implements NetCal
 
     @Override
     public void onError(NetEntity entity) throws Exception {
-
+        hideDialogForLoading();
+        updateSubmitBtnUi();
     }
 
     @Override
