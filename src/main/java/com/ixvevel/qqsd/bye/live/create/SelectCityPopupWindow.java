@@ -263,6 +263,11 @@ public class SelectCityPopupWindow extends IBaseBottomDialog {
         }
         //添加前两个空数据对于索引的影响
         currentFirstPositon = position - 2;
+        lsvLeft.setSelection(currentFirstPositon);
+        mRightData.clear();
+        initRightData();
+        mRightAdapter.notifyDataSetChanged();
+        lsvRight.setSelection(0);
 
         int pChild = getIndex(mRightData, child);
 
