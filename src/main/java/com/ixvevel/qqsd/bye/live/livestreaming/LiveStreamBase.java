@@ -972,7 +972,11 @@ public class LiveStreamBase extends BaseActivity implements
         // visible.
         com.ixvevel.qqsd.model.match.discuss.Message.Content41 content41 = JSON.parseObject(message.content, com.ixvevel.qqsd.model.match.discuss.Message.Content41.class);
         if (!"0".equals(content41.userId) && mBlackFrame.getVisibility() == View.VISIBLE) {
-            mBlacklist.remove(content41.userId);
+            for (int i = mBlacklist.size() - 1; i >= 0; i--) {
+                if (content41.userId.equals(mBlacklist.get(i).userid)) {
+                    mBlacklist.remove(i);
+                }
+            }
             blackAdapter.notifyDataSetChanged();
         }
 
@@ -1086,7 +1090,13 @@ public class LiveStreamBase extends BaseActivity implements
 
                     }
 
-                    showAllMessage.addAll(templist);
+                    for (com.ixvevel.qqsd.model.match.discuss.Message message : templist) {
+                        if ("2".equals(message.type)) {
+                            message.ImageNumber = ImageOrderNumber_all;
+                            addImageItem_all(message, !message.isfromuser);
+                        }
+                        showAllMessage.add(message);
+                    }
 
                     mAdapter.setData(showAllMessage, myImageList_all);
 
@@ -1259,7 +1269,7 @@ public class LiveStreamBase extends BaseActivity implements
 
                     @Override
                     public void success(String[] sendarray) {
-                        sendMessge(typeImage, sendarray[1], ImageTimeUp(true));
+                        sendMessge(typeImage, sendarray[1], ImageTimeUp(false));
 
                     }
 
