@@ -802,8 +802,12 @@ public class LiveStreamBase2 extends BaseActivity
     public void getMessageforbi(Message message) {
         Message.Content41 content41 = JSON.parseObject(message.content, Message.Content41.class);
         if (!"0".equals(content41.userId) && mBlackFrame.getVisibility() == View.VISIBLE) {
-            mBlacklist.remove(content41.userId);
-            blackAdapter.notifyDataSetChanged();
+            for (int i = mBlacklist.size() - 1; i >= 0; i--) {
+                if (content41.userId.equals(mBlacklist.get(i).userid)) {
+                    mBlacklist.remove(i);
+                }
+            }
+            blackAdapter.setNotify(mBlacklist);
         }
 
         // A userId of "0" applies to the whole room and changes the input state for everyone
@@ -901,6 +905,10 @@ public class LiveStreamBase2 extends BaseActivity
 
                     }
                     for (Message oldM : oldlist) {
+                        if ("2".equals(oldM.type)) {
+                            oldM.ImageNumber = ImageOrderNumber_all;
+                            addImageItem_all(oldM, !oldM.isfromuser);
+                        }
                         showAllMessage.add(oldM);
                     }
                     mAdapter.setData(showAllMessage, myImageList_all);
@@ -1038,7 +1046,7 @@ public class LiveStreamBase2 extends BaseActivity
                 UpImageUitls upImageUitls = new UpImageUitls(App.getContext(), new UpImageUitls.OnUpResultListener() {
                     @Override
                     public void success(String[] successList) {
-                        sendMessge(typeImage, successList[1], ImageTimeUp(true));
+                        sendMessge(typeImage, successList[1], ImageTimeUp(false));
 
                     }
 
