@@ -139,7 +139,18 @@ public class ByeMasterFragment extends IBaseTitleBarFragment implements NetCallb
         v001.setVisibility(View.GONE);
         HashMap<String, String> map = new HashMap<>();
         map.put("t", String.valueOf(day[pos]));
-        NetRequest.post("60007", map, this);
+        final int seq = ++requestSeq;
+        NetRequest.post("60007", map, new NetCallback() {
+            @Override
+            public void onSuccess(NetEntity entity) throws Exception {
+                if (seq == requestSeq) ByeMasterFragment.this.onSuccess(entity);
+            }
+
+            @Override
+            public void onError(NetEntity entity) throws Exception {
+                if (seq == requestSeq) ByeMasterFragment.this.onError(entity);
+            }
+        });
     }
 
 
@@ -236,6 +247,11 @@ public class ByeMasterFragment extends IBaseTitleBarFragment implements NetCallb
      * Remembers the shown day so the error-retry click reloads the same date.
      */
     private int currentIndex = 0;
+
+    /**
+     * Numbers each request so only the reply to the latest one is shown.
+     */
+    private int requestSeq = 0;
 
     @Override
     public void onError(NetEntity entity) throws Exception {
