@@ -17,6 +17,7 @@ public class MasterRightPointView extends LinearLayout {
 
     public MasterRightPointView(Context context) {
         super(context);
+        init();
     }
 
     /**
