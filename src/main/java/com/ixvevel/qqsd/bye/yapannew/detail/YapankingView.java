@@ -87,6 +87,8 @@ public class YapankingView extends View {
         paint.setTextSize(Tools.getDimen750Px(22));
 
         String[] pans = new String[6];
+        indexFirstPan = -1;
+        indexNowPan = -1;
         if (isHomeGood) {
             // The theoretical line sits on tick 2 when the home side is favoured and on tick 3
             // otherwise. Tick i is labelled with the line offset by i - indexRealPan, so a home
