@@ -103,6 +103,7 @@ public class ATFindFragment extends IBaseFragment implements NetCallback,
                 // Acting only on ACTION_DOWN makes one Enter press search once. Returning false
                 // lets the key event continue.
                 if(keyCode==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_DOWN){
+                    Tools.hideSoftKeyboard(mContext);
                     search();
                 }
                 return false;
@@ -147,6 +148,7 @@ public class ATFindFragment extends IBaseFragment implements NetCallback,
                     LogUitls.print("aa",hashMap);
                     mContext.finish();
                 }else {
+                    Tools.hideSoftKeyboard(mContext);
                     search();
                 }
                 break;
@@ -154,10 +156,9 @@ public class ATFindFragment extends IBaseFragment implements NetCallback,
     }
 
     private void search() {
-        Tools.hideSoftKeyboard(mContext);
         // The list is emptied even for a blank query, which then sends no request.
         adapter.clear();
-        String search = editText.getText().toString().trim();
+        final String search = editText.getText().toString().trim();
         if (!TextUtils.isEmpty(search)) {
             viewEmpty.setVisibility(View.VISIBLE);
             viewEmpty.setText("正在搜索...");
@@ -165,7 +166,21 @@ public class ATFindFragment extends IBaseFragment implements NetCallback,
             map.put("othertype", "1");
             map.put("kw", search);
             map.put("uid", AppSaveData.getUserVInfo().getUid());
-            NetRequest.post("20003", map, this);
+            NetRequest.post("20003", map, new NetCallback() {
+                @Override
+                public void onSuccess(NetEntity result) throws Exception {
+                    if (search.equals(editText.getText().toString().trim())) {
+                        ATFindFragment.this.onSuccess(result);
+                    }
+                }
+
+                @Override
+                public void onError(NetEntity entity) throws Exception {
+                    if (search.equals(editText.getText().toString().trim())) {
+                        ATFindFragment.this.onError(entity);
+                    }
+                }
+            });
         }
     }
 
