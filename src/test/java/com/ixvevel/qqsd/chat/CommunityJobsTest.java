@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.chat.call.ATFindFragment;
 import com.ixvevel.qqsd.chat.call.ATFragment;
 import com.ixvevel.qqsd.chat.home.freerecd.RecdPreSendFragment;
 import com.ixvevel.qqsd.chat.home.freerecd.RecdSendFragment;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -338,6 +341,36 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(at.isFinishing());
         shadowOf(send).receiveResult(at.getIntent(), shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
         assertTrue(((RichTextEditor) send.findViewById(R.id.aedt_content)).getCurrentEditText().getText().toString().contains("@老球迷"));
+    }
+
+    @Test
+    public void j22_friendUncheckedOnTheAtSearchScreenIsNoLongerPicked() throws Exception {
+        server.reply("20003", ok("{\"a\":[{\"userid\":\"10002\",\"nickname\":\"老球迷\"},{\"userid\":\"10003\",\"nickname\":\"篮球控\"}]}"));
+        Activity send = openEditor();
+        send.findViewById(R.id.iv_callbt).performClick();
+        assertTrue(AppStart.run(() -> ATFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity at = AppStart.current();
+        assertTrue(AppStart.run(() -> list(at.getWindow().getDecorView(), "老球迷") != null, 5000));
+        ListView lv = list(at.getWindow().getDecorView(), "老球迷");
+        for (int i = 0; i < 2; i++) {
+            int pos = lv.getHeaderViewsCount() + i;
+            lv.getAdapter().getView(pos, null, lv).findViewById(R.id.re_frame).performClick();
+        }
+        at.findViewById(R.id.tv_search).performClick();
+        assertTrue(AppStart.run(() -> ATFindFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity find = AppStart.current();
+        ((EditText) find.findViewById(R.id.et_searchcontent)).setText("老球");
+        assertTrue(AppStart.run(() -> rows(find.getWindow().getDecorView()).contains("老球迷"), 5000));
+        ListView found = list(find.getWindow().getDecorView(), "老球迷");
+        found.getAdapter().getView(0, null, found).findViewById(R.id.re_frame).performClick();
+        find.findViewById(R.id.tv_back).performClick();
+        assertTrue(find.isFinishing());
+        shadowOf(at).receiveResult(find.getIntent(), shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
+        View first = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        assertEquals("老球迷", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(((CheckBox) first.findViewById(R.id.cb_check)).isChecked());
+        at.findViewById(R.id.tvRight).performClick();
+        assertEquals(Collections.singletonMap("篮球控", "10003"), shadowOf(at).getResultIntent().getSerializableExtra("id1"));
     }
 
     @Test

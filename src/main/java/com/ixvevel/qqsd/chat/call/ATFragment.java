@@ -115,17 +115,18 @@ public class ATFragment extends IBasePullListViewFragment<ATItem> {
                 // The search screen hands back its selections under "id1".
                 HashMap<String, String> selectMaps = (HashMap<String, String>) data.getSerializableExtra("id1");
                 LogUitls.print("aa",selectMaps);
-                // A null or empty result leaves the current selections as they are.
-                if(selectMaps==null||selectMaps.size()==0)
+                // A null result leaves the current selections as they are.
+                if(selectMaps==null)
                     return;
-                // putAll only adds or overwrites. An entry unchecked in search stays here, and
-                // items below are only ever set checked.
-                mMapSelected.putAll(selectMaps);
+                // A copy of the returned map replaces the selections (the map may be the very one
+                // passed to the search screen), and items below follow it.
+                mMapSelected = new HashMap<>(selectMaps);
                 List<ATItem> lstItem = getListData();
                 boolean isChange = false;
                 for (ATItem atItem : lstItem) {
-                    if (selectMaps.containsKey(atItem.nickname)) {
-                        atItem.checked = (true);
+                    boolean checked = selectMaps.containsKey(atItem.nickname);
+                    if (atItem.checked != checked) {
+                        atItem.checked = checked;
                         isChange = true;
                     }
                 }
