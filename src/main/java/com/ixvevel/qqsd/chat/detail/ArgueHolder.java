@@ -116,7 +116,7 @@ public class ArgueHolder implements View.OnClickListener{
 
                     } else {
                         headItem.agrees.item2support++;
-                        headItem.isagree = 2;
+                        headItem.isagree = -1;
                     }
                     updateUI();
                 }
