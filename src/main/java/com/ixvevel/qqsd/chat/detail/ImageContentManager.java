@@ -56,8 +56,16 @@ public class ImageContentManager {
                 String picStr = contentStr.substring(matcher.start(), matcher.end());
                 // The picture item holds the text between the first src=" and the next quote: <img
                 // src="a.png"> gives "a.png".
-                picStr = picStr.substring(picStr.indexOf("src=\"")+5);
-                picStr = picStr.substring(0, picStr.indexOf("\""));
+                int srcStart = picStr.indexOf("src=\"");
+                if (srcStart < 0) {
+                    continue;
+                }
+                picStr = picStr.substring(srcStart + 5);
+                int srcEnd = picStr.indexOf("\"");
+                if (srcEnd < 0) {
+                    continue;
+                }
+                picStr = picStr.substring(0, srcEnd);
                 LogUitls.print("图文混排截取",picStr);
                 listItems.add(new ContentItem(picStr,TYPE_PICTURE));
 
