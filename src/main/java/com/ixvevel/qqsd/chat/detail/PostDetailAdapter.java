@@ -253,9 +253,9 @@ public class PostDetailAdapter extends SuperAdapter<PostDetailItem> implements V
                 for(RelpyItem obj:itemList){
                     list.add(obj.toCacheObject());
                 }
-                // The item is looked up again by position when the response arrives. Down pages go
+                // The item captured when the request was made receives the page. Down pages go
                 // to the end and up pages to the front, so the cache stays in display order.
-                PostDetailItem tempItem=mList.get(position);
+                PostDetailItem tempItem=mNowItem;
 
                 if(isDown){
                     tempItem.commentcache.addAll(list);
