@@ -172,6 +172,7 @@ public class PostDetailExpertFragment extends IBaseScrollViewFragment<PostHeadIt
                         // The field is replaced, not filled in place, so onEventPaypost always
                         // scans the latest list.
                         chatListItems = JSON.parseArray(response.data,ChatListItem.class) ;
+                        if (chatListItems == null) chatListItems = new ArrayList<>();
 
                         llvadpter.setDatas(chatListItems);
                         if(chatListItems.size()>0){
