@@ -184,9 +184,12 @@ public class PostDetailInnerTextAdapter extends LinearLayoutAdapter<Commentcache
     private void collectUserNameIds(List<CommentcacheObject> list) {
         hashMapUserNameId.clear();
         // Removes only the first null and changes the caller's list. Any further nulls are skipped
-        // by the null check in onBind. For duplicate names the last user id wins.
+        // here and by the null check in onBind. For duplicate names the last user id wins.
         list.remove(null);
         for (CommentcacheObject cacheObject : list) {
+            if (cacheObject == null) {
+                continue;
+            }
             hashMapUserNameId.put(cacheObject.getUname(), cacheObject.userid);
         }
     }
