@@ -89,8 +89,7 @@ public class PostDetailManager {
 
     /**
      * Unlike the threadID overload, types outside "0" to "6" launch nothing here. After the fetch,
-     * type "4" passes only builder.threadID, so the other builder fields do not reach the expert
-     * screen.
+     * type "4" passes the whole builder to the expert screen.
      */
     public static void launch(final Context context, final ParamsBuilder builder, final String type) {
         if (StringUtil.checkNull(type)) {
@@ -100,7 +99,7 @@ public class PostDetailManager {
                     final String type = response.getJSONObject().getString("type");
                     switch (type) {
                         case "4":
-                            launchExpert(context, builder.threadID);
+                            launchExpert(context, builder);
                             break;
                         case "5":
                         case "6":
