@@ -178,6 +178,20 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j24_viewpointThatFailedToLoadShowsItsContentAfterRetry() throws Exception {
+        login();
+        server.reply("thread/basicinfo/", ok("{\"type\":\"5\"}"));
+        server.reply("legalrecom/threadinfo/", "{\"code\":-1,\"msg\":\"网络繁忙\",\"data\":\"\"}");
+        server.reply("comment/legalindex", ok("[]"));
+        Activity a = AppStart.openLink("app://viewpoint://601");
+        assertTrue(AppStart.run(() -> shows(a, "加载失败，点击重试"), 5000));
+        server.reply("legalrecom/threadinfo/", viewpoint("1"));
+        click(a.getWindow().getDecorView(), "加载失败，点击重试");
+        assertTrue(AppStart.run(() -> shows(a, "详细分析内容"), 5000));
+        assertEquals(2, server.requests("legalrecom/threadinfo/").size());
+    }
+
+    @Test
     public void j23_communityPostButtonOpensEditorTooShortIsRefusedThenPostIsSent() throws Exception {
         server.reply("thread/addLegalthread/", ok("{}"));
         Activity send = openEditor();

@@ -317,7 +317,7 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
             @Override
             public void onClick(View v) {
                 emptyLayout.showLoading();
-                isGetHeaderData = true;
+                isGetHeaderData = false;
                 setAPIRequest();
             }
         });
@@ -1187,6 +1187,7 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
                 // The parsed list replaces the field, and the adapter is given the new list. The
                 // "other plans" card shows only when the list is not empty.
                 chatListItems = JSON.parseArray(entity.data, ChatListItem.class);
+                if (chatListItems == null) chatListItems = new ArrayList<>();
                 lltadpter.setDatas(chatListItems);
 
 
