@@ -244,8 +244,9 @@ public class ReplyBoardDialog extends IBaseEditDialog {
     editText.addTextChangedListener(new TextWatcherImpl() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Send is enabled when the trimmed text is not empty or at least one photo is attached.
-        if (editText.getText().toString().trim().length() == 0 && mDataList.size() == 0) {
+        // Send is enabled when the trimmed text is not empty, at least one photo is attached or a
+        // custom face is chosen.
+        if (editText.getText().toString().trim().length() == 0 && mDataList.size() == 0 && "".equals(strface)) {
           btSend.setEnabled(false);
         } else {
           btSend.setEnabled(true);
@@ -550,6 +551,8 @@ public class ReplyBoardDialog extends IBaseEditDialog {
         break;
       case STATE_PICTURE:
         flvInputBoard.setVisibility(View.VISIBLE);
+        ivMenu.setImageResource(getMenuDrawable(R.drawable.ic_chat_menu_add));
+        ivFace.setImageResource(R.drawable.ic_chat_menu_face);
         llvPhotoframe.setVisibility(View.VISIBLE);
         llvMenuFrame.setVisibility(View.GONE);
         relFaceframe.setVisibility(View.GONE);
