@@ -154,6 +154,8 @@ public class PostDetailHotListFragment extends IBasePullListViewFragment<PostDet
         // Users whose level does not pass isReview cannot post a reply.
         if (!AppSaveData.getUserLevel().isReview()) {
             ToastUtils.makeTextAndShow("等级不够3，请努力打怪");
+            hideDialogForLoading();
+            dialogReply.getBtSend().setEnabled(true);
             return;
         }
 
@@ -211,6 +213,7 @@ public class PostDetailHotListFragment extends IBasePullListViewFragment<PostDet
             @Override
             public void onError(NetEntity entity) throws Exception {
                 hideDialogForLoading();
+                dialogReply.getBtSend().setEnabled(true);
                 SimpleDialog.create(mContext).setTvContent(entity.getMsg()).setSingleButton("我知道了");
             }
         });
