@@ -678,9 +678,9 @@ public class RecdItem implements Serializable {
                     txt = isBasketBall ? "0," + spf[0] + "|" + spf[2] : type == 1 ? "0," + bdspf[0] + "|" + bdspf[1] + "|" + bdspf[2] : "0," + spf[0] + "|" + spf[1] + "|" + spf[2];
                     break;
                 case 1: //rqspf
-                    // The single-match handicap sends the line as "0", while football uses
+                    // The single-match handicap sends the line from bdrqspf[3], while football uses
                     // rqspf[3] and basketball uses rqspf[1].
-                    txt = isBasketBall ? rqspf[1] + "," + rqspf[0] + "|" + rqspf[2] : type == 1 ? "0," + bdrqspf[0] + "|" + bdrqspf[1] + "|" + bdrqspf[2] : rqspf[3] + "," + rqspf[0] + "|" + rqspf[1] + "|" + rqspf[2];
+                    txt = isBasketBall ? rqspf[1] + "," + rqspf[0] + "|" + rqspf[2] : type == 1 ? bdrqspf[3] + "," + bdrqspf[0] + "|" + bdrqspf[1] + "|" + bdrqspf[2] : rqspf[3] + "," + rqspf[0] + "|" + rqspf[1] + "|" + rqspf[2];
                     break;
                 case 2:  // 亚盘
                     txt = asian[1] + "," + asian[0] + "|" + asian[2];
