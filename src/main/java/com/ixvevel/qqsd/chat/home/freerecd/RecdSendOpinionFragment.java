@@ -309,13 +309,12 @@ public class RecdSendOpinionFragment extends IBaseTitleBarFragment implements Ne
     public void onPause() {
         super.onPause();
         String s = etContent.getText().toString();
-        // After a confirmed exit or a successful publish the draft is wiped. Otherwise only
-        // non-empty text is saved, so a field emptied by hand leaves the older draft in place.
+        // After a confirmed exit or a successful publish the draft is wiped. Otherwise the text is
+        // saved, even when empty, so a field emptied by hand clears the older draft.
         if (isClearCache) {
             SpUtils.putString("cache_config", CACHE_KEY, "");
         } else {
-            if (s.length() > 0)
-                SpUtils.putString("cache_config", CACHE_KEY, s);
+            SpUtils.putString("cache_config", CACHE_KEY, s);
         }
     }
 
@@ -397,7 +396,7 @@ public class RecdSendOpinionFragment extends IBaseTitleBarFragment implements Ne
 
                 // Without recommendation strings the row keeps its default texts and its
                 // CheckMatchView is not filled.
-                if (strs == null) {
+                if (strs == null || strs.length == 0) {
                     return;
                 }
 
