@@ -142,6 +142,7 @@ public class ContributionFragment extends IBasePullListViewFragment<Contribution
                             @Override
                             public void onSingleClick(SimpleDialog simpleDialog) {
                                 // Reloads the list so the submitted post shows its review status.
+                                checkedIndex = -1;
                                 getListView().doGetData();
                                 btnOK.setEnabled(false);
                             }
