@@ -342,6 +342,7 @@ public class ChatListAdapter_new extends SuperAdapter<ChatListItem> implements V
         // Only expert and viewpoint posts use this block. All others hide it and stop here.
         if (!item.isExpertOrViewPointThread()) {
             vGone.setVisibility(View.GONE);
+            ((TextView) holder.getView(R.id.tv_content)).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             return;
         } else
             vGone.setVisibility(View.VISIBLE);
