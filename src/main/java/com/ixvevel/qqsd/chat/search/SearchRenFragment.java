@@ -54,7 +54,7 @@ public class SearchRenFragment extends IBaseTitleBarFragment {
         public void onClick(View v) {
             if (LoginManager.isLoginAndRedict(mContext)) {
                 final int position = (int) v.getTag();
-                SearchRenItem RenItem = listData.get(position);
+                final SearchRenItem RenItem = listData.get(position);
 
                 AttPersonManager.create(mContext)
                         .setUserID(RenItem.userid)
@@ -64,8 +64,8 @@ public class SearchRenFragment extends IBaseTitleBarFragment {
                             public void call(Boolean obj) {
                                 // The local item is updated instead of reloading, so the row shows
                                 // followed and one more fan.
-                                listData.get(position).fans++;
-                                listData.get(position).isfllowed = "1";
+                                RenItem.fans++;
+                                RenItem.isfllowed = "1";
                                 adapter.notifyDataSetChanged();
                             }
                         });
