@@ -36,6 +36,7 @@ import com.ixvevel.qqsd.chat.home.popularity.PopFragment;
 import com.ixvevel.qqsd.chat.home.topviewpoint.TopViewPointFragment;
 import com.ixvevel.qqsd.chat.send.RichTextEditor;
 import com.ixvevel.qqsd.chat.send.SendTopicFragment;
+import com.ixvevel.qqsd.chat.send.VoteFragment;
 import com.ixvevel.qqsd.chat.main.ChatListManager;
 import com.ixvevel.qqsd.chat.send.recommend.NormalRecdListFragment;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
@@ -206,6 +207,22 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("1", sent.get("gid"));
         assertTrue(AppStart.run(send::isFinishing, 5000));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j23_voteOptionsKeepTheirTextsWhenAMiddleOneIsDeleted() throws Exception {
+        Activity send = openEditor();
+        send.findViewById(R.id.iv_vote).performClick();
+        assertTrue(AppStart.run(() -> VoteFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity vote = AppStart.current();
+        vote.findViewById(R.id.ll_addmorevote).performClick();
+        ViewGroup options = vote.findViewById(R.id.ll_content);
+        String[] texts = {"主胜", "平局", "客胜"};
+        for (int i = 0; i < texts.length; i++) ((EditText) options.getChildAt(i).findViewById(R.id.et_votecontent)).setText(texts[i]);
+        options.getChildAt(1).findViewById(R.id.iv_cancle).performClick();
+        vote.findViewById(R.id.tvRight).performClick();
+        assertTrue(vote.isFinishing());
+        assertEquals("主胜\t客胜", shadowOf(vote).getResultIntent().getStringExtra("id1"));
     }
 
     /** Community tab, 社区 page, post button past the rules notice: the post editor. */

@@ -37,8 +37,8 @@ public class VoteFragment extends IBaseTitleBarFragment {
     final int MAX_SIZE = 6;
     List<String> listStrings = new ArrayList<>(MAX_SIZE);
     /**
-     * Only the first bind pass writes item text into the EditTexts. Later rebinds after an add or
-     * delete leave the row views alone, and getVoteContent reads those views, not listStrings.
+     * True during the first bind pass. Every bind writes the item text into its EditText; typed text
+     * is saved into listStrings before an add or delete, and getVoteContent reads the row views.
      */
     boolean isFrist = true;
 
@@ -75,7 +75,7 @@ public class VoteFragment extends IBaseTitleBarFragment {
 
                 EditText editText = (EditText) holder.getView(R.id.et_votecontent);
                 editText.setOnFocusChangeListener(onFocusChangeListener);
-                if(isFrist) {
+                if(!TextUtils.equals(editText.getText(), item)) {
                     editText.setText(item);
                 }
             }
@@ -94,12 +94,21 @@ public class VoteFragment extends IBaseTitleBarFragment {
         }
     }
 
+    private void saveVoteTexts() {
+        int count = Math.min(llContent.getChildCount(), listStrings.size());
+        for (int i = 0; i < count; i++) {
+            EditText editText = (EditText) llContent.getChildAt(i).findViewById(R.id.et_votecontent);
+            listStrings.set(i, editText.getText().toString());
+        }
+    }
+
 
     private View.OnClickListener deleteOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Unboxed to int, so remove deletes by index, not by value.
             int position = (int) v.getTag();
+            saveVoteTexts();
             listStrings.remove(position);
             adapter.notifyDataSetChanged();
             updateUI();
@@ -171,6 +180,7 @@ public class VoteFragment extends IBaseTitleBarFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_addmorevote:
+                saveVoteTexts();
                 listStrings.add("");
                 updateUI();
                 adapter.notifyDataSetChanged();
