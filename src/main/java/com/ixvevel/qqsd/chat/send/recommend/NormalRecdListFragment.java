@@ -160,6 +160,7 @@ public class NormalRecdListFragment extends IBasePullListViewFragment<NormalRecd
                 setDate(0);
                 // setDatas recomputes date headers and refreshes the list.
                 getAdapter().setDatas(this.isJC, isBasketBall);
+                updateUI();
                 break;
         }
     }
