@@ -89,6 +89,7 @@ public class UserServerHelper {
                         .build();
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     LogUitls.print("iLive请求结果" , "空");
                     return "";
                 }
