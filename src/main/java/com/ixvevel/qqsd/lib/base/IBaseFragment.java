@@ -356,7 +356,7 @@ public abstract class IBaseFragment
         initData();
         bindEvent();
         initClickListener();
-        if (isEventBus()) {
+        if (isEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         correctStatusBarHeight();
