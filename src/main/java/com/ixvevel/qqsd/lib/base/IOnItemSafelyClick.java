@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-public abstract class IOnItemSafelyClick<T> implements AdapterView.OnItemLongClickListener {
+public abstract class IOnItemSafelyClick<T> implements AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener {
     public List<T> listData;
     public int headerCount;
 
@@ -26,6 +26,11 @@ public abstract class IOnItemSafelyClick<T> implements AdapterView.OnItemLongCli
     public IOnItemSafelyClick setHeaderCounts(int headerCounts) {
         this.headerCount = headerCounts;
         return this;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        onItemLongClick(parent, view, position, id);
     }
 
     @Override
