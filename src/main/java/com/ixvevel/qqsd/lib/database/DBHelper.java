@@ -57,11 +57,15 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
 
-        int count = db.update(TABLE_NAME, helperTool.object2ContentValues(entity), where, whereArgs);
+        int count;
+        try {
+            count = db.update(TABLE_NAME, helperTool.object2ContentValues(entity), where, whereArgs);
 
-        db.setTransactionSuccessful();
-        db.endTransaction();
-        db.close();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            db.close();
+        }
         return count;
     }
 
@@ -74,10 +78,13 @@ public class DBHelper<T> extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
 
-            count = db.insert(TABLE_NAME, null, helperTool.object2ContentValues(entity));
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            try {
+                count = db.insert(TABLE_NAME, null, helperTool.object2ContentValues(entity));
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
         } catch (Exception ignored) {
         }
         return count;
@@ -92,13 +99,17 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
-            for (T entity : entities) {
-                count += db.insert(TABLE_NAME, null, helperTool.object2ContentValues(entity));
+            try {
+                for (T entity : entities) {
+                    count += db.insert(TABLE_NAME, null, helperTool.object2ContentValues(entity));
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
         } catch (Exception ignored) {
+            count = 0;
         }
         return count;
     }
@@ -109,13 +120,16 @@ public class DBHelper<T> extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
 
-            int count = db.delete(TABLE_NAME, where, whereArgs);
-            // True only when at least one row matched.
-            success = count >= 1;
+            try {
+                int count = db.delete(TABLE_NAME, where, whereArgs);
+                // True only when at least one row matched.
+                success = count >= 1;
 
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
         } catch (Exception ignored) {
         }
         return success;
@@ -142,19 +156,25 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
-            Cursor cursor = db.query(TABLE_NAME, helperTool.getStringFields(),
-                    selection, selectioinArgs, groupBy, having, orderBy);
+            try {
+                Cursor cursor = db.query(TABLE_NAME, helperTool.getStringFields(),
+                        selection, selectioinArgs, groupBy, having, orderBy);
 
-            while (cursor.moveToNext()) {
-                entity = clazz.newInstance();
-                helperTool.setObjectData(entity, cursor);
-                break;
+                try {
+                    while (cursor.moveToNext()) {
+                        entity = clazz.newInstance();
+                        helperTool.setObjectData(entity, cursor);
+                        break;
+                    }
+                } finally {
+                    cursor.close();
+                }
+
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
             }
-            cursor.close();
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
 
         } catch (Exception ignored) {
         }
@@ -183,19 +203,25 @@ public class DBHelper<T> extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
-            Cursor cursor = db.query(TABLE_NAME, helperTool.getStringFields(),
-                    selection, selectioinArgs, groupBy, having, orderBy);
+            try {
+                Cursor cursor = db.query(TABLE_NAME, helperTool.getStringFields(),
+                        selection, selectioinArgs, groupBy, having, orderBy);
 
-            while (cursor.moveToNext()) {
-                T entity = clazz.newInstance();
-                helperTool.setObjectData(entity, cursor);
-                entities.add(entity);
+                try {
+                    while (cursor.moveToNext()) {
+                        T entity = clazz.newInstance();
+                        helperTool.setObjectData(entity, cursor);
+                        entities.add(entity);
+                    }
+                } finally {
+                    cursor.close();
+                }
+
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
             }
-            cursor.close();
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
 
         } catch (Exception ignored) {
         }
