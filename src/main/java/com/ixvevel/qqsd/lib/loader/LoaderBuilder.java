@@ -120,6 +120,7 @@ public class LoaderBuilder {
     private void load(final ImageView imageView, Object model, final String uri) {
         Context context = mContext != null ? mContext : imageView.getContext();
         if (model == null) {
+            Glide.clear(imageView);
             imageView.setImageResource(errorId);
             if (listener != null) listener.onLoadingFailed(uri, imageView);
             return;
