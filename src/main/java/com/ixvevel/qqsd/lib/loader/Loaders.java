@@ -178,21 +178,26 @@ public class Loaders {
                 LogUitls.print("imgdown", "存在" + file.getPath() + file.getName());
                 URL httpurl = new URL(url);
                 InputStream is = httpurl.openConnection().getInputStream();
-                OutputStream os = new FileOutputStream(file);
+                try {
+                    OutputStream os = new FileOutputStream(file);
+                    try {
+                        // 创建字节流
+                        byte[] bs = new byte[10240];
+                        int len;
 
-                // 创建字节流
-                byte[] bs = new byte[10240];
-                int len;
+                        // 写数据
+                        while ((len = is.read(bs)) != -1) {
+                            os.write(bs, 0, len);
+                        }
 
-                // 写数据
-                while ((len = is.read(bs)) != -1) {
-                    os.write(bs, 0, len);
+                        os.flush();
+                    } finally {
+                        // 关闭流
+                        os.close();
+                    }
+                } finally {
+                    is.close();
                 }
-
-                // 关闭流
-                is.close();
-                os.flush();
-                os.close();
                 MySharepreferences.putString(App.getContext(), StringUtil.stringMD5(url, null) + "file",
                         StringUtil.stringMD5(url, null) + "key", StringUtil.stringMD5(url, null));
             } else {
@@ -224,21 +229,29 @@ public class Loaders {
                 LogUitls.print("imgdown", "不存在" + file.getAbsolutePath());
                 URL httpurl = new URL(url);
                 InputStream is = httpurl.openConnection().getInputStream();
-                OutputStream os = new FileOutputStream(file);
+                try {
+                    OutputStream os = new FileOutputStream(file);
+                    try {
+                        // 创建字节流
+                        byte[] bs = new byte[10240];
+                        int len;
 
-                // 创建字节流
-                byte[] bs = new byte[10240];
-                int len;
+                        // 写数据
+                        while ((len = is.read(bs)) != -1) {
+                            os.write(bs, 0, len);
+                        }
 
-                // 写数据
-                while ((len = is.read(bs)) != -1) {
-                    os.write(bs, 0, len);
+                        os.flush();
+                    } finally {
+                        // 关闭流
+                        os.close();
+                    }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                } finally {
+                    is.close();
                 }
-
-                // 关闭流
-                is.close();
-                os.flush();
-                os.close();
             } else {
                 LogUitls.print("imgdown", "存在");
             }
