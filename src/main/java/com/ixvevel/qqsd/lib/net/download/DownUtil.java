@@ -18,6 +18,7 @@ public class DownUtil {
     private String downPath;
     private String downName;
     private volatile boolean isCancel = false;
+    private volatile int downId = 0;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public DownUtil setDownUrl(String downUrl) {
@@ -44,6 +45,7 @@ public class DownUtil {
 
     public void downFile(final DownListener listener) {
         isCancel = false;
+        final int id = ++downId;
         post(listener::downStart);
         new Thread(() -> {
             File file = new File(downPath, downName);
@@ -58,28 +60,35 @@ public class DownUtil {
                 }
                 long length = conn.getContentLength();
                 long sum = 0;
+                if (isCancel || id != downId) return;
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[8192];
                     int len;
                     int lastProgress = -1;
                     while ((len = in.read(buf)) != -1) {
-                        if (isCancel) return;
+                        if (isCancel || id != downId) return;
                         out.write(buf, 0, len);
                         sum += len;
                         final int progress = length > 0 ? (int) (sum * 100 / length) : 0;
                         if (progress != lastProgress) {
                             lastProgress = progress;
                             final long cur = sum;
-                            post(() -> listener.downProgress(progress, cur));
+                            post(() -> {
+                                if (id == downId) listener.downProgress(progress, cur);
+                            });
                         }
                     }
                 }
                 final String path = file.getAbsolutePath();
-                post(() -> listener.downSuccess(path));
+                post(() -> {
+                    if (id == downId) listener.downSuccess(path);
+                });
             } catch (Exception e) {
-                file.delete();
+                if (id == downId) file.delete();
                 final String reason = e.toString();
-                post(() -> listener.downFailed(reason));
+                post(() -> {
+                    if (id == downId) listener.downFailed(reason);
+                });
             } finally {
                 if (conn != null) conn.disconnect();
             }
