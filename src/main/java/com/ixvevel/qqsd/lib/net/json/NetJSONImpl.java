@@ -17,6 +17,8 @@ public class NetJSONImpl implements Response.Listener<JSONObject>, Response.Erro
 
     private WeakReference<NetCallback> weakNetCallback;
 
+    private NetCallback strongNetCallback;
+
     NetJSONBuilder builder;
 
     public NetJSONImpl(NetJSONBuilder builder) {
@@ -25,9 +27,9 @@ public class NetJSONImpl implements Response.Listener<JSONObject>, Response.Erro
     }
 
     public void initData() {
-        // Only this weak reference outlives clear(); if the caller is collected first, the result
-        // is silently dropped.
+        // The callback is held here past clear() so it stays alive until the request is answered.
         weakNetCallback = new WeakReference<>(builder.netCallback);
+        strongNetCallback = builder.netCallback;
 
         LogUitls.print("请求地址", builder.getBaseUrl());
         LogUitls.print("请求参数", builder.getUrlHashMap());
