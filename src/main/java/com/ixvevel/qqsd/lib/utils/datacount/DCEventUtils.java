@@ -172,7 +172,9 @@ public class DCEventUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    myThread = null; //线程彻底清楚
+                    if (myThread == MyThread.this){
+                        myThread = null; //线程彻底清楚
+                    }
                 }
             });
         }
