@@ -16,6 +16,7 @@ public class ReflectUtils {
 
                 if (field[j].getType() == String.class && Modifier.isStatic(mod) && Modifier.isPublic(mod)) {
                     // A null value is added as the text "null".
+                    field[j].setAccessible(true);
                     stringList.add(field[j].get(null) + "");
 
                 }
