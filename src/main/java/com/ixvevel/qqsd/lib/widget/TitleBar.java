@@ -133,6 +133,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     public TitleBar setLightStyle() {
         isDark = false;
         barRow.setBackgroundColor(COLOR_LIGHT_BG);
+        bottomLine.setVisibility(VISIBLE);
         applyTextColor(COLOR_LIGHT_TEXT);
         return this;
     }
@@ -164,7 +165,9 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
         tvTitle.setTextColor(color);
         tvRight.setTextColor(color);
         if (tvLeft.getText().length() == 0) {
+            int visibility = tvLeft.getVisibility();
             setLeftImageResource(leftIconRes);
+            tvLeft.setVisibility(visibility);
         }
     }
 
