@@ -167,6 +167,17 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
+    public void updateOfferedWhen30005HasNoForceVersion() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        server.reply("30005", ok("{\"currenttime\":" + System.currentTimeMillis() / 1000 + ",\"isrev\":0,\"version\":\"99.0.0\","
+                + "\"lastversion\":\"\",\"htab\":" + TABS + ",\"popad\":[],\"url\":\"https://m.scoreapp.example/app/qqsd.apk\",\"info\":\"修复已知问题\"}"));
+        startToMain();
+        AppStart.check(AppStart.run(() -> dialogShows("发现新版本 V99.0.0"), 10000), "update dialog");
+    }
+
+    @Test
     public void j5_webLinkOpensWebPage() throws Exception {
         Activity page = link("https://m.scoreapp.example/help/rules.html");
         assertEquals(WebViewFragment.class.getName(), fragmentOf(page));

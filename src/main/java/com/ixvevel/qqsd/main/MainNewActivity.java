@@ -603,7 +603,7 @@ public class MainNewActivity extends IBaseActivity {
                 isForce = UpdateUtils.isNeedUpdate(nowVersion, item.forceversionsection);
             }
 
-            if (!isForce) {
+            if (!isForce && item.forceversion != null) {
                 String[] double_mb = item.forceversion.split(",");
                 for (String vr : double_mb) {
                     if (nowVersion.equals(vr)) {
