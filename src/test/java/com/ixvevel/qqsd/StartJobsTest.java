@@ -11,6 +11,8 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Process;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.BaseAppGoItem;
 import com.ixvevel.qqsd.main.DownloadProgressDialog;
 import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.main.UpdateManager;
 import com.ixvevel.qqsd.main.UserRedPoint;
 import com.ixvevel.qqsd.main.localtest.SuperFunctionDialog;
 import com.ixvevel.qqsd.main.localtest.TestAccountFragment;
@@ -36,6 +39,7 @@ import com.ixvevel.qqsd.start.StartNewActivity;
 import com.ixvevel.qqsd.start.TransferActivity;
 import com.ixvevel.qqsd.usercenter.login.LoginFragment;
 import com.ixvevel.qqsd.usercenter.pocket.paynew.PayInfoItem;
+import com.ixvevel.qqsd.util.cache.ShareCacheUtil;
 import com.ixvevel.qqsd.util.shareprerence.MySharepreferences;
 import com.ixvevel.qqsd.util.thridutils.UmengOurthHelper;
 import com.ixvevel.qqsd.util.thridutils.UmengShareHelper;
@@ -45,6 +49,7 @@ import com.valnedor.qqsd.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -173,6 +178,20 @@ public class StartJobsTest extends AppTestBase {
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         server.reply("30005", ok("{\"currenttime\":" + System.currentTimeMillis() / 1000 + ",\"isrev\":0,\"version\":\"99.0.0\","
                 + "\"lastversion\":\"\",\"htab\":" + TABS + ",\"popad\":[],\"url\":\"https://m.scoreapp.example/app/qqsd.apk\",\"info\":\"修复已知问题\"}"));
+        startToMain();
+        AppStart.check(AppStart.run(() -> dialogShows("发现新版本 V99.0.0"), 10000), "update dialog");
+    }
+
+    @Test
+    public void updateMarkedDownloadedButMissingIsOfferedAgainOnWifi() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // an earlier start downloaded 99.0.0 (UpdateManager's DOWNLOAD_INFO mark); its APK is gone
+        ShareCacheUtil.putString(app, UpdateManager.class.toString() + 3, "99.0.0");
+        reply30005("\"popad\":[],\"url\":\"https://m.scoreapp.example/app/qqsd.apk\",\"version\":\"99.0.0\",\"info\":\"修复已知问题\"");
         startToMain();
         AppStart.check(AppStart.run(() -> dialogShows("发现新版本 V99.0.0"), 10000), "update dialog");
     }

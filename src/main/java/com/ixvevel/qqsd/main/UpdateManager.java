@@ -50,7 +50,7 @@ public class UpdateManager {
     // 保存更新apk的路径
     private String mSavePath;
     // 判断是否取消了下载
-    private boolean cancelUpdate = false;
+    private volatile boolean cancelUpdate = false;
     private Activity mContext;
     // 更新进度条
     private DownloadProgressDialog mDownloadDialog;
@@ -354,7 +354,6 @@ public class UpdateManager {
                     return;
                 } else {
                     LogUitls.print("版本已标记下载，所以暂时不下载了");
-                    return;
                 }
             }
             if (AppSaveData.getAppConst().isInActivity() || isFromHandUpdate) {//表示在activity中需要触发此弹窗才做动作：主要是针对与判断app在后台
@@ -486,24 +485,27 @@ public class UpdateManager {
     private class downloadApkThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(mHashMap.get("url"));
                 LogUitls.print(TAG, mHashMap.get("url"));
                 // 创建连接
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 // 获取文件大小
                 int length = (int) conn.getContentLength();
                 String appSize = Formatter.formatFileSize(App.getContext(), length);
                 // 创建输入流
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(mSavePath);
                 // 判断文件目录是否存在
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 File apkFile = new File(mSavePath, mHashMap.get("name") + "temp");
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 byte[] buf = new byte[1024];
                 int ch = -1;
                 int curSize = 0;
@@ -537,6 +539,24 @@ public class UpdateManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             // 取消下载对话框显示
             if (mDownloadDialog != null) {
