@@ -417,10 +417,14 @@ public class SuperFunctionDialog extends IBaseDialog {
             String[] arrays = params.split(",");
             for (int i = 0; i < arrays.length; i++) {
                 String s = arrays[i];
-                // Each comma-separated item must contain '='. Otherwise dex is -1 and substring(0,
-                // -1) throws. The split uses the first '=', so a value may contain '='. If a key
+                // Each comma-separated item must contain '='. Otherwise a toast is shown and no
+                // request is sent. The split uses the first '=', so a value may contain '='. If a key
                 // repeats, the later value wins.
                 int dex = s.indexOf("=");
+                if (dex < 0) {
+                    ToastUtils.makeTextAndShow("参数格式错误:" + s);
+                    return;
+                }
                 String key = s.substring(0, dex).trim();
                 String value = s.substring(dex + 1).trim();
                 map.put(key, value);
