@@ -168,6 +168,11 @@ public class TestAccountFragment extends IBaseTipsListViewFragment<TestAccountFr
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     listData.remove(id);
+                    if (id < currentIndex) {
+                        currentIndex--;
+                    } else if (id == currentIndex) {
+                        currentIndex = 0;
+                    }
 
                     notifyDataSetChanged();
                 }
