@@ -152,9 +152,9 @@ public class HomeRFragment extends IBasePullListViewFragment<ChatListItem>
                     // For example, first data index 2 and 6 visible rows give 8: indices 2 to 7
                     // are on screen.
                     int nextPosition = showfirstVisibleItem + showCount;
-                    // If the range reaches the end of loaded data, collection waits for the next
+                    // If the range runs past the end of loaded data, collection waits for the next
                     // page (see onSuccess).
-                    isnotifyOK = nextPosition < listData.size();
+                    isnotifyOK = nextPosition <= listData.size();
                     if (isnotifyOK)
                     {
                         getthreadid(nextPosition);
