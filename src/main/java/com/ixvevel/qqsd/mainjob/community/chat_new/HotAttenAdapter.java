@@ -70,6 +70,7 @@ public class HotAttenAdapter extends SuperAdapter<PopObject>{
                     // what the row showed.
                     final boolean followed = getAllData().get(position).isFollowed();
                     final String userid = getAllData().get(position).userid;
+                    final PopObject target = getAllData().get(position);
                     getAllData().get(position).getUsername();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("touid", userid);
@@ -82,9 +83,8 @@ public class HotAttenAdapter extends SuperAdapter<PopObject>{
                                 @Override
                                 public void onSuccess(NetEntity entity) throws Exception {
                                     // Only the local flag flips, and only after the server
-                                    // succeeds. position must still index the same user when the
-                                    // reply arrives.
-                                    getAllData().get(position).setIsfllowed(followed ? "0" : "1");
+                                    // succeeds, on the user captured at click time.
+                                    target.setIsfllowed(followed ? "0" : "1");
                                     notifyDataSetChanged();
                                 }
                             });
