@@ -354,6 +354,20 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j25_expertCircleShowsItsExperts() throws Exception {
+        server.reply("legal/menus/", ok("[{\"name\":\"关注\",\"gid\":\"0\",\"type\":\"0\"},{\"name\":\"足球\",\"gid\":\"1\",\"type\":\"1\"},{\"name\":\"专家圈\",\"gid\":\"9\",\"type\":\"1\"}]"));
+        server.reply("10034", ok("[{\"userid\":\"20007\",\"username\":\"老王\",\"tag\":\"红单\"}]"));
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
+        AppStart.idle(500);
+        click(main.getWindow().getDecorView(), "社区");
+        AppStart.idle(500);
+        click(main.getWindow().getDecorView(), "专家圈");
+        assertTrue(AppStart.run(() -> rows(main.getWindow().getDecorView()).contains("老王"), 5000));
+        assertEquals("9", server.requests("10034").get(0).get("groupid"));
+    }
+
+    @Test
     public void j22_atButtonInEditorPicksAFriendByTappingTheRowAndInsertsTheName() throws Exception {
         server.reply("20003", ok("{\"a\":[{\"userid\":\"10002\",\"nickname\":\"老球迷\"}]}"));
         Activity send = openEditor();

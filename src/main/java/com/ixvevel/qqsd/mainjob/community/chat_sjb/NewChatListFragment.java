@@ -89,8 +89,8 @@ public class NewChatListFragment extends IBaseScrollableFragment {
     boolean[] isNeedDoGetDatas = new boolean[]{false, false, false};
     CetificationManager manager;
     /**
-     * The first startGetMyData only loads the header, because the lazily initialised pages fetch
-     * their own first page when shown.
+     * The first startGetMyData only loads the header (and an expert circle's expert strip), because
+     * the lazily initialised pages fetch their own first page when shown.
      */
     boolean isfirst = true;
     SwipeRefreshLayoutCopy swipeRefreshLayout;
@@ -283,6 +283,7 @@ public class NewChatListFragment extends IBaseScrollableFragment {
     public void startGetMyData() {
         if (isInited()) {
             apiRequestTopData();
+            if (isExpertCircle && !isGetExpertData) apiRequestExpertData();
             if (!isfirst) refreshItemFragmentData2();
             isfirst = false;
         }
