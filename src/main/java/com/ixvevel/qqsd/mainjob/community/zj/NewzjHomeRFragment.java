@@ -150,7 +150,7 @@ public class NewzjHomeRFragment extends IBasePullListViewFragment<ChatListItem> 
                     int  i=  showfirstVisibleItem+showCount;
                     // When the visible range reaches past the loaded data, collection is deferred
                     // and onSuccess retries it after the next page arrives.
-                    isnotifyOK=i<listData.size()?true:false;
+                    isnotifyOK=i<=listData.size()?true:false;
                     if (isnotifyOK){
                         getthreadid(i);
                     }
