@@ -263,6 +263,15 @@ public class ZJMainItemFragment extends IBaseScrollableFragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paused here and resumed in onResume, so ticks stop while the screen is hidden.
+        if (loopHelper != null) {
+            loopHelper.onPause();
+        }
+    }
+
     //***************************************************** 解析数据 *****************************************************//
     private void paraseHomeData(String data, boolean noDataOfCacheMode) {
         // The data is a JSON array of TopStatusOject. The ad, menu and announcement sections are
