@@ -509,6 +509,8 @@ public class BasketBallItemFragment extends BaseFragment {
                 //进行 走地页面的推送
                 if (ball.getStatus().equals("11") && page == 0 && !finishFids.contains(ball.getFid())) {
                     finishFids.add(ball.getFid());
+                    if (finishListener != null)
+                        finishListener.finish(list.get(i));
                     weakHandler.sendEmptyMessage(10086);
                 }
 
@@ -522,24 +524,23 @@ public class BasketBallItemFragment extends BaseFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 10086:
-                    if (finishListener != null)
-                        finishListener.finish(list.get(0));
                     // Each 10086 schedules exactly one 10087, and each 10087 removes at most one
                     // fid, taken from the front of finishFids, so removals follow the order in
                     // which matches finished.
                     weakHandler.sendEmptyMessageDelayed(10087, 30000);//30秒后从列表移除已结束的比赛
                     break;
                 case 10087:
-                    if (list == null || list.size() <= 0 || finishFids.size() <= 0) return false;
+                    if (finishFids.size() <= 0) return false;
+                    String finishFid = finishFids.remove(0);
+                    if (list == null || list.size() <= 0) return false;
 
                     for (BasketBall ball : list) {
-                        if (ball.getFid().equals(finishFids.get(0))) {
+                        if (ball.getFid().equals(finishFid)) {
                             // The break right after remove is required. Continuing the for-each
                             // over a list just modified would throw
                             // ConcurrentModificationException.
                             list.remove(ball);
 
-                            finishFids.remove(0);
                             adapter.notifyData();
 
                             break;

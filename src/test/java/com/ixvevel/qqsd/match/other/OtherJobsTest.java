@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,6 +14,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.match.basketball.BasketBall;
+import com.ixvevel.qqsd.match.basketball.BasketballFragment;
 import com.ixvevel.qqsd.match.basketball.db.DataDelayerHelper;
 import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterConfig;
 import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterItem;
@@ -89,6 +91,36 @@ public class OtherJobsTest extends AppTestBase {
         assertTrue(see("93"));
         tap("Lakers");
         assertEquals("901", asked("43004", "fid"));
+    }
+
+    /** Two live matches finish within the half minute before the first leaves the list: each goes to the finished page. */
+    @Test
+    public void finishedLiveMatchesMoveToFinishedPage() throws Exception {
+        String celtics = BB.replace("901", "902").replace("Lakers", "Celtics").replace("10:00", "11:00");
+        String bulls = BB.replace("901", "800").replace("Lakers", "Bulls").replace("\"2\",\"vsdate", "\"11\",\"vsdate");
+        server.reply("43000", "{\"$by\":\"t\",\"$cases\":{\"1\":" + ok("{\"time\":\"1765900000\",\"list\":[" + BB + "," + celtics + "]}")
+                + ",\"*\":" + ok("{\"time\":\"1765900000\",\"list\":[" + bulls + "]}") + "}}");
+        AppSaveData.getAppConst().setScorePageType(1);
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
+        assertTrue(see("Celtics"));
+        View score = findFragment(main.getSupportFragmentManager(), BasketballFragment.class).getView();
+        score.findViewById(R.id.rb_2002).performClick();
+        assertTrue(see("Bulls"));
+        score.findViewById(R.id.rb_2001).performClick();
+        assertTrue(AppStart.run(() -> !server.socket("score").getAllClients().isEmpty(), 10000));
+        server.socket("score").getBroadcastOperations().sendEvent("basketball_change",
+                "{\"data\":{\"fid\":\"901\",\"status\":\"11\",\"hscore\":\"90\",\"ascore\":\"80\"}}");
+        AppStart.idle(1000);
+        server.socket("score").getBroadcastOperations().sendEvent("basketball_change",
+                "{\"data\":{\"fid\":\"902\",\"status\":\"11\",\"hscore\":\"101\",\"ascore\":\"99\"}}");
+        score.findViewById(R.id.rb_2002).performClick();
+        Fragment finished = null;
+        for (Fragment f : findFragment(main.getSupportFragmentManager(), BasketballFragment.class).getChildFragmentManager().getFragments())
+            if (f.getArguments().getInt("page") == 1) finished = f;
+        View page = finished.getView();
+        assertTrue(AppStart.run(() -> AppStart.texts(page).contains("Celtics"), 5000));
+        assertTrue(AppStart.texts(page).contains("Lakers"));
     }
 
     @Test
