@@ -156,6 +156,8 @@ public class BasketballFragment extends ScrollAbleFragment {
     public void onDestroy() {
         if (handler != null)
             handler.removeCallbacks(runnable);
+        if (runnable != null)
+            runnable.run();
         super.onDestroy();
     }
 
@@ -243,9 +245,9 @@ public class BasketballFragment extends ScrollAbleFragment {
         ((BasketBallItemFragment) fragments.get(0)).setAttentionListener(new BasketBallAdapter.AttentionListener() {
             @Override
             public void change(String fid, boolean isAtt) {
-                // The count is parsed back from the badge text, so the badge is the only running
-                // tally between server refreshes.
-                int attCount = StringUtil.string2Int(tvMatchAttention.getText().toString());
+                // The count is kept in attentionCount, which is the only running tally between
+                // server refreshes.
+                int attCount = attentionCount;
                 if (isAtt) {
                     attCount += 1;
                 } else {
@@ -258,7 +260,7 @@ public class BasketballFragment extends ScrollAbleFragment {
         ((BasketBallItemFragment) fragments.get(2)).setAttentionListener(new BasketBallAdapter.AttentionListener() {
             @Override
             public void change(String fid, boolean isAtt) {
-                int attCount = StringUtil.string2Int(tvMatchAttention.getText().toString());
+                int attCount = attentionCount;
                 if (isAtt) {
                     attCount += 1;
                 } else {
@@ -271,7 +273,7 @@ public class BasketballFragment extends ScrollAbleFragment {
         ((BasketBallItemFragment) fragments.get(3)).setAttentionListener(new BasketBallAdapter.AttentionListener() {
             @Override
             public void change(String fid, boolean isAtt) {
-                int attCount = StringUtil.string2Int(tvMatchAttention.getText().toString());
+                int attCount = attentionCount;
                 if (isAtt) {
                     attCount += 1;
                 } else {
@@ -354,11 +356,11 @@ public class BasketballFragment extends ScrollAbleFragment {
                 break;
             case R.id.rb_2004:
                 // A click has already checked the attention button, so without login the check is
-                // moved to the third tab.
+                // moved back to the tab of the shown page.
                 if (LoginManager.isLoginAndRedict(mContext)) {
                     vpScoreContent.setCurrentItem(3, false);
                 } else {
-                    rg002.check(R.id.rb_2003);
+                    rg002.check(new RadioButton[]{rb2001, rb2002, rb2003, rb2004}[vpScoreContent.getCurrentItem()].getId());
                 }
                 break;
             case R.id.tvRight:
@@ -412,14 +414,17 @@ public class BasketballFragment extends ScrollAbleFragment {
         }
     }
 
+    private int attentionCount;
+
     /**
      * Values above 99 show as "99+" and zero shows empty text. For example, 120 shows "99+" and 5
      * shows "5".
      */
     private void setAttentionCount(int count) {
+        attentionCount = Math.max(0, count);
         if (count > 99) {
             tvMatchAttention.setText("99+");
-        } else if (count == 0) {
+        } else if (count <= 0) {
             tvMatchAttention.setText("");
         } else {
             tvMatchAttention.setText(count + "");
