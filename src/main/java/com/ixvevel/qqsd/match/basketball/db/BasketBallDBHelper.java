@@ -151,7 +151,7 @@ public class BasketBallDBHelper extends SQLiteOpenHelper {
                 database.endTransaction();
                 database.close();
                 //删除和插入都只影响一条才算成功
-                LogUitls.print("数据库", "更新单条数据 表1数据转移到2里面" + ((a == 1 && delete == 1) ? true : false));
+                LogUitls.print("数据库", "更新单条数据 表1数据转移到2里面" + ((a != -1 && delete == 1) ? true : false));
             } else {
                 SQLiteDatabase database = getWritableDatabase();
                 database.beginTransaction();
