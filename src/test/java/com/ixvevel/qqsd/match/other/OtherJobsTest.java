@@ -306,6 +306,21 @@ public class OtherJobsTest extends AppTestBase {
         }
     }
 
+    /** A match stored twice (a finished match added to a finished list that holds it) is listed once. */
+    @Test
+    public void bballListShowsRepeatedMatchOnce() throws Exception {
+        List<List<BasketBall>> got = new ArrayList<>();
+        DataDelayerHelper.getInstence().insertAllData(Arrays.asList(ball("1", "5", "11", ""), ball("1", "5", "11", ""),
+                ball("2", "5", "11", "")), 1, new ArrayList<String>(), new DataDelayerHelper.CallBackImpl() {
+            @Override
+            public void onGetDataBasketBallItem(List<BasketBall> list) {
+                got.add(list);
+            }
+        });
+        assertTrue(AppStart.run(() -> got.size() == 1, 5000));
+        assertEquals(Arrays.asList("1", "2"), fids(got.get(0)));
+    }
+
     /** E-sports viewpoints: when the server offers no way to post (71014 empty) the send button says so. */
     @Test
     public void esportsViewpointSendRefusedWhenServerOffersNoPlay() throws Exception {

@@ -62,8 +62,8 @@ public class DataDelayerHelper {
      * @param tabPage
      */
     private static void handleSomeData(List<BasketBall> list, int tabPage) {
-        // Sorting changes the caller's list in place. Duplicates are dropped only from
-        // listNoReplict, and the date flags are set on those same objects.
+        // Sorting changes the caller's list in place. Duplicates are dropped via listNoReplict,
+        // which then replaces the list's contents, and the date flags are set on those objects.
         if (list == null || list.size() == 0) {
             return;
         }
@@ -85,6 +85,9 @@ public class DataDelayerHelper {
             score = cur;
 
         }
+
+        list.clear();
+        list.addAll(listNoReplict);
 
         String lastData = null;
 
@@ -165,7 +168,7 @@ public class DataDelayerHelper {
                 try {
                     helper.updateData(bean, tabPage);
                 } catch (Exception e) {
-
+                    LogUitls.print("lgd", "updateData failed: " + e);
                 }
             }
         }).start();
