@@ -381,6 +381,9 @@ public class BasketDetailActivity extends BaseActivity
                 break;
 
         }
+        String pageName = getIntent().getStringExtra("id2");
+        if (pageName != null)
+            initPager = pageName;
         ScoreItemManager.getInstance().getItem(mContext).setFid(fid);
         getlinsi();
     }
@@ -701,6 +704,8 @@ public class BasketDetailActivity extends BaseActivity
                 }
                 break;
             case R.id.iv_right:
+                if (ball == null)
+                    return;
                 if (LoginManager.isLoginAndRedict(this)) {
                     // isFollow is read before the request: dealtype "2" removes the follow and "1"
                     // adds it.
