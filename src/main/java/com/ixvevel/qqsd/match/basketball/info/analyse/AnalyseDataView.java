@@ -239,6 +239,10 @@ public class AnalyseDataView extends RelativeLayout implements
 			// Marks the second list as cached, so later taps redraw it without refetching.
 			isSecondDownLoadData = true;
 			datatotalSecond = datatotal;
+			// The all list is selected again, so keep it on screen; the partial tap redraws this list.
+			if (viewPart.isEnabled()) {
+				return;
+			}
 		}
 
 		listDatasCurrent = datas;
