@@ -76,8 +76,8 @@ public class AnalyseHistoryView extends View {
             return;
         }
 
-        // Column positions are computed once, on the first draw that has data. A later width
-        // change from onSizeChanged does not move them.
+        // Column positions are computed on the first draw that has data, and again after
+        // onSizeChanged clears them.
         if (points == null) {
 
             int[] weights = {105, 105, 120, 110, 120, 100};
@@ -220,14 +220,14 @@ public class AnalyseHistoryView extends View {
     }
 
     /**
-     * datas must not be null. A list of the same size as the previous one is not stored, and
-     * drawing continues from the earlier list. Height is one row per entry plus one for the
+     * datas must not be null. The list is always stored; height is recomputed only when the
+     * size changes. Height is one row per entry plus one for the
      * header; an empty list gives height 0, which skips drawing.
      */
     public void setDatas(List<AnalyseDataView.MyViewData> datas, int currentDatatype) {
 
+        listDatas = datas;
         if (lastSize != datas.size()) {
-            listDatas = datas;
             lastSize = datas.size();
             height =
                     Tools.getDimen750Px(mContext, 63) * (listDatas.size() == 0 ? 0 : listDatas.size() + 1);
@@ -258,6 +258,7 @@ public class AnalyseHistoryView extends View {
         // anchor.
         width = w - Tools.getDimen750Px(mContext, 38) * 2;
         height = h;
+        points = null;
     }
 
     @Override
