@@ -92,11 +92,10 @@ public class BBallInnerFragment extends IBaseFragment {
         chatingFragment.setChatType(3);
         chatingFragment.setFid(ScoreItemManager.getInstance().getItem(mContext).getFid());
 
-        // Adds a new chat fragment on every initView; because it is on the back stack, Back
-        // removes it first, and the commit goes through even after state is saved.
+        // Replaces any chat fragment already in the container on every initView; it is kept off
+        // the back stack, and the commit goes through even after state is saved.
         FragmentTransaction ft = mContext.getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.llChatContainer, chatingFragment);
-        ft.addToBackStack(null);
+        ft.replace(R.id.llChatContainer, chatingFragment);
         ft.commitAllowingStateLoss();
     }
 
