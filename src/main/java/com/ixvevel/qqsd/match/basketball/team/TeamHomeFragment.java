@@ -35,6 +35,7 @@ public class TeamHomeFragment extends IBaseScrollViewFragment<TeamHomeItem> {
 
     String mSid = "";
     int index = 0;
+    private boolean seasonChosen = false;
     int currentPosi = 0;
 
     List<TeamHomeItem.SeasonList> listSeasons;
@@ -100,8 +101,9 @@ public class TeamHomeFragment extends IBaseScrollViewFragment<TeamHomeItem> {
                     // season index.
                     view.setId(position);
                     view.setOnClickListener(onClickListener);
-                    // A row flagged current becomes the selected season, setting index and mSid.
-                    if (entity.iscurrent == 1) {
+                    // Until a season is picked, a row flagged current becomes the selected season,
+                    // setting index and mSid.
+                    if (entity.iscurrent == 1 && !seasonChosen) {
                         index = position;
                         mSid = entity.sid;
                     }
@@ -262,6 +264,7 @@ public class TeamHomeFragment extends IBaseScrollViewFragment<TeamHomeItem> {
                 // row at the new index.
                 layoutType.getChildAt(index).setVisibility(View.VISIBLE);
                 index = id;
+                seasonChosen = true;
                 // mSid is sent as "sid" on reload and passed on to the history page.
                 mSid = listSeasons.get(index).sid;
                 tvType.setText(listSeasons.get(id).sname);
