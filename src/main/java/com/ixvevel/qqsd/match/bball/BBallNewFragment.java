@@ -95,8 +95,9 @@ public class BBallNewFragment extends IBaseViewPagerFragment {
 
     @Subscribe
     public void onAttChange(EventItem.AttEvent event) {
-        // Shows allAttNum, not a value taken from the event.
-        setAttNum(allAttNum);
+        // allAttNum is never kept up to date, so the count is fetched again.
+        isNeedRefreshAttNum = true;
+        checkDo();
     }
 
     @Override
