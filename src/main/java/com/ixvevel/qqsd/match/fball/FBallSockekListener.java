@@ -321,8 +321,8 @@ public class FBallSockekListener extends SocketMessageListener{
         }
 
         /**
-         * item[1] and item[2] are JSON array strings for the home and away events; an empty array
-         * becomes null.
+         * item[1] and item[2] are JSON array strings for the home and away events; the first
+         * non-empty event string is split into its comma-separated fields, and none becomes null.
          */
         public FBallRBEventItem(String[] item) {
             this.fid = item[0];
@@ -333,10 +333,10 @@ public class FBallSockekListener extends SocketMessageListener{
 
         private String[] parseArray(String arrayString) {
             List<String> strings = JSON.parseArray(arrayString, String.class);
-            if (strings.size() != 0) {
-                String[] items = new String[strings.size()];
-                strings.toArray(items);
-                return items;
+            for (String s : strings) {
+                if (s != null && s.length() != 0) {
+                    return s.split(",", -1);
+                }
             }
             return null;
         }
