@@ -414,6 +414,7 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
             start = Global.getGlobal().getSimpleDate().parse(halfstarttime).getTime();
         } catch (Exception e) {
             e.printStackTrace();
+            return 0;
         }
         // Server time is in seconds and scaled to ms. Division truncates, so 47m59s gives 47.
         return (int) (((AppSaveData.getAppConst().getServerTime() * 1000L) - (start)) / 60000L);
