@@ -68,6 +68,14 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertEquals("3", server.requests("team/addvote/").get(0).get("select"));
     }
 
+    /** A match in play shows its minute bar. */
+    @Test
+    public void playingMatchShowsItsMinuteBar() throws Exception {
+        Activity a = open();
+        assertTrue(AppStart.run(() -> shows(a, "巴塞罗那"), 10000));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.progressView).getVisibility());
+    }
+
     /** Issue 26.5: with no event yet, the first event the 赛况 page's socket pushes starts its list. */
     @Test
     public void firstPushedEventShowsInTheEmptyEventList() throws Exception {

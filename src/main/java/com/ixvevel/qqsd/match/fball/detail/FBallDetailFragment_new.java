@@ -801,6 +801,8 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
                     }
                 }
             });
+			if(sensorHelper!=null)
+				sensorHelper.onDestory();
 			sensorHelper= new SensorManagerHelper(mContext);
 			sensorHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
 				@Override
@@ -1170,7 +1172,7 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 
 	private void updateProgressUI() {
 		if(scoreItem.isMatchPlaying()){
-			progressView.setVisibility(View.GONE);
+			progressView.setVisibility(View.VISIBLE);
 			// Status 1 and 3 show the current minute with a trailing "'"; status 2 pins the bar at
 			// 45 and shows "中". Any other status leaves the bar unchanged.
 			switch (scoreItem.status) {
@@ -1271,6 +1273,8 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
                     public void onSuccess(NetEntity netEntity) throws Exception {
                         JSONObject o = JSON.parseObject(netEntity.getData());
                         scoreItem = JSON.parseObject(o.getString("fixtureinfo"), FBallDetailItem.class);
+                        scoreItem.correct();
+                        ScoreItemManager.getInstance().putItem(mContext, scoreItem);
                         updateImageFollow();
 
                         // initRedpacket runs again after the refresh, so the red packet flow
