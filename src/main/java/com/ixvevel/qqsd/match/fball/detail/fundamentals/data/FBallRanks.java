@@ -22,7 +22,8 @@ public class FBallRanks implements Comparable<FBallRanks> {
 				flag=-1;
 			default:;
 		}
-		return flag;
+		int anotherFlag=(another.type==5||another.type==2)?-1:1;
+		return Integer.compare(flag, anotherFlag);
 	}
 
 	public static class Data {
