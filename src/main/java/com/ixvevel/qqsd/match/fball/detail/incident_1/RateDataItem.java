@@ -41,14 +41,14 @@ public class RateDataItem {
     }
 
     public boolean isnullData() {
-        boolean isNullData = false;
+        boolean isNullData = true;
         // 没有数据时序列化结果为{}
         try {
-            // Each market is checked against the two-character "{}" output. The result turns true
-            // as soon as any one of them serializes to something longer.
-            if (JSON.toJSONString(euro).length() != 2) isNullData = true;
-            if (JSON.toJSONString(yazhi).length() != 2) isNullData = true;
-            if (JSON.toJSONString(daxiao).length() != 2) isNullData = true;
+            // Each market is checked against the two-character "{}" output. The result turns false
+            // as soon as any non-null one of them serializes to something longer.
+            if (euro != null && JSON.toJSONString(euro).length() != 2) isNullData = false;
+            if (yazhi != null && JSON.toJSONString(yazhi).length() != 2) isNullData = false;
+            if (daxiao != null && JSON.toJSONString(daxiao).length() != 2) isNullData = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
