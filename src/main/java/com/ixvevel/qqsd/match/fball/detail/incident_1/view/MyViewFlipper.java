@@ -210,6 +210,7 @@ public class MyViewFlipper {
         flipper.showNext();
         flipper.removeViewAt(0);
 
+        flipper.removeCallbacks(runnable);
         flipper.postDelayed(runnable, duringTime);
     }
 
@@ -237,6 +238,7 @@ public class MyViewFlipper {
         setTextColor(textColorTheme);
         flipper.showNext();
         flipper.removeViewAt(0);
+        flipper.removeCallbacks(runnable);
         // While ingNow is true, the theme colour stays until changed elsewhere.
         if (!ingNow) {
             flipper.postDelayed(runnable, duringTime);
