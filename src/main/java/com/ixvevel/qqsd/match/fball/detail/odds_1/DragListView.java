@@ -135,6 +135,9 @@ public class DragListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 onDrag(y);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                stopDrag();
+                break;
             default:
                 break;
         }
