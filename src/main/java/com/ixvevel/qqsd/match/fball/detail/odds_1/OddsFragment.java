@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.match.fball.detail.odds_1;
 
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -226,6 +227,7 @@ public class OddsFragment extends IBasePullScrollFragment {
         // matches, it keeps its initial state.
         OddInfoCalc calc = new OddInfoCalc();
         if (entity.isDataEmpty()) {
+            if (tvOddsInfo == null) return;
             tvOddsInfo.setVisibility(View.VISIBLE);
             vOddsinfoline.setVisibility(View.VISIBLE);
             // An empty payload always shows this fixed notice, whatever the type.
@@ -263,6 +265,7 @@ public class OddsFragment extends IBasePullScrollFragment {
             }
             // The footer notice and its line are shown or hidden together, driven by the calc
             // filled above.
+            if (tvOddsInfo == null) return;
             tvOddsInfo.setVisibility(calc.isBottomMsg() ? View.VISIBLE : View.GONE);
             vOddsinfoline.setVisibility(calc.isBottomMsg() ? View.VISIBLE : View.GONE);
             tvOddsInfo.setText(calc.getStrBottomMsg());
@@ -291,15 +294,26 @@ public class OddsFragment extends IBasePullScrollFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            oddsType = getArguments().getInt("oddsType", oddsType);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected int setBodyID() {
         return R.layout.fragment_scoreinfo_odds;
     }
 
     public static OddsFragment newInstance(int index) {
         OddsFragment fragment = new OddsFragment();
-        // oddsType is kept only in this field, not in the arguments bundle, so an instance rebuilt
-        // by the framework through the no-arg constructor starts with type 0.
+        // oddsType is also kept in the arguments bundle, so an instance rebuilt by the framework
+        // through the no-arg constructor restores it in onCreate.
         fragment.oddsType = index;
+        Bundle args = new Bundle();
+        args.putInt("oddsType", index);
+        fragment.setArguments(args);
         return fragment;
     }
 }
