@@ -293,10 +293,12 @@ public class RyOddsAdapter extends RecyclerView.Adapter<RyOddsAdapter.ViewHolder
         if ("1".equals(str)) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_odds_up);
+            imageView.setRotation(0f);
             textView.setTextColor(colorRed);
         } else if ("-1".equals(str)) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_odds_up);
+            imageView.setRotation(180f);
             textView.setTextColor(colorGreen);
         } else {
             imageView.setVisibility(View.GONE);
