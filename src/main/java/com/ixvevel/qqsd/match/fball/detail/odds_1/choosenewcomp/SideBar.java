@@ -35,6 +35,8 @@ public class SideBar extends View {
 
     public SideBar(Context context) {
         super(context);
+
+        initViews(null);
     }
 
     public SideBar(Context context, AttributeSet attrs) {
