@@ -259,7 +259,7 @@ public class OddsInfoFragment extends IBaseTitleBarFragment implements NetCallba
         hideDialogForLoading();
         // equals(1) boxes to Integer, so only an Integer flag of the same value matches; a Long or
         // String flag matches no branch.
-        if(response.getFlag().equals(1)){
+        if(response.getFlag().equals(1)||response.getFlag().equals(4)){
             europeArrayList= JSON.parseArray(data, OddsObject.class);
                 addDatas();
         }else if(response.getFlag().equals(2)){
@@ -275,7 +275,8 @@ public class OddsInfoFragment extends IBaseTitleBarFragment implements NetCallba
      */
     @Override
     public void onError(NetEntity response) throws Exception {
-        if(response.getFlag().equals("tpeilv/peardetail")) {
+        hideDialogForLoading();
+        if(response.getFlag().equals(type) && !response.isDataEmpty()) {
             switch (type){
                 case 1://欧赔
                     europeArrayList= JSON.parseArray(response.getData(),OddsObject.class);
