@@ -158,7 +158,8 @@ public class FBallRunBallAdapter extends FullViewGroupAdapter<EventItem> {
 				names = item.player.split("\t");
 				// A blank player falls back to team name plus "换人". names then has two entries and
 				// takes the two-line branch.
-				if (item.player == null || item.player.trim().equals("") || item.player.trim().equals("\t")) {
+				if (item.player == null || item.player.trim().equals("") || item.player.trim().equals("\t")
+						|| item.player.equals(ishome == TYPE_MAIN ? mainTeamName : keTeamName)) {
 					if (ishome == TYPE_MAIN)
 						names = new String[] { mainTeamName, "换人" };
 					else
