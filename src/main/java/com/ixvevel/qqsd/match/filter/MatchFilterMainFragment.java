@@ -172,10 +172,19 @@ public class MatchFilterMainFragment extends IBaseViewPagerFragment implements I
                 setPanResetFlag(true);
                 break;
             case R.id.bt_inverse:
-                selectMatch(false);
+                for (LidCommonItem item : getListCommonItems()) {
+                    item.setSelected(!item.isSelected());
+                }
+                if (fragments[mType].getAdapter() != null) {
+                    fragments[mType].getAdapter().notifyDataSetChanged();
+                }
                 setPanResetFlag(true);
                 break;
             case R.id.tvRight:
+                if (getListCommonItems().size() != 0 && isSomeoneNotSelected()) {
+                    ToastUtils.makeTextAndShow("请至少选择一项赛事");
+                    break;
+                }
 
                 // League selection is saved first, then the second tab adds its conditions.
                 // Without a second tab, earlier saved conditions are dropped.

@@ -116,6 +116,22 @@ public class ScoreJobsTest extends AppTestBase {
         assertEquals("[36]", FilterAllConfig.getConfig().getFilterItem(0).listLids.toString());
     }
 
+    /** 反选 flips each league: after unticking 西甲 it leaves only 西甲 ticked. */
+    @Test
+    public void j10_filterInverseFlipsEachLeague() throws Exception {
+        ScoreNewFragment_c score = toScore();
+        score.getTitleBar().getTvLeft().performClick();
+        assertTrue(AppStart.run(() -> MatchFilterMainFragment.class.getName().equals(fragmentOf(AppStart.current())), 10000));
+        Activity filter = AppStart.current();
+        assertTrue(AppStart.run(() -> shows(filter, "西甲"), 5000));
+        tap(filter.getWindow().getDecorView(), "西甲");
+        ((android.view.View) filter.findViewById(R.id.bt_fiveleague).getParent()).findViewById(R.id.bt_inverse).performClick();
+        findFragment(((FragmentActivity) filter).getSupportFragmentManager(), MatchFilterMainFragment.class).getTitleBar().getTvRight().performClick();
+        assertTrue(filter.isFinishing());
+        assertEquals("[31]", FilterAllConfig.getConfig().getFilterItem(0).listLids.toString());
+        assertTrue(AppStart.run(() -> !shows(main, "曼城"), 10000));
+    }
+
     /** Outside review mode the filter's second tab (the odds type's filter) is offered and opens. */
     @Test
     public void j10_filterOffersTheOddsTab() throws Exception {
