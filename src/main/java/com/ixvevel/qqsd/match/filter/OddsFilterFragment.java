@@ -97,7 +97,7 @@ public class OddsFilterFragment extends IBaseFragment implements ISaveDataHandle
             // The list is cleared before the check, so an early return leaves it empty and
             // initView falls back to the defaults next time.
             list.clear();
-            if(StringUtil.string2Int(ouLow)==1||StringUtil.string2Int(ouHigh)==3){
+            if(StringUtil.string2Float(ouLow)==1f&&StringUtil.string2Float(ouHigh)==3f){
                 return;
             }
             list.add(ouLow);
