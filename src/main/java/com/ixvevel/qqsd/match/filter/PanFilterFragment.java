@@ -65,7 +65,10 @@ public class PanFilterFragment extends IBaseTipsGirdViewFragment<LidPanItem> imp
                 doSelection(true);
                 break;
             case R.id.bt_inverse:
-                doSelection(false);
+                for (LidPanItem pan : getListData()) {
+                    pan.setSelected(!pan.isSelected());
+                }
+                getAdapter().notifyDataSetChanged();
                 break;
         }
     }
