@@ -79,7 +79,9 @@ public class GameDateSelDialog extends IBaseDialog {
                         object1 = entity.getJSONObject();
                     }
                     hashMap.put(key, object1);
-                    updateGameViewSubTitle(object1);
+                    if (key.equals(String.format(Locale.getDefault(), "%d-%02d", gameDateView.year, gameDateView.month))) {
+                        updateGameViewSubTitle(object1);
+                    }
                 }
 
                 @Override
