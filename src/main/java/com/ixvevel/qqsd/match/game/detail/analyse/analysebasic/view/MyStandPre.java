@@ -109,15 +109,18 @@ public class MyStandPre extends View {
 		if (widthMode == MeasureSpec.EXACTLY) {
 			measureWidth = widthSize;
 		} else {
-			// Outside EXACTLY mode the current size is reused, so before the first layout only the
-			// padding counts.
-			measureWidth = getPaddingLeft() + getWidth() + getPaddingRight();
+			// AT_MOST takes the available size; UNSPECIFIED fits the bar and its label.
+			mPaint.setTextSize(iTextSize);
+			int contentWidth = Math.max(paintWidth, (int) Math.ceil(mPaint.measureText(getProValText(100))));
+			measureWidth = widthMode == MeasureSpec.AT_MOST ? widthSize
+					: getPaddingLeft() + contentWidth + getPaddingRight();
 		}
 		if (heightMode == MeasureSpec.EXACTLY) {
 			measureHeight = heightSize;
 
 		} else {
-			measureHeight = getPaddingTop()  + getHeight()+ getPaddingBottom();
+			measureHeight = heightMode == MeasureSpec.AT_MOST ? heightSize
+					: getPaddingTop() + iTextSize + paintWidth + getPaddingBottom();
 		}
 		setMeasuredDimension(measureWidth, measureHeight);
 	}
