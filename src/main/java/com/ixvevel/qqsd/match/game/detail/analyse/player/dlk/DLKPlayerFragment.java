@@ -136,7 +136,7 @@ public class DLKPlayerFragment extends IBaseViewPagerFragment {
             listTitle.add(dlkPlayerItem.menu.get(i).num);
             strings[i] = dlkPlayerItem.menu.get(i).name;
         }
-        return string.substring(1);
+        return string.isEmpty() ? string : string.substring(1);
     }
 
     @Override
