@@ -429,14 +429,18 @@ public class EconomyCView extends IBaseUserDefineView {
 
                 double[] minMax = getMinMaxVar(listDatas);
 
-                // Both bounds are scaled by 1.05. For example, max 200 and min -100 become 210 and
-                // -105.
-                this.maxValue = minMax[0] * 1.05;
-                this.minValue = minMax[1] * 1.05;
+                // Both bounds are pushed outward by 5% of their size. For example, max 200 and min
+                // -100 become 210 and -105.
+                this.maxValue = minMax[0] + Math.abs(minMax[0]) * 0.05;
+                this.minValue = minMax[1] - Math.abs(minMax[1]) * 0.05;
+                if (this.maxValue == this.minValue) {
+                    this.maxValue += 1;
+                    this.minValue -= 1;
+                }
                 // Step between grid labels, so label spacingHeight equals maxValue.
                 this.averageValue = (this.maxValue - this.minValue) / (spacingHeight);
             }
-            LogUitls.print(TAG, xValue.length + "  xRawData_FIRST" + JSON.toJSONString(xValue));
+            LogUitls.print(TAG, (xValue == null ? 0 : xValue.length) + "  xRawData_FIRST" + JSON.toJSONString(xValue));
             // The series are changed in place, and the label array may be replaced.
             xValue = changeDataFormat(listDatas, xValue);
             LogUitls.print(TAG, xValue.length + "  xRawData_END" + JSON.toJSONString(xValue));
