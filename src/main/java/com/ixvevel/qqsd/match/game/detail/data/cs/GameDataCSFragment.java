@@ -174,6 +174,9 @@ public class GameDataCSFragment extends IBaseScrollViewFragment {
     }
 
     private void setCSDataItem(GameDataCSItem item) {
+        if (item == null) {
+            return;
+        }
         isover = "1".equals(item.isover);
         if (isover && loopHelper != null) {
             loopHelper.stopLoop();
