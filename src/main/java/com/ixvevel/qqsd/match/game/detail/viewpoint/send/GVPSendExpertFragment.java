@@ -317,7 +317,7 @@ public class GVPSendExpertFragment extends IBaseTitleBarFragment implements NetC
 
     @Override
     public void onGetActivityResult(boolean isResultOK, int requestCode, Intent data) {
-        selectedView.onActivityResult(requestCode, Activity.RESULT_OK, data);
+        selectedView.onActivityResult(requestCode, isResultOK ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         if (selectedView.mListImage.size() == 0) {
             tvPicNum.setText(null);
         } else {
