@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
@@ -18,6 +21,9 @@ import com.ixvevel.qqsd.match.basketball.BasketballFragment;
 import com.ixvevel.qqsd.match.basketball.db.DataDelayerHelper;
 import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterConfig;
 import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterItem;
+import com.ixvevel.qqsd.match.game.detail.viewpoint.send.GVOddBaseItem;
+import com.ixvevel.qqsd.match.game.detail.viewpoint.send.GVPSendFragment;
+import com.ixvevel.qqsd.match.game.detail.viewpoint.sendlist.GVPointRListItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -332,6 +338,32 @@ public class OtherJobsTest extends AppTestBase {
         assertEquals("77", asked("71014", "fid"));
         AppStart.current().findViewById(R.id.btn_send).performClick();
         assertEquals("本场比赛暂不支持发布观点", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** E-sports viewpoint send: when the price list (20099) fails, a free viewpoint still goes out. */
+    @Test
+    public void esportsViewpointSendGoesOutWhenThePriceListFails() throws Exception {
+        AppSaveData.getUserVInfo().setDatas("10001", "fan", "tk-10001", "");
+        server.reply("71007", ok("{\"fixtureid\":\"77\",\"gameid\":1,\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1}"));
+        AppStart.openLink("app://scoregamedetail://77");
+        GVPointRListItem item = new GVPointRListItem();
+        item.fixtureid = "77";
+        item.hname = "EDG";
+        item.aname = "RNG";
+        item.setPlayWay(0);
+        item.sf = new GVOddBaseItem();
+        item.sf.win = "1.85";
+        item.sf.lost = "1.95";
+        item.sf.getSelIndex()[0] = true;
+        item.selItem = item.sf;
+        GVPSendFragment.launch(AppStart.current(), item);
+        assertTrue(AppStart.run(() -> GVPSendFragment.class.getName().equals(fragmentOf(AppStart.current())), 8000));
+        Activity s = AppStart.current();
+        AppStart.run(() -> !server.requests("20099").isEmpty(), 8000);
+        AppStart.idle(300);
+        ((EditText) s.findViewById(R.id.editText_content)).setText("EDG 稳");
+        findFragment(((FragmentActivity) s).getSupportFragmentManager(), GVPSendFragment.class).getTitleBar().getTvRight().performClick();
+        assertEquals("5", asked("10007", "threadtype"));
     }
 
     /** League info: picking another season in the title menu reloads the shown page for that season. */

@@ -188,10 +188,10 @@ public class GVPSendFragment extends IBaseTitleBarFragment implements NetCallbac
     super.onPause();
     String text = etContent.getText().toString();
     // isClearCache is set only after a confirmed exit or a successful send, so the stored draft is
-    // wiped then. An empty editor leaves the stored draft as it is.
+    // wiped then. Otherwise the current text, even when empty, is stored.
     if (isClearCache) {
       SpUtils.putString("cache_config", CACHE_KEY, "");
-    } else if (text.length() > 0) {
+    } else {
       SpUtils.putString("cache_config", CACHE_KEY, text);
     }
   }
@@ -239,6 +239,12 @@ public class GVPSendFragment extends IBaseTitleBarFragment implements NetCallbac
         if (lockStatus == 1) {
           initLockConfig();
         }
+      }
+
+      @Override
+      public void onError(NetEntity entity) throws Exception {
+        super.onError(entity);
+        lockStatus = 0;
       }
     });
     checkBox.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +366,7 @@ public class GVPSendFragment extends IBaseTitleBarFragment implements NetCallbac
   LinearLayout llMatch;
   List<SendOpinionItem> vlist;
   /**
-   * -1 until the price list request answers, 0 when it returned an empty list, 1 when prices
+   * -1 until the price list request answers, 0 when it returned an empty list or failed, 1 when prices
    * exist. Sending is ignored while it is -1.
    */
   int lockStatus = -1;
