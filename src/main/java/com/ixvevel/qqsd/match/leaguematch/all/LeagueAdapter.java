@@ -77,6 +77,7 @@ public class LeagueAdapter extends SuperAdapter<LeagueItem> {
             // The arrow is made visible again because a recycled view may come from a group row
             // that hid it.
             viewHolder.setVisibility(R.id.iv_go, View.VISIBLE);
+            viewHolder.setVisibility(R.id.llv_list, View.GONE);
 
             ImageView img = viewHolder.getView(R.id.nimg_logo);
             LoaderFactory.getLoader().loadImage(img, data.MATCHFLAG1, ILoader.Options.create().setSizeType(0));
