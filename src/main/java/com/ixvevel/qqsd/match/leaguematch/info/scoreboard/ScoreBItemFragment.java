@@ -121,7 +121,7 @@ public class ScoreBItemFragment extends IBasePullListViewFragment<ScoreBItem> {
             List<ScoreBItem> listdata = JSON.parseArray(entity.data, ScoreBItem.class);
             // The header appears only when the first row is null or its title is exactly "". Rows
             // with a title get their heading inside the list instead.
-            if (listdata.get(0) == null || "".equals(listdata.get(0).title)) {
+            if (!listdata.isEmpty() && (listdata.get(0) == null || "".equals(listdata.get(0).title))) {
                 getListView().addHeaderView(headerView);
             }
             listView.setDataFromNetWork(listdata);
@@ -249,7 +249,7 @@ public class ScoreBItemFragment extends IBasePullListViewFragment<ScoreBItem> {
                                 holder.setVisibility(R.id.llv_ngroup, View.VISIBLE);
                                 holder.setText(R.id.tv_teamgroup2, item.title);
                             } else {
-                                if (listData.get(position - 1).title.equals(item.title)) {
+                                if (item.title.equals(listData.get(position - 1).title)) {
                                     holder.setVisibility(R.id.llv_ngroup, View.GONE);
                                 } else {
                                     holder.setVisibility(R.id.llv_ngroup, View.VISIBLE);
