@@ -158,7 +158,7 @@ public class PlayerHomeFragment extends IBaseScrollViewFragment<PlayerHomeItem> 
         params.put("id", playerID);
         // Null before the first response, so the first request has no sid. Later requests send the
         // selected season.
-        if (listSeasons != null) {
+        if (!Tools.isListEmpty(listSeasons)) {
             PlayerHomeItem.Seasons s = listSeasons.get(index);
             params.put("sid", s.sid);
         }
