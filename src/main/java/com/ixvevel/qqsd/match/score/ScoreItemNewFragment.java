@@ -331,21 +331,24 @@ public class ScoreItemNewFragment extends IBasePullPHListViewFragment<ScoreNewIt
     private void put10anString() {
         //保存时间
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String str = sdf.format(new Date(System.currentTimeMillis()));
+        String str = sdf.format(new Date(System.currentTimeMillis() - 10 * 60 * 60 * 1000));
         SpUtils.putString("SimpleDateFormat", "10an", str);
     }
 
     /**
-     * The list is set back to page 1 with listTemp, and listTemp is then nulled so a later call
-     * cannot show the same result twice.
+     * The list is set back to page 1 with listTemp, and listTemp is then nulled, unless a newer
+     * result has replaced it, so a later call cannot show the same result twice.
      */
     protected void refreshListView() {
+        final List<ScoreNewItem> list = listTemp;
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ((RTPullPinnedHeaderAAMListView) listView).setPager(1);
-                ((RTPullPinnedHeaderAAMListView) listView).setDataFromNetWork(listTemp, false);
-                listTemp = null;
+                ((RTPullPinnedHeaderAAMListView) listView).setDataFromNetWork(list, false);
+                if (listTemp == list) {
+                    listTemp = null;
+                }
                 ScoreTool.calcListDateFlag(getListData(), pagerIndex);
                 getAdapter().notifyDataSetChanged();
                 // An empty result clears isGetData, so onPageSelected loads again instead of only
