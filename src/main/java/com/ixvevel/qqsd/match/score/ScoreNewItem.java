@@ -352,7 +352,7 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
                 switch (item.filterPager) {
                     case 1:
                         // 竞彩
-                        x = this.jcspfdg.equals("1");
+                        x = "1".equals(this.jcspfdg);
                         break;
                 }
             }
@@ -520,7 +520,7 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
      * @return
      */
     public String getEndMatchExtraInfo() {
-        if (extrastatusid == 0) {
+        if (extrastatusid == 0 || extrascore == null) {
             return null;
         }
         String[] extraScoreAry = extrascore.split(",");
