@@ -41,7 +41,7 @@ public class ScoreSocket extends ISocketBase {
     private static final ScoreSocket instance = new ScoreSocket();
 
     /**
-     * Last page and fid list requested while disconnected; onLocalMessageConnect sends them on
+     * Last page and fid list requested; onLocalMessageConnect sends them on
      * connect. Defaults are page 0 (PAGE_TYPE_NOW) and no fid.
      */
     int pager = 0;
@@ -100,6 +100,8 @@ public class ScoreSocket extends ISocketBase {
      */
     public void sendSetting(int pager, String fidStr) {
         if (isConnectSuccess()) {
+            this.pager = pager;
+            this.fidStr = fidStr;
             org.json.JSONObject object = new org.json.JSONObject();
 
             try {
@@ -213,7 +215,7 @@ public class ScoreSocket extends ISocketBase {
 
             @Override
             public void onLocalMessageConnect() throws Exception {
-                // Sends the page filter stored while offline, then any deferred live odds request.
+                // Sends the last page filter requested, then any deferred live odds request.
                 sendSetting(pager, fidStr);
                 if (isNeedSendRBConfig) {
                     // Cleared before the call, so that the connection check inside sendRBAllConfig
