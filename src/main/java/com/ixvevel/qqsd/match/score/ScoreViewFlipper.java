@@ -112,7 +112,9 @@ public class ScoreViewFlipper extends GabrielleViewFlipper {
         addTextView(str);
         setTextColor(TEXT_COLOR_THEME);
         showNext();
-        removeViewAt(0);
+        if (getChildCount() > 1) {
+            removeViewAt(0);
+        }
         stop();
         if (!isLast) {
             isRuning = true;
