@@ -88,7 +88,7 @@ public class ScoreDBNewHelper extends SQLiteOpenHelper {
             for (ScoreNewItem item : list) {
                 values.clear();
                 values.putAll(managerHelper.object2ContentValues(item));
-                insertNum += sqLiteDatabase.insert(TABLE_NAME[index], null, values);
+                insertNum += sqLiteDatabase.insert(TABLE_NAME[index], null, values) != -1 ? 1 : 0;
             }
             end(sqLiteDatabase);
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public class ScoreDBNewHelper extends SQLiteOpenHelper {
             int deleteNum = sqLiteDatabase.delete(TABLE_NAME[0], "fid=?", new String[]{String.valueOf(item.fid)});
             long insertNum = sqLiteDatabase.insert(TABLE_NAME[1], null, managerHelper.object2ContentValues(item));
             end(sqLiteDatabase);
-            isUpdateSuccess = (insertNum == 1 && deleteNum == 1);
+            isUpdateSuccess = (insertNum != -1 && deleteNum == 1);
 
         } else {
             SQLiteDatabase sqLiteDatabase = getWritableDatabase();
