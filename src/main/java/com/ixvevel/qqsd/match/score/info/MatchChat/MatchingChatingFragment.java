@@ -208,6 +208,9 @@ public class MatchingChatingFragment extends IBaseFragment implements AdapterVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        synchronized (this) {
+            reconnectThread = null;
+        }
         if (matchChatSocket == null) {
             return;
         }
@@ -320,6 +323,7 @@ public class MatchingChatingFragment extends IBaseFragment implements AdapterVie
 
     private void sendMyMessge(MatchChattingItem item) {
         matchChatSocket.sendSockData("message", MapCreator.create().add("type", 1).add("content", item.content).add("seq", item.seq));
+        matchChatSocket.getHandler().removeCallbacks(runnableCheckSendSuccess);
         matchChatSocket.getHandler().postDelayed(runnableCheckSendSuccess, DELAY_TIME);
     }
 
@@ -635,6 +639,8 @@ public class MatchingChatingFragment extends IBaseFragment implements AdapterVie
         }
     }
 
+    private Thread reconnectThread;
+
     @Override
     public void onGetActivityResult(boolean isResultOK, int requestCode, Intent data) {
         super.onGetActivityResult(isResultOK, requestCode, data);
@@ -645,7 +651,7 @@ public class MatchingChatingFragment extends IBaseFragment implements AdapterVie
             if (matchChatSocket != null) {//重新建立socket连接
                 matchChatSocket.stopSocket();
                 matchChatSocket.removeAllListener();
-                new Thread(new Runnable() {
+                reconnectThread = new Thread(new Runnable() {
                     @Override
                     public void run() {//等待3秒后再重新连接
                         try {
@@ -653,10 +659,16 @@ public class MatchingChatingFragment extends IBaseFragment implements AdapterVie
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        matchChatSocket.addOnGetSocketDataListener(socketMessageListener);
-                        matchChatSocket.startSocket();
+                        synchronized (MatchingChatingFragment.this) {
+                            if (reconnectThread != Thread.currentThread()) {
+                                return;
+                            }
+                            matchChatSocket.addOnGetSocketDataListener(socketMessageListener);
+                            matchChatSocket.startSocket();
+                        }
                     }
-                }).start();
+                });
+                reconnectThread.start();
             }
         }
     }
