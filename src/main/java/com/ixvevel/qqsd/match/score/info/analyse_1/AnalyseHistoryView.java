@@ -59,7 +59,7 @@ public class AnalyseHistoryView extends View {
 
     /**
      * The column layout in points is computed once, on the first draw that has a nonzero height
-     * and data, and reused on every later draw.
+     * and data, and reused on later draws until the size changes.
      */
     @Override
     protected void onDraw(Canvas canvas) {
@@ -69,7 +69,7 @@ public class AnalyseHistoryView extends View {
         }
         if (points == null) {
             // Column weights are made cumulative and scaled to width. For a width of 576: totals
-            // 80,200,299,377,476,576, so datas equals those totals and leftX is 476.
+            // 80,200,299,377,476,576, so datas equals those totals and leftX is 476 plus the left margin.
             int[] weightDatas = new int[]{80, 120, 99, 78, 99, 100};
             int[] datas = new int[6];
             // This turns weightDatas in place into running totals, so the last entry is the sum.
@@ -81,7 +81,7 @@ public class AnalyseHistoryView extends View {
             }
             // Taps left of the right edge of the away column open a match; the result column does
             // not react.
-            leftX = datas[4];
+            leftX = datas[4] + Tools.getDimen750Px(mContext, 38);
             points = new int[6];
             // This is the same 38-unit margin that onSizeChanged subtracts on both sides, so every
             // x is shifted past the left margin.
@@ -203,12 +203,12 @@ public class AnalyseHistoryView extends View {
     }
 
     /**
-     * The list and the height are updated only when the row count differs from the last call. The
+     * The height is updated only when the row count differs from the last call. The list, the
      * data type and the redraw apply on every call.
      */
     public void setDatas(List<AnalyseDataView.MyViewData> listData, int currentDatatype) {
+        this.listDatas = listData;
         if (lastSize != listData.size()) {
-            this.listDatas = listData;
             lastSize = listData.size();
             // One 63-unit row per item plus one for the header; an empty list gives 0. For
             // example, 10 items give 11 rows.
@@ -235,6 +235,7 @@ public class AnalyseHistoryView extends View {
         // The drawable width excludes the 38-unit margin on each side.
         width = w - Tools.getDimen750Px(mContext, 38) * 2;
         height = h;
+        points = null;
     }
 
     @Override
