@@ -43,7 +43,7 @@ public class AnalyseItem {
 
 
     /**
-     * Returns -1 for type 5 or 2 and 1 for any other type; the other rank is never examined.
+     * Orders ranks of type 5 or 2 before any other type; ranks in the same group compare equal.
      */
     public static class Ranks implements Comparable<Ranks> {
         public String title;
@@ -55,9 +55,11 @@ public class AnalyseItem {
 
         @Override
         public int compareTo(Ranks another) {
-            if (type == 5 || type == 2)
-                return -1;
-            return 1;
+            boolean first = type == 5 || type == 2;
+            boolean otherFirst = another.type == 5 || another.type == 2;
+            if (first == otherFirst)
+                return 0;
+            return first ? -1 : 1;
         }
     }
 
