@@ -49,14 +49,15 @@ public class AnalyseMainFragment extends ScrollAbleFragment implements Indicator
     String titlename = "";
 
     /**
-     * Subtags with url "pan" are removed from the passed list before titles and urls are
-     * collected. Each call appends to titlename and urls.
+     * Subtags whose url is not fundamentals, lineup or skill (such as "pan") are removed from
+     * the passed list before titles and urls are collected. Each call appends to titlename and urls.
      */
     public AnalyseMainFragment setSubtags(List<MatchInfo.Subtags> subtags) {
         CollectionUtils.removeIf(subtags, new HdPredicate<MatchInfo.Subtags>() {
             @Override
             public boolean test(MatchInfo.Subtags subtags) {
-                return "pan".equals(subtags.url);
+                return !("fundamentals".equals(subtags.url) || "lineup".equals(subtags.url)
+                        || "skill".equals(subtags.url));
             }
         });
         this.subtags = subtags;
@@ -146,8 +147,8 @@ public class AnalyseMainFragment extends ScrollAbleFragment implements Indicator
 
 
     protected String getTitleString() {
-        // With no subtags, titlename is empty and substring(1, 0) throws.
-        return titlename.substring(1, titlename.length());
+        // With no subtags, titlename is empty and an empty string is returned.
+        return titlename.isEmpty() ? "" : titlename.substring(1, titlename.length());
     }
 
     @Override
