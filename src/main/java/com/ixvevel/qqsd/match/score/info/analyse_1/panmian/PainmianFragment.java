@@ -143,13 +143,16 @@ public class PainmianFragment extends ScrollAbleFragment {
                                 // heuro, aeuro and eodds hold JSON text of their own and are
                                 // parsed a second time into the nested types.
                                 PanMianObject.Handy hhandy =
-                                        JSON.parseObject(panMianObject.heuro,
+                                        JSON.parseObject(Tools.isObjectEmpty(panMianObject.heuro)
+                                                        ? "{}" : panMianObject.heuro,
                                                 PanMianObject.Handy.class);
                                 PanMianObject.Handy ahandy =
-                                        JSON.parseObject(panMianObject.aeuro,
+                                        JSON.parseObject(Tools.isObjectEmpty(panMianObject.aeuro)
+                                                        ? "{}" : panMianObject.aeuro,
                                                 PanMianObject.Handy.class);
                                 PanMianObject.Hodds hodds =
-                                        JSON.parseObject(panMianObject.eodds,
+                                        JSON.parseObject(Tools.isObjectEmpty(panMianObject.eodds)
+                                                        ? "{}" : panMianObject.eodds,
                                                 PanMianObject.Hodds.class);
                                 // The array order must match the resource order in
                                 // setSimbleVisiable: home rate, away rate, home previous rate,
@@ -207,13 +210,16 @@ public class PainmianFragment extends ScrollAbleFragment {
                                         "- - -");
                             } else {
                                 PanMianObject.Handy hhandy =
-                                        JSON.parseObject(panMianObject.hhandy,
+                                        JSON.parseObject(Tools.isObjectEmpty(panMianObject.hhandy)
+                                                        ? "{}" : panMianObject.hhandy,
                                                 PanMianObject.Handy.class);
                                 PanMianObject.Handy ahandy =
-                                        JSON.parseObject(panMianObject.ahandy,
+                                        JSON.parseObject(Tools.isObjectEmpty(panMianObject.ahandy)
+                                                        ? "{}" : panMianObject.ahandy,
                                                 PanMianObject.Handy.class);
                                 PanMianObject.Hodds hodds =
-                                        JSON.parseObject(panMianObject.hodds,
+                                        JSON.parseObject(Tools.isObjectEmpty(panMianObject.hodds)
+                                                        ? "{}" : panMianObject.hodds,
                                                 PanMianObject.Hodds.class);
                                 num++;
                                 // The same four-rate order as the Euro section applies here.
@@ -280,10 +286,12 @@ public class PainmianFragment extends ScrollAbleFragment {
                                         .setVisibility(View.GONE);
                             } else {
                                 PanMianObject.Handy hhandy =
-                                        JSON.parseObject(panMianObject.hbs,
+                                        JSON.parseObject(Tools.isObjectEmpty(panMianObject.hbs)
+                                                        ? "{}" : panMianObject.hbs,
                                                 PanMianObject.Handy.class);
                                 PanMianObject.Handy ahandy =
-                                        JSON.parseObject(panMianObject.abs,
+                                        JSON.parseObject(Tools.isObjectEmpty(panMianObject.abs)
+                                                        ? "{}" : panMianObject.abs,
                                                 PanMianObject.Handy.class);
 
 
@@ -347,9 +355,11 @@ public class PainmianFragment extends ScrollAbleFragment {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // Failures in parsing or rendering are only logged. No tips state is
-                            // changed here, so the page keeps its loading view.
+                            // Failures in parsing or rendering are logged, the page shows its
+                            // error view, and the flag is cleared so the data can be requested again.
                             throwable.printStackTrace();
+                            myTipsScrollView.showError();
+                            ifGetData = false;
                         }
                     });
 
@@ -400,7 +410,7 @@ public class PainmianFragment extends ScrollAbleFragment {
     @Override
     public void startGetMyData() {
         // ifGetData is set before the request, so repeated calls cannot start a second load. Only
-        // getDataError clears it, which allows a retry.
+        // a failed request or a failed parse clears it, which allows a retry.
         if (!ifGetData) {
             ifGetData = true;
             myTipsScrollView.showLoading();
