@@ -95,6 +95,11 @@ public class AssistantAdapter extends BaseAdapter {
         float f2 = StringUtil.string2Float(vals[1]);
         float f3 = StringUtil.string2Float(vals[2]);
         int index = getMaxNumIndex(f1, f2, f3);
+        // A recycled row may carry another entry's count labels, or have them hidden by type 3.
+        for (int i = 0; i < 3; i++) {
+            holder.tvmlabel[i].setText("");
+            holder.tvmlabel[i].setVisibility(View.VISIBLE);
+        }
         // Type 4 has no case here, so for it only the title is updated.
         switch (aData.type) {
             case 0:
@@ -123,6 +128,9 @@ public class AssistantAdapter extends BaseAdapter {
                                 holder.tvRate[i].setTextColor(colorids[3]);
                                 holder.tvmlabel[i].setTextColor(colorids[4]);
                             }
+                        } else {
+                            holder.tvRate[i].setTextColor(colorids[3]);
+                            holder.tvmlabel[i].setTextColor(colorids[4]);
                         }
                     }
                 }
@@ -182,6 +190,9 @@ public class AssistantAdapter extends BaseAdapter {
                                 holder.tvRate[i].setTextColor(colorids[3]);
                                 holder.tvmlabel[i].setTextColor(colorids[4]);
                             }
+                        } else {
+                            holder.tvRate[i].setTextColor(colorids[3]);
+                            holder.tvmlabel[i].setTextColor(colorids[4]);
                         }
                     }
                 }
@@ -207,6 +218,8 @@ public class AssistantAdapter extends BaseAdapter {
                             } else {
                                 holder.tvRate[i].setTextColor(colorids[3]);
                             }
+                        } else {
+                            holder.tvRate[i].setTextColor(colorids[3]);
                         }
                         // Count labels are hidden for this type.
                         holder.tvmlabel[i].setVisibility(View.GONE);
