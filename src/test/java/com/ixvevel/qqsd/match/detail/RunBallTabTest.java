@@ -89,6 +89,15 @@ public class RunBallTabTest extends AppTestBase {
         assertEquals(Arrays.asList("7001", "1", "9"), Arrays.asList(req.get("fid"), req.get("t"), req.get("tt")));
     }
 
+    /** A reply that leaves out the blocks it has no data for still shows the ones it has. */
+    @Test
+    public void assistantTabShowsTheBlocksOfAReplyThatLacksSome() throws Exception {
+        server.reply("40035", ok("{\"spf\":{\"count\":12,\"win\":\"6\",\"draw\":\"3\",\"lost\":\"3\",\"winrate\":\"50\",\"drawrate\":\"25\",\"lostrate\":\"25\"}}"));
+        server.reply("40037", ok("[]"));
+        Activity a = openTab("助手", "assistant");
+        assertTrue(AppStart.run(() -> shows(a, "胜平负赔率 的比赛共12场") && shows(a, "50%主胜"), 10000));
+    }
+
     @Test
     public void assistantTabWithNoEventsShowsTheEmptyMessage() throws Exception {
         server.reply("40035", ok("{\"spf\":[],\"yazhi\":[],\"daxiao\":[],\"corner\":[]}"));

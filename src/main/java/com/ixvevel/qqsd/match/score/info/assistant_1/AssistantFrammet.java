@@ -170,7 +170,7 @@ public class AssistantFrammet extends IBaseFragment implements NetCallback {
                     // Shift by one to skip the time header added in initView, so position indexes
                     // mAssistObject.
                     position -= 1;
-                    if (position >= 0 && position <= mAssistObject.size()) {
+                    if (position >= 0 && position < mAssistObject.size()) {
                         // type was set in onSuccess from the fixed order spf, yazhi, daxiao,
                         // corner. Cases 0 to 3 rely on that order.
                         switch (mAssistObject.get(position).type) {
@@ -357,7 +357,7 @@ public class AssistantFrammet extends IBaseFragment implements NetCallback {
             };
             int count = 0;
             for (int i = 0; i < 4; i++) {
-                if (Tools.isObjectEmpty(datas[i].win)) {
+                if (Tools.isObjectEmpty(datas[i]) || Tools.isObjectEmpty(datas[i].win)) {
                     count++;
                 }
             }
@@ -366,6 +366,7 @@ public class AssistantFrammet extends IBaseFragment implements NetCallback {
             // reply is shown.
             if (count == 4 && nulldata == 0) {
                 ++nulldata;
+                mListView.onPullDownRefreshComplete();
                 return;
             } else {
                 nulldata = 0;
@@ -421,7 +422,7 @@ public class AssistantFrammet extends IBaseFragment implements NetCallback {
         // unchanged.
         if ("40037".equals(net.api)) {
             mListView.showError();
-            mListView.onPullDownRefreshComplete();
         }
+        mListView.onPullDownRefreshComplete();
     }
 }
