@@ -21,6 +21,7 @@ import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailFragment_new;
 import com.ixvevel.qqsd.common.Global;
 import com.ixvevel.qqsd.match.score.info.incident_1.IncidentFragment;
+import com.ixvevel.qqsd.view.PagerSlidingTabStrip;
 import com.ixvevel.qqsd.match.score.info.lineup_1.detail.LineupdetailActivty;
 
 import org.junit.Test;
@@ -89,6 +90,25 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "莱万") && shows(a, "71'"), 10000));
         View page = findFragment(((FragmentActivity) a).getSupportFragmentManager(), IncidentFragment.class).getView();
         assertEquals(View.GONE, page.findViewById(R.id.rl_nodata).getVisibility());
+    }
+
+    /** An event pushed while the goal distribution tab is shown joins the loaded events, which stay. */
+    @Test
+    public void eventPushedBehindTheGoalTabKeepsTheLoadedEvents() throws Exception {
+        server.reply("41110", ok("[{\"event\":[23,1,1,5],\"player\":\"梅西\"}]"));
+        SocketIOServer socket = server.socket("runball");
+        int before = socket.getAllClients().size();
+        Activity a = open();
+        assertTrue(AppStart.run(() -> socket.getAllClients().size() > before && shows(a, "梅西"), 10000));
+        PagerSlidingTabStrip tabs = findFragment(((FragmentActivity) a).getSupportFragmentManager(), IncidentFragment.class)
+                .getView().findViewById(R.id.pst_tabstrip);
+        tabs.getTextViewOfIndex(1).performClick();
+        assertTrue(AppStart.run(() -> !shows(a, "梅西"), 10000));
+        socket.getBroadcastOperations().sendEvent("change", "{\"event\":[{\"dtype\":\"ADD\",\"times\":\"71\",\"eventtype\":\"1\","
+                + "\"ishome\":\"1\",\"eventid\":\"9\",\"playername\":\"莱万\"}]}");
+        AppStart.idle(1000);
+        tabs.getTextViewOfIndex(0).performClick();
+        assertTrue(AppStart.run(() -> shows(a, "莱万") && shows(a, "梅西"), 10000));
     }
 
     @Test

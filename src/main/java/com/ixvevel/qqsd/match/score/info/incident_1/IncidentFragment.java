@@ -243,10 +243,12 @@ public class IncidentFragment extends IBaseFragment {
                     case ID_eventforroll:
                         break;
                     case ID_event:
-                        // Socket events are applied on top of the list the adapter currently
-                        // shows, so they extend whatever the last full load or earlier pushes left
-                        // there; with none yet, the first push starts a new list.
-                        eventLists = adapterEvent.getListEvents();
+                        // Socket events are applied on top of the current event list (the one
+                        // the adapter shows while tab 0 is selected), so they extend whatever the
+                        // last full load or earlier pushes left there; with none yet, the first
+                        // push starts a new list.
+                        if (currentPage == 0)
+                            eventLists = adapterEvent.getListEvents();
                         if (eventLists == null)
                             eventLists = new ArrayList<>();
                         setmEventLists();
