@@ -133,13 +133,13 @@ public class MatchEventAdapter extends BaseAdapter {
         try {
             int type = item.event[2]; //1 为主队，其他为客队
             int res = 0;
-            // Writes the team name into the item itself, so the item keeps it after this row is
-            // drawn.
+            // Uses the team name for this row only; the item itself keeps its empty player name.
+            String player = item.player;
             if (null == item.player || item.player.equals("")) {
                 if (type == TYPE_MAIN) {
-                    item.player = mainTeamName;
+                    player = mainTeamName;
                 } else {
-                    item.player = keTeamName;
+                    player = keTeamName;
                 }
             }
 
@@ -179,11 +179,11 @@ public class MatchEventAdapter extends BaseAdapter {
             if (t == 8) {//换人事件
 
                 viewHolder.rrContet.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.4F, context.getResources().getDisplayMetrics());
-                tvName.setText(item.player);
+                tvName.setText(player);
                 name2View.setVisibility(View.VISIBLE);
                 // The player text is expected to be "out\tin". ss[1] goes to the main line and
                 // ss[0] to the second line.
-                String[] ss = item.player.split("\t");
+                String[] ss = player.split("\t");
                 if (item.player == null || item.player.trim().equals("") || item.player.trim().equals("\t")) {
                     if (type == TYPE_MAIN) {
                         ss = new String[]{mainTeamName, "换人"};
@@ -201,7 +201,7 @@ public class MatchEventAdapter extends BaseAdapter {
             } else {
                 viewHolder.rrContet.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39.44F, context.getResources().getDisplayMetrics());
                 name2View.setVisibility(View.GONE);
-                tvName.setText(item.player);
+                tvName.setText(player);
             }
         } catch (Exception e) {
             e.printStackTrace();
