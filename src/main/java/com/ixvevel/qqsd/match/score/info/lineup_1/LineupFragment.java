@@ -137,8 +137,10 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
                         if (entity.isDataEmpty()) {
                             if (isHaveHome || isHaveAway)
                                 loadStatusView.showNormal();
-                            else
+                            else {
+                                isGetData = false;
                                 loadStatusView.showError();
+                            }
                             return;
                         }
                         Observable.create(new Observable.OnSubscribe<String>() {
@@ -289,6 +291,8 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
                                     @Override
                                     public void call(Throwable throwable) {
                                         throwable.printStackTrace();
+                                        isGetData = false;
+                                        loadStatusView.showError();
                                     }
                                 }
 
@@ -298,8 +302,9 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
 
                     @Override
                     public void onError(NetEntity entity) throws Exception {
-                        // Only a failed request clears isGetData. After a successful load,
-                        // startGetMyData does nothing more.
+                        // A failed request, an empty reply with no roster for either team, or a
+                        // failed parse clears isGetData so a retry reloads. After a successful
+                        // load, startGetMyData does nothing more.
                         isGetData = false;
                         loadStatusView.showError();
                     }
@@ -408,8 +413,8 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
             }
         }
 
-        setShouFaData(listHome, isHome, true, left);
-        setShouFaData(listAway, isAway, false, right);
+        setShouFaData(listHome, isHome && istype, true, left);
+        setShouFaData(listAway, isAway && istype, false, right);
 
 
     }
@@ -518,7 +523,13 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
             // The width of the three middle columns is shared among the middle rows that are still
             // filled, so the total width stays 3 * dpWidth. For example, with only "AM" unused the
             // weight is 3 / 2 = 1.5, so DM and M get 1.5 * dpWidth and AM gets 0.
-            float weight = 3.0F / (3 - list.size());
+            int unusedMiddle = 0;
+            for (String code : list) {
+                if ("DM".equals(code) || "M".equals(code) || "AM".equals(code)) {
+                    unusedMiddle++;
+                }
+            }
+            float weight = 3.0F / (3 - unusedMiddle);
             if (ishost) {
                 // Columns 2..4 of the home side hold the DM, M and AM rows.
                 for (int j = 2; j < 5; j++) {
