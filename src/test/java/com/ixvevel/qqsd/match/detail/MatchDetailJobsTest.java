@@ -128,6 +128,19 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "暂无分析数据"), 10000));
     }
 
+    /** Issue 35: an injured player whose role is empty still opens his influence dialog. */
+    @Test
+    public void injuredPlayerWithoutRoleOpensHisInfluence() throws Exception {
+        server.reply("41111", ok("{\"type\":\"1\",\"home\":{\"shoufa\":[],\"shangbing\":[{\"player\":\"佩德里\",\"role\":\"\","
+                + "\"influence\":[{\"name\":\"进球\",\"high\":\"2\",\"low\":\"1\",\"difference\":\"-1\"}]}]},\"away\":{\"shoufa\":[],\"shangbing\":[]}}"));
+        Activity a = open();
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertTrue(AppStart.run(() -> shows(a, "佩德里"), 10000));
+        a.findViewById(R.id.ll_shangting1).findViewById(R.id.iv_image02).performClick();
+        Dialog d = AppStart.dialog();
+        assertTrue(AppStart.texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("佩德里", "进球")));
+    }
+
     @Test
     public void analysisAndStatisticsTabsShowTheServersData() throws Exception {
         server.reply("41101", ok("{\"hname\":\"巴塞罗那\",\"aname\":\"皇家马德里\",\"fuck_datatotal\":{},\"home_datatotal\":{},\"away_datatotal\":{},"

@@ -84,9 +84,8 @@ public class ShangtingView extends LinearLayout implements View.OnClickListener 
         }
         List<LineupItem.Influence> list = (List<LineupItem.Influence>) v.getTag();
         String aaa = (String) v.getTag(R.id.tag_first);
-        // split drops trailing empty strings, so an empty role gives one element and index 1 would
-        // not exist.
-        String[] tempArray = aaa.split(",");
+        // A negative limit keeps trailing empty strings, so an empty role still gives two elements.
+        String[] tempArray = aaa.split(",", -1);
         influenceDialog.setDatas(tempArray[0],tempArray[1],list);
     }
 
