@@ -171,6 +171,22 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertEquals("7001", server.requests("41106").get(server.requests("41106").size() - 1).get("fid"));
     }
 
+    /** Issue 35: an away side the server sends as an empty array still leaves the home squad shown. */
+    @Test
+    public void squadDetailShowsTheHomeSideWhenTheAwaySideIsEmpty() throws Exception {
+        server.reply("41106", ok("{\"home\":{\"name\":\"巴塞罗那\",\"value\":\"9亿\",\"numberone\":{\"player\":\"梅西\",\"role\":\"前锋\",\"value\":\"1亿\"},"
+                + "\"shoufa\":[],\"substitute\":[]},\"away\":[]}"));
+        server.reply("41111", ok("{\"type\":\"1\",\"home\":{\"zhenxing\":\"4-3-3\",\"shoufa\":[{\"name\":\"梅西\",\"x\":\"1\",\"y\":\"1\"}],\"shangbing\":[]},"
+                + "\"away\":{\"zhenxing\":\"4-4-2\",\"shoufa\":[],\"shangbing\":[]}}"));
+        Activity a = open();
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertTrue(AppStart.run(() -> shows(a, "4-4-2"), 10000));
+        a.findViewById(R.id.ll_left).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() instanceof LineupdetailActivty, 10000));
+        Activity d = AppStart.current();
+        assertTrue(AppStart.run(() -> shows(d, "€ 9亿") && shows(d, "梅西"), 10000));
+    }
+
     @Test
     public void liveAreaShowsTheMatchAnimationAndTheBackIconReturnsToTheOverview() throws Exception {
         Activity a = open(",\"aniurl\":\"http://ani.test/7001?sizeinfo=750_400\"");

@@ -318,7 +318,7 @@ public class LineupdetailActivty extends BaseActivity {
         String w = util.getString("away");
 
         // A side sent as "[]" is not parsed and keeps its previous object, null on first load.
-        // Both objects are dereferenced below.
+        // A null object leaves that side's name as it was and shows "-" for its value.
         String result = "";
         if (!"[]".equals(h)) {
             result = Tools.stringArray2Object(h, DetailOject.class);
@@ -329,17 +329,21 @@ public class LineupdetailActivty extends BaseActivity {
             Wobject = JSON.parseObject(result, DetailOject.class);
         }
 
-        TvHname.setText(Hobject.name);
-        TvWname.setText(Wobject.name);
+        if (Hobject != null) {
+            TvHname.setText(Hobject.name);
+        }
+        if (Wobject != null) {
+            TvWname.setText(Wobject.name);
+        }
 
         // Home treats only "" as missing. Away also treats a value of only dashes as missing, so
         // "--" shows "-".
-        if ("".equals(Hobject.value)) {
+        if (Hobject == null || "".equals(Hobject.value)) {
             TvHvalue.setText("-");
         } else {
             TvHvalue.setText("€ " + Hobject.value);
         }
-        if ("".equals(Wobject.value.replace("-", ""))) {
+        if (Wobject == null || "".equals(Wobject.value.replace("-", ""))) {
             TvWvalue.setText("-");
         } else {
             TvWvalue.setText("€ " + Wobject.value);
@@ -353,7 +357,7 @@ public class LineupdetailActivty extends BaseActivity {
         mLvPlayeframe.setVisibility(View.GONE);
         mlvListframe.setVisibility(View.GONE);
         mtvNulldata.setVisibility(View.VISIBLE);
-        setData(Hobject, type);
+        setData((type == 0 ? Hobject : Wobject), type);
     }
 
     @Override
