@@ -215,7 +215,7 @@ public class AsianDetailFragment extends ScrollAbleFragment {
                 viewItem.linunStr = "理论上水 " + item.result1;
                 viewItem.nowStr = "即时上水";
                 // "#" in the template is replaced by the live value.
-                viewItem.info1 = "上水#与理论值 ".replace("#", item.nowhomemoneyline);
+                viewItem.info1 = "上水#与理论值 ".replace("#", item.nowhomemoneyline == null ? "" : item.nowhomemoneyline);
                 viewItem.info2 = "偏差" + item.diffhomeline;
 
                 ViewItem viewItem2 = new ViewItem();
@@ -228,7 +228,7 @@ public class AsianDetailFragment extends ScrollAbleFragment {
                 viewItem2.linunStr = "理论盘口 " + item.newhandi;
                 viewItem2.nowStr = "即时盘口";
 
-                viewItem2.info1 = "即时盘口#与理论值 ".replace("#", item.nowhandi);
+                viewItem2.info1 = "即时盘口#与理论值 ".replace("#", item.nowhandi == null ? "" : item.nowhandi);
                 viewItem2.info2 = "偏差" + item.diffhandi;
 
                 ViewItem viewItem3 = new ViewItem();
@@ -238,7 +238,7 @@ public class AsianDetailFragment extends ScrollAbleFragment {
                 viewItem3.linunStr = "理论下水 " + item.result2;
                 viewItem3.nowStr = "即时下水";
 
-                viewItem3.info1 = "下水#与理论值 ".replace("#", item.nowawaymoneyline);
+                viewItem3.info1 = "下水#与理论值 ".replace("#", item.nowawaymoneyline == null ? "" : item.nowawaymoneyline);
                 viewItem3.info2 = "偏差" + item.diffawayline;
 
                 adapter.setDatas(new ViewItem[]{viewItem, viewItem2, viewItem3});
