@@ -83,15 +83,15 @@ public class MasterFragment extends ScrollAbleFragment {
                                 data = ((MasterItem) masterItem).getwdl;
                                 break;
 
-                            case 1:  //大小球
+                            case 1:  //亚盘
 
-                                DataStatisticsUtils.onEvent(mContext, "Master", "比赛详情-Master-大小球");  //数据统计
+                                DataStatisticsUtils.onEvent(mContext, "Master", "比赛详情-Master-亚盘");  //数据统计
 
                                 data = ((MasterItem) masterItem).getasi;
                                 break;
 
-                            case 2:  //泊松
-                                DataStatisticsUtils.onEvent(mContext, "Master", "比赛详情-Master-泊松");  //数据统计
+                            case 2:  //大小球
+                                DataStatisticsUtils.onEvent(mContext, "Master", "比赛详情-Master-大小球");  //数据统计
 
                                 data = ((MasterItem) masterItem).getbs;
                                 break;
