@@ -146,11 +146,13 @@ public class ModeMainFragment extends ScrollAbleFragment implements Indicator {
         LogUitls.print("回调", "main" + isFirst);
 
         if (!isFirst) {
-            // Requires at least two pages; only the second page is refreshed, and only once it has
-            // been initialised.
-            if (!listFragments.get(1).isFirst) {
-                listFragments.get(1).startGetMyData();
-                LogUitls.print("回调", "碎片" + isFirst);
+            // Only the Asian helper page (its data depends on the login) is refreshed, and only
+            // once it has been initialised.
+            for (ScrollAbleFragment fragment : listFragments) {
+                if (fragment instanceof AsianDetailFragment && !fragment.isFirst) {
+                    fragment.startGetMyData();
+                    LogUitls.print("回调", "碎片" + isFirst);
+                }
             }
         }
     }
