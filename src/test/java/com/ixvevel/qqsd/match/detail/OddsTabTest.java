@@ -94,6 +94,28 @@ public class OddsTabTest extends AppTestBase {
         assertTrue(AppStart.run(() -> AppStart.texts(e).toString().contains("欧赔离散"), 5000));
     }
 
+    /** Issue 35: backing out of the company choice keeps the edited list. */
+    @Test
+    public void backingOutOfTheCompanyChoiceKeepsTheList() throws Exception {
+        server.reply("41108", "{\"$by\":\"t\",\"$cases\":{\"2\":" + ok("[{\"id\":\"3\",\"companyname\":\"澳门\"}]")
+                + ",\"1\":" + ok("[{\"id\":\"3\",\"companyname\":\"澳门\",\"pyindex\":\"am\"},{\"id\":\"9\",\"companyname\":\"威廉\",\"pyindex\":\"wl\"}]")
+                + ",\"3\":" + ok("\"\"") + "}}");
+        Activity a = open();
+        rows(a).scrollToPosition(3);
+        assertTrue(AppStart.run(() -> page(a, 0).findViewById(R.id.tvedit_company) != null, 5000));
+        page(a, 0).findViewById(R.id.tvedit_company).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "澳门"), 10000));
+        Activity c = AppStart.current();
+        c.findViewById(R.id.rl_001).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != c && shows(AppStart.current(), "威廉"), 10000));
+        Activity s = AppStart.current();
+        s.onBackPressed();
+        shadowOf(c).receiveResult(s.getIntent(), shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertTrue(shows(c, "澳门"));
+        c.findViewById(R.id.tvRight).performClick(); // nothing changed: it closes without saving
+        assertTrue(c.isFinishing());
+    }
+
     @Test
     public void editCompaniesLoadsThemAddsOneFromTheChoiceAndSavesTheOrder() throws Exception {
         server.reply("41108", "{\"$by\":\"t\",\"$cases\":{\"2\":" + ok("[{\"id\":\"3\",\"companyname\":\"澳门\"}]")

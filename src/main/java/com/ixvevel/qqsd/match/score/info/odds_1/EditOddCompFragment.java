@@ -190,10 +190,12 @@ public class EditOddCompFragment extends IBaseTitleBarFragment implements NetCal
     @Override
     public void onGetActivityResult(boolean isResultOK, int requestCode, Intent data) {
         super.onGetActivityResult(isResultOK, requestCode, data);
-        if (requestCode == 1451) {
+        if (requestCode == 1451 && isResultOK && data != null) {
             // The returned list replaces the current one and counts as a change even if it is
             // identical.
-            listCompItems = (List<CompItem>) data.getSerializableExtra("extraparams");
+            List<CompItem> items = (List<CompItem>) data.getSerializableExtra("extraparams");
+            if (items == null) return;
+            listCompItems = items;
             adapter.setDatas(listCompItems);
             isChanged = true;
         }
