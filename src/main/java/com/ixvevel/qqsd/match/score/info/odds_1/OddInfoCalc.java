@@ -73,9 +73,10 @@ public class OddInfoCalc {
             isBottomMsg = true;
         }
 
-        // If the average row is the only row left, every real company is empty. For example, 5
-        // rows with 4 empty and the rest being the average gives the "全部…" message.
-        if (isAverage && size - numSize == 1) {
+        // If no row is left, or the average row is the only row left, every real company is
+        // empty. For example, 5 rows with 4 empty and the rest being the average gives the "全部…"
+        // message.
+        if (size == numSize || (isAverage && size - numSize == 1)) {
             strBottomMsg = getAllEmptyData();
         } else {
             strBottomMsg = buildBottomMsg(numSize);
