@@ -323,10 +323,12 @@ public class RyOddsAdapter extends RecyclerView.Adapter<RyOddsAdapter.ViewHolder
         if ("1".equals(pan)) {   //升水或降水
             im.setVisibility(View.VISIBLE);
             im.setImageResource(R.drawable.ic_odds_up);
+            im.setRotation(0f);
             tv.setTextColor(colorRed);
         } else if ("-1".equals(pan)) {
             im.setVisibility(View.VISIBLE);
             im.setImageResource(R.drawable.ic_odds_up);
+            im.setRotation(180f);
             tv.setTextColor(colorGreen);
         } else {
             im.setVisibility(View.GONE);
