@@ -2,6 +2,7 @@ package com.ixvevel.qqsd.match.score.info.odds_1.oddeditor;
 
 import com.ixvevel.qqsd.match.fball.detail.odds_1.oddeditor.OddEditorItem;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -128,9 +129,17 @@ public class OddEditorFragment extends IBaseTitleBarFragment {
             Tools.setViewWeight(tvs, new int[]{222, 121, 110, 131, 246, 270, 238});
         }
         listView.setAdapter(adapter = new SuperAdapter<OddEditorItem>(mContext, listDatas, R.layout.item_odd_editor_asian_content) {
+            ColorStateList[] rowTextColors;
+
             @Override
             protected void onBind(BaseViewHolder holder, OddEditorItem data, int position) {
                 TextView[] tvs = getTextViews(holder);
+                if (rowTextColors == null) {
+                    rowTextColors = new ColorStateList[tvs.length];
+                    for (int i = 0; i < tvs.length; i++) {
+                        rowTextColors[i] = tvs[i].getTextColors();
+                    }
+                }
                 setCommonStyle(tvs);
                 // A row flagged isNull shows "-" in every cell in grey, then puts the company name
                 // back in the first cell.
@@ -139,6 +148,9 @@ public class OddEditorFragment extends IBaseTitleBarFragment {
                     Tools.setTextViewsArrayColor(tvs, 0xffaaaaaa);
                     tvs[0].setText(data.companyName);
                 } else {
+                    for (int i = 0; i < tvs.length; i++) {
+                        tvs[i].setTextColor(rowTextColors[i]);
+                    }
                     // Every cell stacks two values on separate lines, so the first and second
                     // figure of each kind line up vertically.
                     Tools.setTextViewsArrayDatas(tvs, dataType == DATA_TYPE_EUROPE ? new CharSequence[]{data.companyName,//公司
