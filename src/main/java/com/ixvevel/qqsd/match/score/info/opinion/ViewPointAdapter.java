@@ -82,6 +82,7 @@ public class ViewPointAdapter extends SuperAdapter<OpinionItem> implements View.
         } else {
             lockView.setVisibility(View.GONE);
             shapeCornerBgView.setVisibility(View.GONE);
+            holder.setVisibility(R.id.tv_isrefund, View.GONE);
         }
     }
 
