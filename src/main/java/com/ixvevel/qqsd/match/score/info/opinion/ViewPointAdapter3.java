@@ -96,6 +96,7 @@ public class ViewPointAdapter3 extends SuperAdapter<OpinionItem2> implements Vie
         if (item.isExpertThread()) {
             shapeCornerBgView.setVisibility(View.GONE);
             iv_lock.setVisibility(item.isShowVIEWPOINTDialog()?View.VISIBLE:View.GONE);
+            iv_lock.setText("");
 
         } else if (TextUtils.isEmpty(item.getresult())) {
             shapeCornerBgView.setVisibility(View.GONE);
