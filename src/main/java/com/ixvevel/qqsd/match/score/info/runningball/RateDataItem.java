@@ -13,9 +13,9 @@ public class RateDataItem {
     public boolean isnullData() {
         boolean isnull = false;
         try {
-            if (JSON.toJSONString(euro).length() != 2) isnull = true;
-            if (JSON.toJSONString(yazhi).length() != 2) isnull = true;
-            if (JSON.toJSONString(daxiao).length() != 2) return true;
+            if (euro == null || euro.isAllDataNull()) isnull = true;
+            if (yazhi == null || yazhi.isAllDataNull()) isnull = true;
+            if (daxiao == null || daxiao.isAllDataNull()) return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
