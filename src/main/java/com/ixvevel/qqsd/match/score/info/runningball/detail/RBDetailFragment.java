@@ -369,8 +369,9 @@ public class RBDetailFragment extends IBaseScrollViewFragment implements NetCall
             } else {
                 tvText.setVisibility(View.VISIBLE);
             }
-            // The count view stays hidden here, whatever findView set.
-            tvNum.setVisibility(View.GONE);
+            // The count view keeps the visibility that findView set.
+            if (num != null)
+                tvNum.setText(num);
         }
 
         public void setTextColor(int color) {
