@@ -111,7 +111,7 @@ public class SettingOuChangeHintFragment extends IBaseTitleBarFragment {
                     // Any change sets ischangedata, which decides whether setfinish returns a
                     // result.
                     ischangedata = true;
-                } else {
+                } else if (isChecked) {
                     SimpleDialog.create(mContext).setTvTitle("开启欧赔变动提醒").setTvContent("请先开通“数据变动提醒”服务").setBtnLeft("取消")
                             .setBtnRight("立即开通").setOnClickListener(new SimpleDialog.SimpleDialogClick() {
                         @Override
