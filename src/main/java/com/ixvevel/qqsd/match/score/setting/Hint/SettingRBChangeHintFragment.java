@@ -91,19 +91,19 @@ public class SettingRBChangeHintFragment extends IBaseTitleBarFragment {
             // setboolean may turn it back on.
             case R.id.cb_ban_notin:
                 isChecked[2] = checkBox[2].isChecked();
-                checkBox[2].setChecked(setboolean(isChecked[2]));
+                checkBox[2].setChecked(isChecked[2] = setboolean(isChecked[2]));
                 break;
             case R.id.cb_in:
                 isChecked[0] = checkBox[0].isChecked();
-                checkBox[0].setChecked(setboolean(isChecked[0]));
+                checkBox[0].setChecked(isChecked[0] = setboolean(isChecked[0]));
                 break;
             case R.id.cb_lose:
                 isChecked[1] = checkBox[1].isChecked();
-                checkBox[1].setChecked(setboolean(isChecked[1]));
+                checkBox[1].setChecked(isChecked[1] = setboolean(isChecked[1]));
                 break;
             case R.id.cb_pan_notin:
                 isChecked[3] = checkBox[3].isChecked();
-                checkBox[3].setChecked(setboolean(isChecked[3]));
+                checkBox[3].setChecked(isChecked[3] = setboolean(isChecked[3]));
                 break;
             case R.id.tvRight:  //立即开通
                 VipManager.openVip(mContext, 4, "9");
