@@ -84,7 +84,7 @@ public class SettingYaChangeHintFragment extends IBaseTitleBarFragment {
             sbChange.setProgress(0);
         }
         tvOddschange.setEnabled(cbChangehint.isChecked());
-        sbChange.setEnabled(cbChangeshuihit.isEnabled() && cbChangehint.isChecked());
+        sbChange.setEnabled(cbChangeshuihit.isChecked() && cbChangehint.isChecked());
         cbChangeshuihit.setEnabled(cbChangehint.isChecked());
         cbChangehand.setEnabled(cbChangehint.isChecked());
         vDefault.setVisibility(cbChangehint.isChecked()? View.GONE:View.VISIBLE);
@@ -113,12 +113,12 @@ public class SettingYaChangeHintFragment extends IBaseTitleBarFragment {
                 if(AppSaveData.getVipInfo().isVipDataChange()){
                     isData[0] = isChecked;
                     tvOddschange.setEnabled(isChecked);
-                    sbChange.setEnabled(isChecked);
+                    sbChange.setEnabled(isChecked && cbChangeshuihit.isChecked());
                     cbChangeshuihit.setEnabled(isChecked);
                     cbChangehand.setEnabled(isChecked);
                     vDefault.setVisibility(isChecked? View.GONE:View.VISIBLE);
                     ischangedata =true;
-                }else{
+                }else if(isChecked){
                     SimpleDialog.create(mContext).setTvTitle("开启亚盘变动提醒").setTvContent("请先开通“数据变动提醒”服务").
                             setBtnLeft("取消").setBtnRight("立即开通").setOnClickListener(new SimpleDialog.SimpleDialogClick() {
                         @Override
