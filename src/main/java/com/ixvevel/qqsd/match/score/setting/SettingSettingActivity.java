@@ -500,7 +500,7 @@ public class SettingSettingActivity extends BaseActivity {
 
                 boolean ism = false;
                 for (SettingItem item : list) {
-                    if (item.equals(mUserMatchSettingItem.getCompID() + "")) {
+                    if (item.id == mUserMatchSettingItem.getCompID()) {
                         ism = true;
                     }
                     if (ism) {
