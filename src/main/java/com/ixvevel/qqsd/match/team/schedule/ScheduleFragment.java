@@ -112,17 +112,20 @@ public class ScheduleFragment extends IBaseViewPagerFragment {
      * season bar.
      */
     private void udSeason() {
+        final int page = mType;
         NetBuilder
                 .create(mContext)
                 .asNewApi()
                 .add("teamid", teamid)
-                .add("sid", fragmentssid[mType])
+                .add("sid", fragmentssid[page])
                 .start(isbasketBall ? "bteam/seasonlist/" : "team/seasonlist/", new NetCallbackImpl() {
                     @Override
                     public void onSuccess(NetEntity entity) throws Exception {
                         super.onSuccess(entity);
-                        seasonlist[mType] = JSON.parseArray(entity.data, SeasonyearItem.class);
-                        showSeason();
+                        seasonlist[page] = JSON.parseArray(entity.data, SeasonyearItem.class);
+                        if (page == mType) {
+                            showSeason();
+                        }
                     }
                 });
     }
