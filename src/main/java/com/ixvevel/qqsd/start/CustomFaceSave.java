@@ -76,7 +76,7 @@ public class CustomFaceSave {
     }
 
     public boolean getisOpen() {
-        return "1".equals(isOpen);
+        return "1".equals(isOpen) || "true".equals(isOpen);
     }
 
     public Boolean getisdownsuccess() {
