@@ -312,8 +312,10 @@ public class StartNewActivity extends Activity {
                     public void onError(NetEntity entity) throws Exception {
                         super.onError(entity);
                         mHandler.removeCallbacks(runnableStatRequestTimeOut);
-                        // On failure the review flag keeps whatever was set before, and the ad
-                        // step runs without a server item.
+                        // On failure the review flag keeps whatever was set before unless 30026
+                        // reported review on, and the ad step runs without a server item.
+                        if (is30026boolean)
+                            AppSaveData.getAppConst().setRev(true);
                         doADLogic(null, false);
                     }
                 });
