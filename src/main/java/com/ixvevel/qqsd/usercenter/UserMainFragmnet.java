@@ -111,9 +111,9 @@ public class UserMainFragmnet extends IBasePullScrollFragment<UserInfoItemAD> im
     @Subscribe
     public void onEventLogin(EventItem.LoginEvent item) {
         if (!isInited()) return;
-        // With isSignEnable false, the forced refresh below skips the sign status request in
+        // With isSignEnable true, the forced refresh below queries the sign status again in
         // getSignInfo.
-        isSignEnable = false;
+        isSignEnable = true;
         if (checkTimeDo != null) checkTimeDo.foceDo();
     }
 
@@ -339,8 +339,8 @@ public class UserMainFragmnet extends IBasePullScrollFragment<UserInfoItemAD> im
     }
 
     public void getSignInfo() {
-        // Once signing is known to be done or blocked, the status is never queried again; nothing
-        // else sets isSignEnable back to true.
+        // Once signing is known to be done or blocked, the status is not queried again until a
+        // login event sets isSignEnable back to true.
         if (!isSignEnable) return;
         // The button shows the current local state while the request is in flight; it becomes
         // visible only after a successful reply.

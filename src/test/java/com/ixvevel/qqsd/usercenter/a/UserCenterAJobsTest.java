@@ -18,12 +18,14 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.model.eventbus.EventItem;
 import com.ixvevel.qqsd.usercenter.help.dicuss.HelpRoomActivity;
 import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
 import com.ixvevel.qqsd.usercenter.login.ForgetPasswordActivity;
 import com.ixvevel.qqsd.usercenter.login.GetCodeActivity;
 import com.ixvevel.qqsd.view.InputFrame;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,19 @@ public class UserCenterAJobsTest extends AppTestBase {
         main.findViewById(R.id.tv_sign).performClick();
         assertTrue(AppStart.run(() -> server.requests("20048").stream().anyMatch(r -> "2".equals(r.get("t"))), 10000));
         assertTrue(AppStart.run(() -> shows(main, "已签到"), 5000));
+    }
+
+    @Test
+    public void j27_signStatusIsAskedAgainAfterALogin() throws Exception {
+        loginAsWang();
+        server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"adarr\":[]}"));
+        server.reply("20048", ok("{\"issign\":1}"));
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_MINE);
+        assertTrue(AppStart.run(() -> shows(main, "已签到"), 10000));
+        server.reply("20048", ok("{\"issign\":0}"));
+        EventBus.getDefault().post(new EventItem.LoginEvent());
+        assertTrue(AppStart.run(() -> shows(main, "签到") && main.findViewById(R.id.tv_sign).isEnabled(), 10000));
     }
 
     @Test
