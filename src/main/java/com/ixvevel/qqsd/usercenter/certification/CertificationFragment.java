@@ -126,6 +126,7 @@ public class CertificationFragment extends IBaseTitleBarFragment {
                 @Override
                 public void onError(NetEntity netEntity) throws Exception {
                     hideDialogForLoading();
+                    tvOK.setEnabled(true);
                     SimpleDialog.create(mContext).setTvContent(netEntity.msg).setSingleButton("返回")
                             .setCancelable(false);
                 }
