@@ -136,6 +136,8 @@ public class HelpDiscussAdapter extends BaseAdapter {
 				
 				if(data.info!=null){
 					LoaderFactory.getLoader().loadPersonImage(holder.ivHead2,data.info.img);
+				}else{
+					holder.ivHead2.setImageDrawable(null);
 				}
 				if("1".equals(data.type)){
 					holder.ivContent2.setVisibility(View.GONE);
