@@ -989,7 +989,7 @@ public class HelpRoomActivity extends BaseActivity implements HelpDiscussAdapter
             UpImageUitls upimage = new UpImageUitls(mContext, new UpImageUitls.OnUpResultListener() {
                 @Override
                 public void success(String[] result) {
-                    sendMessge(typeImage, result[1], ImageTimeUp(true));
+                    sendMessge(typeImage, result[1], ImageTimeUp(false));
                 }
 
                 @Override
