@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
 
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.common.AppFilePathProvider;
@@ -19,6 +20,9 @@ import com.ixvevel.qqsd.util.toast.ToastUtils;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -225,7 +229,7 @@ public class TakePhotoHelper {
                     LogUitls.print(TAG, "RESULT_CHOOSE_FILE" + uri);
                     if (comCallBacks != null) {
                         if (uri != null) {
-                            comCallBacks.call(uri.getPath());
+                            comCallBacks.call(uriToFilePath(uri));
                         } else {
                             comCallBacks.call(null);
                         }
@@ -266,6 +270,45 @@ public class TakePhotoHelper {
                 break;
         }
 
+    }
+
+    /**
+     * content URI 复制到应用缓存目录后返回文件路径，其他 URI 直接返回 getPath
+     */
+    private String uriToFilePath(Uri uri) {
+        if (!"content".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            File dir = new File(AppFilePathProvider.getAppCachePath() + File.separator + "picker");
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mContext.getContentResolver().getType(uri));
+            File dest = new File(dir, System.currentTimeMillis() + (ext != null ? "." + ext : ""));
+            in = mContext.getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            out = new FileOutputStream(dest);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return dest.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public void setComCallBacks(IComCallBacks<String> comCallBacks) {
