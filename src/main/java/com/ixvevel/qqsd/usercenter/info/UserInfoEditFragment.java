@@ -170,6 +170,7 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
                 hideDialogForLoading();
                 ToastUtils.makeTextAndShow("上传成功");
                 itemHeadImg.setContent(urls[1]);
+                getDataItem().headimg = urls[1];
                 adapter.notifyDataSetChanged();
                 changeUserInfo(ID_INDEX_HEADIMG);
                 FileUtils.removeFile(path);
