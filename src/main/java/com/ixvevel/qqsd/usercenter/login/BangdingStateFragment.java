@@ -62,7 +62,6 @@ public class BangdingStateFragment extends IBaseTitleBarFragment {
                 switch (ischeck) {
                     case 1:
                         AppLauncherUtils.startFragmentForRestult(mContext, CodeGTFragment.class, 10086, 2);
-                        mContext.finish();
                         break;
                     // State 2 leaves this screen open so that the 10087 result can update it in
                     // onGetActivityResult.
