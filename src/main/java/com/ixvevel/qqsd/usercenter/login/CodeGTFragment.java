@@ -100,6 +100,8 @@ public class CodeGTFragment extends IBaseTitleBarFragment {
                 // test for.
                 try {
                     if (s == null || s.length() == 0) {
+                        setEnter();
+                        setCodeAble();
                         return;
                     }
                     StringBuilder sb = new StringBuilder();
