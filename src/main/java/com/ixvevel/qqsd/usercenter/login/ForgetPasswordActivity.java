@@ -563,9 +563,9 @@ public class ForgetPasswordActivity extends IBaseActivity implements NetCallback
 
     @Override
     public void onError(NetEntity entity) throws Exception {
-        // Re-enables submit after the disable in the tv_enter click. The button label is replaced
-        // per API and can differ from the one set at start.
-        tvEnterLoginBox.setEnabled(true);
+        // Re-checks submit through setEnter after the disable in the tv_enter click. The button
+        // label is replaced per API and can differ from the one set at start.
+        setEnter();
         if (entity.api.equals("20002")) {
             tvEnterLoginBox.setText("注册");
             toastMsg(entity.msg);
