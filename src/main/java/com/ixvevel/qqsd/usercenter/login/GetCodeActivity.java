@@ -66,7 +66,7 @@ public class GetCodeActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_number:
                 edtPhoneNumber.setText("");
-                tvStrEnter.setEnabled(true);
+                tvStrEnter.setEnabled(false);
                 break;
             case R.id.tv:
                 cbvAggreement.setChecked(true);
@@ -84,11 +84,11 @@ public class GetCodeActivity extends BaseActivity {
             case R.id.tv_enter:
                 Tools.setDisableForAWhile(v);
                 // smsTime is set when the check in sendCode passes, so the wait is 60000 ms (60 s)
-                // from that point. Within that window a send goes through only if the field text
-                // differs from lastPhoneNumber.
+                // from that point. Within that window a send goes through only if the field text,
+                // without spaces, differs from lastPhoneNumber.
                 if (System.currentTimeMillis() - AppSaveData.getAppConst().smsTime > 60000) {
                     setEnter(edtPhoneNumber.getEditableText().toString().replace(" ", ""));
-                } else if (!lastPhoneNumber.equals(edtPhoneNumber.getEditableText().toString())) {
+                } else if (!lastPhoneNumber.equals(edtPhoneNumber.getEditableText().toString().replace(" ", ""))) {
                     setEnter(edtPhoneNumber.getEditableText().toString().replace(" ", ""));
                 } else {
                     ToastUtils.makeTextAndShow("请稍后");
