@@ -73,6 +73,18 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
+    public void codeLoginSendFailureLetsTheCodeBeAskedAgain() throws Exception {
+        server.reply("soccer/sendmsg/", "{\"code\":-1,\"msg\":\"发送失败\",\"data\":\"\"}");
+        Activity a = AppStart.openLink("app://login");
+        type(a, R.id.etPhone, PHONE);
+        a.findViewById(R.id.tv_sendcode).performClick();
+        waitRequest("soccer/sendmsg/");
+        AppStart.idle(500);
+        type(a, R.id.etPhone, PHONE);
+        assertTrue(AppStart.run(() -> a.findViewById(R.id.tv_sendcode).isEnabled(), 5000));
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessageAndStaysLoggedOut() throws Exception {
         server.reply("20001", "{\"$login\":\"password\"}");
         Activity a = AppStart.openLink("app://mywealth");

@@ -221,6 +221,12 @@ public class LoginCodeFragment extends IBaseTitleBarFragment {
                 AppSaveData.getAppConst().smsTime = System.currentTimeMillis();
                 handler.sendEmptyMessage(10086);
             }
+
+            @Override
+            public void onError(NetEntity entity) throws Exception {
+                iscanSendCode = true;
+                setCodeAble();
+            }
         });
     }
 
@@ -298,7 +304,7 @@ public class LoginCodeFragment extends IBaseTitleBarFragment {
 
                     @Override
                     public void onError(NetEntity entity) throws Exception {
-
+                        hideDialogForLoading();
                     }
                 });
             }
