@@ -117,6 +117,8 @@ public class UnhasPhoneFragment extends IBaseTitleBarFragment {
 
         if (contentBoo) {
             ToastUtils.makeTextAndShow("答案不能空着！！");
+            contentAdapter.setIscanedit(true);
+            tvOk.setEnabled(true);
             return;
         }
 
