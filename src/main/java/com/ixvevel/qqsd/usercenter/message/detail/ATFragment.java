@@ -37,13 +37,15 @@ public class ATFragment extends IBasePullListViewFragment<UserMsgItem> {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final UserMsgItem item = getListData().get(position);
                 SimpleDialog.create(mContext).setTvContent("是否删除该消息")
                         .setBtnLeft("取消").setBtnRight("确定").setOnClickListener(new SimpleDialog.SimpleDialogClick() {
                     @Override
                     public void onRightClick(SimpleDialog simpleDialog) {
-                        // The position is captured at long-press time, so the delete acts on
-                        // whatever item sits at that index when the user confirms.
-                        deleteMessage(position);
+                        // The item is captured at long-press time and looked up again when the
+                        // user confirms, so the delete acts on that item wherever it now sits.
+                        int index = getListData().indexOf(item);
+                        if (index >= 0) deleteMessage(index);
                     }
                 });
                 // Returning true consumes the long press, so the ordinary item click does not also
