@@ -291,4 +291,17 @@ public class UserCenterAJobsTest extends AppTestBase {
         assertEquals("2", server.requests("20023").get(0).get("t"));
         assertTrue(shows(r, "li : my post"));
     }
+
+    @Test
+    public void j29_replyWithoutItsPostShowsTheSender() throws Exception {
+        loginAsWang();
+        AppSaveData.getUserRedPoint().replynum = 1;
+        server.reply("20023", ok("[{\"id\":\"m2\",\"threadid\":\"t2\",\"postid\":\"p2\",\"username\":\"zhao\",\"createtime\":\"2024-01-02\","
+                + "\"partcontent\":\"late winner\",\"status\":\"1\"}]"));
+        Activity a = AppStart.openLink("app://account");
+        ListView list = findView(a.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(1 + list.getHeaderViewsCount()), 1 + list.getHeaderViewsCount(), 0);
+        assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "late winner"), 10000));
+        assertTrue(shows(AppStart.current(), "zhao"));
+    }
 }

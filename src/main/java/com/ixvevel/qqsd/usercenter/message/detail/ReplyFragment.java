@@ -36,11 +36,13 @@ public class ReplyFragment extends IBasePullListViewFragment<UserMsgItem> {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
+                final UserMsgItem item = Tools.getListItemSafely(getListData(), position);
                 SimpleDialog.create(mContext).setTvContent("是否删除该消息").setBtnLeft("取消").setBtnRight("确定")
                         .setOnClickListener(new SimpleDialog.SimpleDialogClick() {
                             @Override
                             public void onRightClick(SimpleDialog simpleDialog) {
-                                deleteMessage(position);
+                                int index = getListData().indexOf(item);
+                                if (index >= 0) deleteMessage(index);
                             }
                         });
                 // Returning true consumes the long press, so the normal item click does not also
@@ -110,8 +112,8 @@ public class ReplyFragment extends IBasePullListViewFragment<UserMsgItem> {
         TextView partcontent = (TextView) holder.getView(R.id.tv_partcontent);
 
         LoaderFactory.getLoader().loadPersonImage(headImg, item.headimg);
-        // item.posts is dereferenced without a check.
-        username.setText(item.username + " : " + item.posts.content);
+        // When item.posts is absent, only the user name is shown.
+        username.setText(item.posts == null ? item.username : item.username + " : " + item.posts.content);
         createtime.setText(item.createtime);
         partcontent.setText(item.partcontent);
         // This runs after setText because it converts the text the view already holds.
