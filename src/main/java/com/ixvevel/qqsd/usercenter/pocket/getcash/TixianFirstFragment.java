@@ -119,7 +119,7 @@ public class TixianFirstFragment extends IBaseTitleBarFragment {
     private void setBtnEnable(boolean enable) {
         edGetMoney.setEnabled(enable);
         tvNext001.setEnabled(enable);
-        etName.setEnabled(enable);
+        etName.setEnabled(false);
         etAccount.setEnabled(enable);
     }
 
