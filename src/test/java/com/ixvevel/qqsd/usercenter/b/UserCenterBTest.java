@@ -271,6 +271,23 @@ public class UserCenterBTest extends AppTestBase {
         assertEquals(0, shadowOf(buy).getResultCode());
     }
 
+    @Test
+    public void otherPayFollowsItsOwnFlagAndAFailedOrderLeavesThePayChoiceOpen() throws Exception {
+        AppSaveData.getAppConst().setPaytype("2,5,7");
+        server.reply("user/money/", ok("{\"money\":\"0\",\"ticketng\":\"0\"}"));
+        server.reply("88007", "{\"code\":-1,\"msg\":\"下单失败\",\"data\":\"\"}");
+        Activity host = AppStart.launch(Activity.class, null);
+        PayHelper.create().setPriceId("t1").setMoney("10").setGoodType(GoodTypeConsts.GOOD_TYPE_THREAD).setPayTypeExcept(8).startPay(host);
+        Activity pay = waitFor(null);
+        assertTrue(pay.findViewById(R.id.view_other_pay).isShown());
+        pay.findViewById(R.id.tv_other_pay).performClick();
+        assertTrue(pay.findViewById(R.id.tv_zhifubao_pay).isEnabled());
+        pay.findViewById(R.id.sv_viewpoint_result).performClick();
+        assertTrue(AppStart.run(() -> !server.requests("88007").isEmpty(), 5000));
+        assertTrue(AppStart.run(() -> AppStart.dialog() == null, 5000));
+        assertTrue(!pay.isFinishing());
+    }
+
     /** A reply listing items for the first page (empty tid) and nothing after it. */
     private static String firstPage(String items) {
         return "{\"$by\":\"tid\",\"$cases\":{\"\":" + ok(items) + ",\"*\":" + ok("[]") + "}}";

@@ -154,7 +154,7 @@ public class PaySelectActivity extends IBaseActivity {
             LogUitls.print(TAG, "isQiupiaoEnable" + isQiupiaoEnable);
             viewQiupiaoPay.setVisibility(isQiupiaoEnable ? View.VISIBLE : View.GONE);
             boolean isOtherPayEnable =
-                    Tools.isArrayContains(payType, "7") && payItem.isPayTypeEnable(8);
+                    Tools.isArrayContains(payType, "7") && payItem.isPayTypeEnable(16);
             LogUitls.print(TAG, "isQiupiaoEnable" + isQiupiaoEnable);
             viewOtherPay.setVisibility(isOtherPayEnable ? View.VISIBLE : View.GONE);
         }
@@ -347,6 +347,7 @@ public class PaySelectActivity extends IBaseActivity {
             cbbooleans[i] = i != type;
             checkBoxes[i].setEnabled(cbbooleans[i]);
         }
+        setViewsEnable(true);
     }
 
     private void requestOther() {
@@ -367,6 +368,7 @@ public class PaySelectActivity extends IBaseActivity {
                 WebViewManager.launch(mContext, WebViewManager.ParamsBuilder.create().setRequestCode(REQUEST_OTHER_PAY_CODE).setTitle(payItem.description).setAbsoluteUrl(data));
             }
             @Override public void onError(NetEntity entity) throws Exception {
+                hideDialogForLoading();
                 setViewsEnable(true);
             }
         });
