@@ -205,7 +205,7 @@ public class UserCenterBTest extends AppTestBase {
         assertEquals(9, PayUtils.serverPayType2LocalType("x"));
         assertEquals(0, PayUtils.serverPayType2LocalType(""));
         assertEquals("买球币", GoodTypeConsts.getGoodTypeString(GoodTypeConsts.GOOD_TYPE_COIN));
-        assertEquals("undifine", GoodTypeConsts.getGoodTypeString(GoodTypeConsts.GOOD_TYPE_CHANGENAME));
+        assertEquals("改昵称", GoodTypeConsts.getGoodTypeString(GoodTypeConsts.GOOD_TYPE_CHANGENAME));
     }
 
     @Test

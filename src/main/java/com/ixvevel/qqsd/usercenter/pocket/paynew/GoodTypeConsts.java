@@ -93,6 +93,12 @@ public class GoodTypeConsts {
             "视频直播观众送主持人礼物",
             "视频直播主持人发红包",
             "查看观点帖",
+            "undifine",
+            "undifine",
+            "undifine",
+            "undifine",
+            "undifine",
+            "undifine",
             "改昵称"
 
     };
