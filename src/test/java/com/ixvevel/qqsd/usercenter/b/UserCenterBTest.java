@@ -202,7 +202,7 @@ public class UserCenterBTest extends AppTestBase {
         assertTrue(helper.isPayTypeEnable(2) && helper.isPayTypeEnable(3) && !helper.isPayTypeEnable(9));
         assertTrue(PayUtils.isPayTypeEnable(1, 9));
         AppSaveData.getAppConst().setPaytype("1,5");
-        assertEquals(9, PayUtils.serverPayType2LocalType("x"));
+        assertEquals(8, PayUtils.serverPayType2LocalType("5"));
         assertEquals(0, PayUtils.serverPayType2LocalType(""));
         assertEquals("买球币", GoodTypeConsts.getGoodTypeString(GoodTypeConsts.GOOD_TYPE_COIN));
         assertEquals("改昵称", GoodTypeConsts.getGoodTypeString(GoodTypeConsts.GOOD_TYPE_CHANGENAME));

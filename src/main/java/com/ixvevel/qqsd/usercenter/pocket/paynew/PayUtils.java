@@ -9,13 +9,13 @@ public class PayUtils {
 
 
     /**
-     * The argument only has to be non-empty; the bits come from the saved app pay type list. For
+     * The bits come from the comma-separated pay types in the argument. For
      * example, "1,5" gives 1 | 8 = 9. Empty input gives 0.
      */
     public static int serverPayType2LocalType(String serverPayType) {
         int localType = 0;
         if (!TextUtils.isEmpty(serverPayType)) {
-            String[] typessArray = AppSaveData.getAppConst().getPaytype().split(",");
+            String[] typessArray = serverPayType.split(",");
              if (Tools.isArrayContains(typessArray, "1")) {
                 // 包含微信支付
                 localType = localType | 1;
