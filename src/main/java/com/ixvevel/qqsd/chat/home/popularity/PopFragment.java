@@ -107,13 +107,14 @@ public class PopFragment extends IBasePullListViewFragment<PopObject> {
             return;
 
         int position = (int) view.getTag();
-        String userID = getListData().get(position).userid;
-        String userName = getListData().get(position).getUsername();
+        PopObject pop = getListData().get(position);
+        String userID = pop.userid;
+        String userName = pop.getUsername();
 
         // Only after the follow succeeds is the item marked followed ("1") and the list redrawn,
         // which disables the button.
         AttPersonManager.create(mContext).setUserID(userID).setUserName(userName).startFollow(true, result -> {
-            getListData().get(position).setIsfllowed("1");
+            pop.setIsfllowed("1");
             getAdapter().notifyDataSetChanged();
         });
     };
