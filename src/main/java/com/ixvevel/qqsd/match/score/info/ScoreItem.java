@@ -387,14 +387,17 @@ public class ScoreItem implements Cloneable, Serializable {
 	}
 
 	public int getOriginalTime(){
-		// If halfstarttime does not parse, start stays 0 and the minute count becomes very large;
-		// the callers above cap it.
+		// If halfstarttime does not parse, start stays 0 and 0 is returned, so the callers above
+		// show the half's first minute.
 		long start = 0;
 		try {
 			final HdDate hdDate = new HdDate(halfstarttime);
 			start = hdDate.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (start == 0) {
+			return 0;
 		}
 
 		// Integer division truncates to whole minutes, e.g. 119999 ms gives 1.
