@@ -1,6 +1,7 @@
 package com.ixvevel.qqsd.match.fball.detail.odds_1.oddeditor;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -105,10 +106,18 @@ public class OddEditorFragment extends IBaseTitleBarFragment {
         }
 
         adapter = new SuperAdapter<OddEditorItem>(mContext, listDatas, R.layout.item_odd_editor_asian_content) {
+            ColorStateList[] rowTextColors;
+
             @Override
             protected void onBind(BaseViewHolder holder, OddEditorItem item, int position) {
 
                 TextView[] tvs = getTextViews(holder);
+                if (rowTextColors == null) {
+                    rowTextColors = new ColorStateList[tvs.length];
+                    for (int i = 0; i < tvs.length; i++) {
+                        rowTextColors[i] = tvs[i].getTextColors();
+                    }
+                }
                 setCommonStyle(tvs);
                 // Empty rows fill every cell with "-" in grey, then put the company name back in
                 // cell 0.
@@ -117,6 +126,9 @@ public class OddEditorFragment extends IBaseTitleBarFragment {
                     Tools.setTextViewsArrayColor(tvs, 0xFFAAAAAA);
                     tvs[0].setText(item.companyName);
                 } else {
+                    for (int i = 0; i < tvs.length; i++) {
+                        tvs[i].setTextColor(rowTextColors[i]);
+                    }
                     // The European array has 12 cells, one per text view. The Asian array has 8,
                     // which matches asianIntarr and the eight views left by setCommonStyle.
                     Tools.setTextViewsArrayDatas(tvs,
