@@ -54,9 +54,9 @@ public class OddInfoCalc {
                     emptyCount++;
                 } else {
                     // Notes whether a surviving entry has id "0". If that entry is the only
-                    // survivor, the all-empty message is used instead of a count. For example,
-                    // with 5 items of which 4 are empty and the survivor has id "0", no "4家"
-                    // message is shown.
+                    // survivor, or none survives, the all-empty message is used instead of a
+                    // count. For example, with 5 items of which 4 are empty and the survivor has
+                    // id "0", no "4家" message is shown.
                     if ("0".equals(item.id)) {
                         isHave365 = true;
                     }
@@ -67,7 +67,7 @@ public class OddInfoCalc {
                 isBottomMsg = false;
             } else {
                 isBottomMsg = true;
-                if (isHave365 && totalCount - emptyCount == 1) {
+                if (totalCount == emptyCount || (isHave365 && totalCount - emptyCount == 1)) {
                     strBottomMsg = getAllEmptyData();
                 } else {
                     strBottomMsg = buildBottomMsg(emptyCount);
