@@ -37,15 +37,16 @@ public class NoticeFragment extends IBasePullListViewFragment<UserMsgNoticeItem>
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 LogUitls.print("onItemLongClick", position + "///" + ((PulltoRefreshAAMListView) listView).getHeaderCounts());
+                // AdapterView positions include header views, so the header count is subtracted to
+                // index the data list. With one header, row position 3 maps to item 2.
+                final UserMsgNoticeItem item = getListData().get(position - ((PulltoRefreshAAMListView) listView).getHeaderCounts());
                 SimpleDialog.create(mContext).setTvContent("是否删除该消息")
                         .setBtnLeft("取消").setBtnRight("确定").setOnClickListener(new SimpleDialog.SimpleDialogClick() {
                     @Override
                     public void onRightClick(SimpleDialog simpleDialog) {
 
-                        // AdapterView positions include header views, so the header count is
-                        // subtracted to index the data list. With one header, row position 3 maps
-                        // to item 2.
-                        deleteMessage(position - ((PulltoRefreshAAMListView) listView).getHeaderCounts());
+                        int index = getListData().indexOf(item);
+                        if (index >= 0) deleteMessage(index);
                     }
                 });
                 return true;
