@@ -31,11 +31,13 @@ public class VoteFragment extends IBasePullListViewFragment<VoteItem> {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final VoteItem item = getListData().get(position);
                 SimpleDialog.create(mContext).setTvContent("是否删除该消息").setBtnLeft("取消").setBtnRight("确定")
                         .setOnClickListener(new SimpleDialog.SimpleDialogClick() {
                             @Override
                             public void onRightClick(SimpleDialog simpleDialog) {
-                                deleteMessage(position);
+                                int index = getListData().indexOf(item);
+                                if (index >= 0) deleteMessage(index);
                             }
                         });
                 // Consumes the long press, so the item click does not also fire.
