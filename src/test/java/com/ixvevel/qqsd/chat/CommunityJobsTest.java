@@ -334,12 +334,7 @@ public class CommunityJobsTest extends AppTestBase {
         server.reply("legal/followthreads/", ok("[{\"threadid\":\"511\",\"type\":0,\"nickname\":\"关注的人\",\"title\":\"关注动态帖\"}]"));
         server.reply("10033", ok("[{\"userid\":\"10002\",\"username\":\"人气王\",\"renqi\":\"88\"}]"));
         server.reply("40043", ok("[{\"userid\":\"10003\",\"username\":\"战绩王\",\"abovetennum\":\"5\",\"firstnum\":\"2\",\"winmoneyper\":\"30\",\"betfixnum\":\"9\",\"winper\":\"70\"}]"));
-        MainNewActivity main = startToMain();
-        main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
-        AppStart.idle(500);
-        click(main.getWindow().getDecorView(), "社区");
-        AppStart.idle(500);
-        click(main.getWindow().getDecorView(), "关注");
+        MainNewActivity main = toCircle("关注");
         assertTrue(AppStart.run(() -> rows(main.getWindow().getDecorView()).contains("关注动态帖"), 5000));
         click(main.getWindow().getDecorView(), "足球");
         AppStart.idle(500);
@@ -353,16 +348,22 @@ public class CommunityJobsTest extends AppTestBase {
         assertTrue(shows(AppStart.current(), "前十5次 冠军2次"));
     }
 
-    @Test
-    public void j25_expertCircleShowsItsExperts() throws Exception {
-        server.reply("legal/menus/", ok("[{\"name\":\"关注\",\"gid\":\"0\",\"type\":\"0\"},{\"name\":\"足球\",\"gid\":\"1\",\"type\":\"1\"},{\"name\":\"专家圈\",\"gid\":\"9\",\"type\":\"1\"}]"));
-        server.reply("10034", ok("[{\"userid\":\"20007\",\"username\":\"老王\",\"tag\":\"红单\"}]"));
+    /** Main screen, community tab, 社区 page, then the named circle's tab. */
+    private MainNewActivity toCircle(String circle) throws Exception {
         MainNewActivity main = startToMain();
         main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
         AppStart.idle(500);
         click(main.getWindow().getDecorView(), "社区");
         AppStart.idle(500);
-        click(main.getWindow().getDecorView(), "专家圈");
+        click(main.getWindow().getDecorView(), circle);
+        return main;
+    }
+
+    @Test
+    public void j25_expertCircleShowsItsExperts() throws Exception {
+        server.reply("legal/menus/", ok("[{\"name\":\"关注\",\"gid\":\"0\",\"type\":\"0\"},{\"name\":\"足球\",\"gid\":\"1\",\"type\":\"1\"},{\"name\":\"专家圈\",\"gid\":\"9\",\"type\":\"1\"}]"));
+        server.reply("10034", ok("[{\"userid\":\"20007\",\"username\":\"老王\",\"tag\":\"红单\"}]"));
+        MainNewActivity main = toCircle("专家圈");
         assertTrue(AppStart.run(() -> rows(main.getWindow().getDecorView()).contains("老王"), 5000));
         assertEquals("9", server.requests("10034").get(0).get("groupid"));
     }

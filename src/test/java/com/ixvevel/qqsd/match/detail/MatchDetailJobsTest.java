@@ -159,6 +159,13 @@ public class MatchDetailJobsTest extends AppTestBase {
         String side = "{\"name\":\"%s\",\"value\":\"%s\",\"numberone\":{\"player\":\"%s\",\"role\":\"前锋\",\"value\":\"1亿\"},"
                 + "\"shoufa\":[{\"number\":\"10\",\"player\":\"%<s\",\"role\":\"前锋\",\"value\":\"1亿\",\"sfrate\":\"90\"}],\"substitute\":[]}";
         server.reply("41106", ok("{\"home\":" + String.format(side, "巴塞罗那", "9亿", "梅西") + ",\"away\":" + String.format(side, "皇家马德里", "--", "维尼修斯") + "}"));
+        Activity d = openSquadDetail();
+        assertTrue(AppStart.run(() -> shows(d, "€ 9亿") && shows(d, "-") && shows(d, "梅西") && shows(d, "皇家马德里"), 10000));
+        assertEquals("7001", server.requests("41106").get(server.requests("41106").size() - 1).get("fid"));
+    }
+
+    /** The lineup tab's home side tapped: the squad detail (41106, as the test replies). */
+    private Activity openSquadDetail() throws Exception {
         server.reply("41111", ok("{\"type\":\"1\",\"home\":{\"zhenxing\":\"4-3-3\",\"shoufa\":[{\"name\":\"梅西\",\"x\":\"1\",\"y\":\"1\"}],\"shangbing\":[]},"
                 + "\"away\":{\"zhenxing\":\"4-4-2\",\"shoufa\":[],\"shangbing\":[]}}"));
         Activity a = open();
@@ -166,9 +173,7 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "4-4-2"), 10000));
         a.findViewById(R.id.ll_left).performClick();
         assertTrue(AppStart.run(() -> AppStart.current() instanceof LineupdetailActivty, 10000));
-        Activity d = AppStart.current();
-        assertTrue(AppStart.run(() -> shows(d, "€ 9亿") && shows(d, "-") && shows(d, "梅西") && shows(d, "皇家马德里"), 10000));
-        assertEquals("7001", server.requests("41106").get(server.requests("41106").size() - 1).get("fid"));
+        return AppStart.current();
     }
 
     /** Issue 35: an away side the server sends as an empty array still leaves the home squad shown. */
@@ -176,14 +181,7 @@ public class MatchDetailJobsTest extends AppTestBase {
     public void squadDetailShowsTheHomeSideWhenTheAwaySideIsEmpty() throws Exception {
         server.reply("41106", ok("{\"home\":{\"name\":\"巴塞罗那\",\"value\":\"9亿\",\"numberone\":{\"player\":\"梅西\",\"role\":\"前锋\",\"value\":\"1亿\"},"
                 + "\"shoufa\":[],\"substitute\":[]},\"away\":[]}"));
-        server.reply("41111", ok("{\"type\":\"1\",\"home\":{\"zhenxing\":\"4-3-3\",\"shoufa\":[{\"name\":\"梅西\",\"x\":\"1\",\"y\":\"1\"}],\"shangbing\":[]},"
-                + "\"away\":{\"zhenxing\":\"4-4-2\",\"shoufa\":[],\"shangbing\":[]}}"));
-        Activity a = open();
-        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(2);
-        assertTrue(AppStart.run(() -> shows(a, "4-4-2"), 10000));
-        a.findViewById(R.id.ll_left).performClick();
-        assertTrue(AppStart.run(() -> AppStart.current() instanceof LineupdetailActivty, 10000));
-        Activity d = AppStart.current();
+        Activity d = openSquadDetail();
         assertTrue(AppStart.run(() -> shows(d, "€ 9亿") && shows(d, "梅西"), 10000));
     }
 

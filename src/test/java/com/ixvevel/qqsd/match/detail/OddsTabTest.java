@@ -94,18 +94,23 @@ public class OddsTabTest extends AppTestBase {
         assertTrue(AppStart.run(() -> AppStart.texts(e).toString().contains("欧赔离散"), 5000));
     }
 
-    /** Issue 35: backing out of the company choice keeps the edited list. */
-    @Test
-    public void backingOutOfTheCompanyChoiceKeepsTheList() throws Exception {
+    /** The odds tab's company-edit link, with the companies chosen (澳门) and to choose from (澳门, 威廉). */
+    private Activity openCompanyEdit() throws Exception {
         server.reply("41108", "{\"$by\":\"t\",\"$cases\":{\"2\":" + ok("[{\"id\":\"3\",\"companyname\":\"澳门\"}]")
                 + ",\"1\":" + ok("[{\"id\":\"3\",\"companyname\":\"澳门\",\"pyindex\":\"am\"},{\"id\":\"9\",\"companyname\":\"威廉\",\"pyindex\":\"wl\"}]")
                 + ",\"3\":" + ok("\"\"") + "}}");
         Activity a = open();
         rows(a).scrollToPosition(3);
         assertTrue(AppStart.run(() -> page(a, 0).findViewById(R.id.tvedit_company) != null, 5000));
-        page(a, 0).findViewById(R.id.tvedit_company).performClick();
+        page(a, 0).findViewById(R.id.tvedit_company).performClick(); // the footer link shows on type 3 only
         assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "澳门"), 10000));
-        Activity c = AppStart.current();
+        return AppStart.current();
+    }
+
+    /** Issue 35: backing out of the company choice keeps the edited list. */
+    @Test
+    public void backingOutOfTheCompanyChoiceKeepsTheList() throws Exception {
+        Activity c = openCompanyEdit();
         c.findViewById(R.id.rl_001).performClick();
         assertTrue(AppStart.run(() -> AppStart.current() != c && shows(AppStart.current(), "威廉"), 10000));
         Activity s = AppStart.current();
@@ -118,15 +123,7 @@ public class OddsTabTest extends AppTestBase {
 
     @Test
     public void editCompaniesLoadsThemAddsOneFromTheChoiceAndSavesTheOrder() throws Exception {
-        server.reply("41108", "{\"$by\":\"t\",\"$cases\":{\"2\":" + ok("[{\"id\":\"3\",\"companyname\":\"澳门\"}]")
-                + ",\"1\":" + ok("[{\"id\":\"3\",\"companyname\":\"澳门\",\"pyindex\":\"am\"},{\"id\":\"9\",\"companyname\":\"威廉\",\"pyindex\":\"wl\"}]")
-                + ",\"3\":" + ok("\"\"") + "}}");
-        Activity a = open();
-        rows(a).scrollToPosition(3);
-        assertTrue(AppStart.run(() -> page(a, 0).findViewById(R.id.tvedit_company) != null, 5000));
-        page(a, 0).findViewById(R.id.tvedit_company).performClick(); // the footer link shows on type 3 only
-        assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "澳门"), 10000));
-        Activity c = AppStart.current();
+        Activity c = openCompanyEdit();
         assertEquals("1", server.requests("41108").get(0).get("othertype"));
         assertFalse(shows(c, "暂无数据"));
         c.findViewById(R.id.rl_001).performClick();

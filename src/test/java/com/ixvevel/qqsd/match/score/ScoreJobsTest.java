@@ -101,12 +101,16 @@ public class ScoreJobsTest extends AppTestBase {
         v.performClick();
     }
 
+    /** Score tab, title bar's left button: the match filter. */
+    private Activity openFilter() throws Exception {
+        toScore().getTitleBar().getTvLeft().performClick();
+        assertTrue(AppStart.run(() -> MatchFilterMainFragment.class.getName().equals(fragmentOf(AppStart.current())), 10000));
+        return AppStart.current();
+    }
+
     @Test
     public void j10_filterKeepsOnlyTheLeaguesPicked() throws Exception {
-        ScoreNewFragment_c score = toScore();
-        score.getTitleBar().getTvLeft().performClick();
-        assertTrue(AppStart.run(() -> MatchFilterMainFragment.class.getName().equals(fragmentOf(AppStart.current())), 10000));
-        Activity filter = AppStart.current();
+        Activity filter = openFilter();
         assertTrue(AppStart.run(() -> shows(filter, "西甲"), 5000));
         tap(filter.getWindow().getDecorView(), "西甲");
         findFragment(((FragmentActivity) filter).getSupportFragmentManager(), MatchFilterMainFragment.class).getTitleBar().getTvRight().performClick();
@@ -119,10 +123,7 @@ public class ScoreJobsTest extends AppTestBase {
     /** 反选 flips each league: after unticking 西甲 it leaves only 西甲 ticked. */
     @Test
     public void j10_filterInverseFlipsEachLeague() throws Exception {
-        ScoreNewFragment_c score = toScore();
-        score.getTitleBar().getTvLeft().performClick();
-        assertTrue(AppStart.run(() -> MatchFilterMainFragment.class.getName().equals(fragmentOf(AppStart.current())), 10000));
-        Activity filter = AppStart.current();
+        Activity filter = openFilter();
         assertTrue(AppStart.run(() -> shows(filter, "西甲"), 5000));
         tap(filter.getWindow().getDecorView(), "西甲");
         ((android.view.View) filter.findViewById(R.id.bt_fiveleague).getParent()).findViewById(R.id.bt_inverse).performClick();
@@ -135,10 +136,7 @@ public class ScoreJobsTest extends AppTestBase {
     /** Outside review mode the filter's second tab (the odds type's filter) is offered and opens. */
     @Test
     public void j10_filterOffersTheOddsTab() throws Exception {
-        ScoreNewFragment_c score = toScore();
-        score.getTitleBar().getTvLeft().performClick();
-        assertTrue(AppStart.run(() -> MatchFilterMainFragment.class.getName().equals(fragmentOf(AppStart.current())), 10000));
-        Activity filter = AppStart.current();
+        Activity filter = openFilter();
         String tab = filter.getString(FilterAllConfig.getConfig().getOddTypeID() == 2 ? R.string.filter_ou
                 : FilterAllConfig.getConfig().getOddTypeID() == 3 ? R.string.filter_bigsmall : R.string.filter_asian);
         assertTrue(AppStart.run(() -> shows(filter, tab), 5000));
