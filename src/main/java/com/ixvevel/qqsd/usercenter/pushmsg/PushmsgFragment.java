@@ -47,7 +47,9 @@ public class PushmsgFragment extends IBaseTitleBarFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rl_push_time: //推送时间段设置地方
-                    createMenuDialog().show();
+                    if (dataItem != null) {
+                        createMenuDialog().show();
+                    }
                     break;
                 case R.id.cb_push_service: // 推送服务开关
                     // The click has already toggled the box, so isChecked is the new state.
