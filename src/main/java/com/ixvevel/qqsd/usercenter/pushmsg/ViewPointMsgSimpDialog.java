@@ -26,8 +26,8 @@ public class ViewPointMsgSimpDialog extends MsgSimpDialog {
 
     /**
      * A true lockStatus always checks pushinfo. Otherwise it checks only when lockStatus/time2 is
-     * empty or older than _7daty. The stamp is rewritten on every such call, even when no check
-     * follows. For example, with _7daty at 2, a call checks only if the previous one was more than
+     * empty or older than _7daty. The stamp is rewritten only on such calls that go on to check.
+     * For example, with _7daty at 2, a call checks only if the previous check was more than
      * 2 units ago.
      */
     public ViewPointMsgSimpDialog setshow(boolean lockStatus, final PMCallback onClickListener, final IComCallBacks iComCallBacks){
@@ -37,7 +37,9 @@ public class ViewPointMsgSimpDialog extends MsgSimpDialog {
         }else{
             String string = SpUtils.getString("lockStatus", "time2","");
             flag = "".equals(string) || StringUtil.distancethistime(string) > _7daty;
-            SpUtils.putString("lockStatus", "time2", StringUtil.thistime());
+            if (flag) {
+                SpUtils.putString("lockStatus", "time2", StringUtil.thistime());
+            }
         }
         if(flag){
             showMsgSimpDialog(type, mContext, new ShowSimpleDialogClick() {
