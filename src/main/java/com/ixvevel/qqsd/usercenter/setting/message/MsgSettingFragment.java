@@ -194,6 +194,7 @@ public class MsgSettingFragment extends IBaseTitleBarFragment {
     public void onClick(final View v) {
         // Any click counts as a change, including opening the time menu and closing it without a
         // choice.
+        boolean wasChanged = isChangeFlag;
         isChangeFlag = true;
         switch (v.getId()) {
             case R.id.cb_push_switch:
@@ -203,7 +204,7 @@ public class MsgSettingFragment extends IBaseTitleBarFragment {
             case R.id.cb_push_service:
                 // The service switch is saved directly through savePushService. By itself it does
                 // not mark the server settings as changed.
-                isChangeFlag = false;
+                isChangeFlag = wasChanged;
                 if (cbService.isChecked()) {
                     SimpleDialog.create(mContext)
                             .setTvTitle("说明")
