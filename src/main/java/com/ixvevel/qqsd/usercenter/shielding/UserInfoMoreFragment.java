@@ -133,6 +133,9 @@ public class UserInfoMoreFragment extends IBaseTitleBarFragment {
         public void onClick(View view) {
             // Nothing is sent when not logged in.
             if (!LoginManager.isLogin(mContext)) {
+                if (view instanceof CheckBox) {
+                    ((CheckBox) view).setChecked(!((CheckBox) view).isChecked());
+                }
                 return;
             }
             // A CheckBox has already toggled itself before onClick runs, so isChecked() below is
