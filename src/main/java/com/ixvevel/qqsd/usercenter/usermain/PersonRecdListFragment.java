@@ -234,8 +234,9 @@ public class PersonRecdListFragment extends IBasePullListViewFragment<ChatListIt
         if (ispersonType) {
             // Wait until both the football and basketball requests have returned.
             if (headcount == 2) {
-                for (PredictionObject.RewardBean rewardBean : rewardBeans)
-                    list.add(rewardBean);
+                if (rewardBeans[0] != null || rewardBeans[1] != null)
+                    for (PredictionObject.RewardBean rewardBean : rewardBeans)
+                        list.add(rewardBean != null ? rewardBean : new PredictionObject.RewardBean());
                 if (list.size() == 0) {
                     listView.getRefreshableView().removeHeaderView(viewHeader);
                     listView.addHeaderLineNoHeight();
@@ -288,6 +289,10 @@ public class PersonRecdListFragment extends IBasePullListViewFragment<ChatListIt
 
         } else {
             // Outside person mode only one request was made, and it fills slot 0.
+            if (rewardBeans[0] == null) {
+                ((PulltoRefreshAAMListView) listView).getRefreshableView().removeHeaderView(viewHeader);
+                return;
+            }
             list.add(rewardBeans[0]);
             configDatas(list);
 
