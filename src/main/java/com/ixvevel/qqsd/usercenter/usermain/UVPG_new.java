@@ -227,6 +227,10 @@ public class UVPG_new extends FrameLayout {
                 }
                 // The mode is read when the response arrives, not when the request was sent.
                 if (chartModeEnabled) {
+                    // A response for a period other than the selected one is stale and skipped.
+                    if (d != null && !TextUtils.isEmpty(d.day) && !matchesCurrentDay(d)) {
+                        return;
+                    }
                     setChartData(d);
                     viewPercentContainer.setVisibility(View.GONE);
                 } else {
