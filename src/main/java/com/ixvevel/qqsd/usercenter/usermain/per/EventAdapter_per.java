@@ -40,13 +40,15 @@ public class EventAdapter_per extends FullListViewAdapter<BasePostTypeItem.Event
         } else {
             if (info.score != null && !info.score.trim().isEmpty()) {
                 int index = title.indexOf("VS");
-                // If there is a score but the title has no "VS", tvEvent is not set on this bind.
+                // If there is a score but the title has no "VS", the title is shown as is.
                 if (index > -1) {
                     SpannableString titleString = ITextStyle.createDefaultText(info.title.substring(0, index));
                     // Opaque ARGB colour for the score text.
                     SpannableString scoreString = ITextStyle.createColorText(info.score).setColor(0xffDD4A4A);
                     SpannableString vsString = ITextStyle.createDefaultText(info.title.substring(index + 2));
                     ITextStyle.setTextStyle(event, titleString, scoreString, vsString);
+                } else {
+                    event.setText(new SpannableString(title));
                 }
             }
         }
