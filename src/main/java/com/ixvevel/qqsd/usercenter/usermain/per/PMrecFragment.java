@@ -376,7 +376,7 @@ public class PMrecFragment extends IBasePullListViewFragment<ChatListItem> {
 
     @Subscribe
     public void onEventAtt(EventItem.AttUserEvent item) {
-        if (!userId.equals(item.userid)) setFollowUI(item.isFollow);
+        if (userId.equals(item.userid)) setFollowUI(item.isFollow);
     }
 
     boolean ismy = false;
