@@ -59,10 +59,12 @@ public final class DnsMessage {
         List<Record> list = new ArrayList<>();
         for (int i = 0; i < an; i++) {
             pos = skipName(data, pos);
+            if (pos + 10 > data.length) throw new DnsException(domain, "response truncated");
             int type = readShort(data, pos);
             int ttl = (readShort(data, pos + 4) << 16) | readShort(data, pos + 6);
             int len = readShort(data, pos + 8);
             pos += 10;
+            if (pos + len > data.length) throw new DnsException(domain, "response truncated");
             if (type == Record.TYPE_A && len == 4) {
                 String ip = (data[pos] & 0xff) + "." + (data[pos + 1] & 0xff) + "." + (data[pos + 2] & 0xff) + "." + (data[pos + 3] & 0xff);
                 list.add(new Record(ip, Record.TYPE_A, ttl, now));
