@@ -25,38 +25,39 @@ public final class BitSet {
 
     public int leadingZeros() {
         int n = 32;
+        int x = set;
 
-        int y = set >> 16;
+        int y = x >> 16;
         if (y != 0) {
             n = n - 16;
-            set = y;
+            x = y;
         }
 
-        y = set >> 8;
+        y = x >> 8;
         if (y != 0) {
             n = n - 8;
-            set = y;
+            x = y;
         }
 
-        y = set >> 4;
+        y = x >> 4;
         if (y != 0) {
             n = n - 4;
-            set = y;
+            x = y;
         }
 
-        y = set >> 2;
+        y = x >> 2;
         if (y != 0) {
             n = n - 2;
-            set = y;
+            x = y;
         }
 
-        y = set >> 1;
+        y = x >> 1;
         if (y != 0) {
             return n - 2;
         }
 
         // Set 1 gives 31; set 0x10000 gives 15.
-        return n - set;
+        return n - x;
     }
 
     public BitSet clear() {
