@@ -77,6 +77,14 @@ public class PostImageHelper {
         handler.removeMessages(1);
     }
 
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     public static class Builder {
         @PostImgType
         public int type;
@@ -131,11 +139,14 @@ public class PostImageHelper {
         String boundary = "*****";
         String end = "\r\n";
         String twoHyphens = "--";
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fis = null;
         try {
             // newName is appended to urlStr as is, so urlStr must end where newName continues the
             // query string.
             URL url = new URL(urlStr + newName + "&othertype=" + othertype);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
             con.setUseCaches(false);
@@ -155,7 +166,7 @@ public class PostImageHelper {
             con.setRequestProperty("Content-Type", "multipart/form-data;"
                     + "boundary=" + boundary);
             con.connect();
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             // Body layout: boundary line, part header, blank line, file bytes, CRLF, then the
             // closing boundary "--*****--".
             ds.writeBytes(twoHyphens + boundary + end);
@@ -163,7 +174,7 @@ public class PostImageHelper {
                     "filename=\"" + file.getName() + "\";c_ck=\"" + AppSaveData.getUserVInfo().getToken() + "\";" +
                     "othertype=\"" + othertype + "\"" + end);
             ds.writeBytes(end);
-            FileInputStream fis = new FileInputStream(file.getPath());
+            fis = new FileInputStream(file.getPath());
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = fis.read(buffer)) != -1) {
@@ -225,6 +236,9 @@ public class PostImageHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fis);
+            closeQuietly(ds);
+            if (con != null) con.disconnect();
             msg.what = 10087;
             msg.obj = new String[]{filePath, "设置错误"};
             handler.sendMessage(msg);
