@@ -16,6 +16,7 @@ import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.ohter.WeakHandler;
 import com.ixvevel.qqsd.util.toast.ToastUtils;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -139,15 +140,21 @@ public class UpImageUitls {
      */
     public void uploadImg(final String filePath, final String othertype) {
         // These failures go straight to the listener, not through the handler. In limited mode
-        // they do not start the next upload.
+        // they start the next upload here.
         if (filePath == null) {
             onUpResultListener.failure(new String[]{"error", "图片路径不能为null"});
+            if (ifLimtedFlag) {
+                limitedUpListener.upNextImg();
+            }
             return;
         }
         LogUitls.print("文件路径" + filePath);
         final File file = new File(filePath);
         if (!file.exists()) {
             onUpResultListener.failure(new String[]{filePath, "图片不存在,可能已被删除"});
+            if (ifLimtedFlag) {
+                limitedUpListener.upNextImg();
+            }
             return;
         }
         if (Network.isConnected(App.getContext())) {
@@ -164,6 +171,9 @@ public class UpImageUitls {
                         try {
                             //优化Bitmap，保存以供上传
                             Bitmap b = optimizeBitmap(file.getPath(), AppDeviceInfo.mScreenHeight, AppDeviceInfo.mScreenHeight);
+                            if (b == null) {
+                                throw new IOException("bitmap decode failed");
+                            }
                             OutputStream fos = context.openFileOutput(tempFile.getName(), Context.MODE_PRIVATE);
                             b.compress(Bitmap.CompressFormat.JPEG, 70, fos);
                             fos.flush();
@@ -184,6 +194,9 @@ public class UpImageUitls {
             }).start();
         } else {
             onUpResultListener.failure(new String[]{filePath, "网络不可用"});
+            if (ifLimtedFlag) {
+                limitedUpListener.upNextImg();
+            }
         }
     }
 
@@ -248,9 +261,12 @@ public class UpImageUitls {
         String boundary = "*****";
         // A new Message is built for each call because a Message can be sent only once.
         Message msg = new Message();
+        HttpURLConnection con = null;
+        DataOutputStream ds = null;
+        FileInputStream fStream = null;
         try {
             URL url = new URL(urlStr + field + "&othertype=" + othertype);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             /* 允许Input、Output，不使用Cache */
             con.setDoInput(true);
             con.setDoOutput(true);
@@ -271,7 +287,7 @@ public class UpImageUitls {
             /* 设置DataOutputStream */
             con.setRequestProperty("Content-Type", "multipart/form-data;" + "boundary=" + boundary);
             con.connect();
-            DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+            ds = new DataOutputStream(con.getOutputStream());
             ds.writeBytes(Hyphens + boundary + end);
             // The part header also carries the token and othertype. No Content-Type line is
             // written for the part.
@@ -280,7 +296,7 @@ public class UpImageUitls {
             // This blank line ends the part headers, so file bytes must follow immediately.
             ds.writeBytes(end);
             /* 取得文件的FileInputStream */
-            FileInputStream fStream = new FileInputStream(file.getPath());
+            fStream = new FileInputStream(file.getPath());
             /* 设置每次写入1024bytes */
             int bufferSize = 1024;
             byte[] buffer = new byte[bufferSize];
@@ -348,6 +364,21 @@ public class UpImageUitls {
             msg.what = 10087;
             msg.obj = new String[]{filePath, "设置错误"};
             rnb.sendMessage(msg);
+        } finally {
+            closeQuietly(fStream);
+            closeQuietly(ds);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 
