@@ -117,7 +117,7 @@ public class WebGoManager {
         JsonUtil jsonUtil = new JsonUtil(params);
         int payType = 0;
         if(!TextUtils.isEmpty(jsonUtil.getString("pay_type"))){
-            String payType_split[] = AppSaveData.getAppConst().getPaytype().split(",");
+            String payType_split[] = jsonUtil.getString("pay_type").split(",");
             payType |= (Tools.isArrayContains(payType_split, "1") ? 1 : 0);
             payType |= (Tools.isArrayContains(payType_split, "2") ? 2 : 0);
             payType |= (Tools.isArrayContains(payType_split, "4") ? 4 : 0);
