@@ -529,10 +529,10 @@ public class StringUtil {
         int d = 0;
         int s = 0;
         int temp = time % 3600;
-        if (time > 3600) {
+        if (time >= 3600) {
             h = time / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     d = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
