@@ -125,7 +125,8 @@ public class Tools {
 
             cursor.moveToFirst();
 
-            long lastDate=Long.parseLong(cursor.getString(cursor.getColumnIndex("datetaken")));
+            String lastDateStr=cursor.getString(cursor.getColumnIndex("datetaken"));
+            long lastDate=lastDateStr==null?0:Long.parseLong(lastDateStr);
 
             long deltaTimeNow= System.currentTimeMillis()-lastDate;
 
@@ -1020,10 +1021,8 @@ public class Tools {
      * 判断一个对象是否存在于一个对象数组中
      */
     public static boolean isArrayContains(Object[] arrays,Object object){
-        // binarySearch requires arrays to be sorted in natural order. On unsorted input the result
-        // is undefined, and a present element may be reported as absent.
-        int position = Arrays.binarySearch(arrays, object);
-        return position > -1;
+        // A linear scan using equals(), so the array need not be sorted.
+        return Arrays.asList(arrays).contains(object);
     }
 
     /**
@@ -1081,14 +1080,22 @@ public class Tools {
      * Android Bitmap 保存图片到本地
      */
     public static boolean saveFile(Bitmap bm, File vFile) {
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(vFile));
+            bos = new BufferedOutputStream(new FileOutputStream(vFile));
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
     //设置listview ScrollView Adapter无数据显示
@@ -1143,8 +1150,8 @@ public class Tools {
         // ratio.
         int p = (int) (netWidth*(AppDeviceInfo.mScreenWidth/360.0f));
         int a = p > containWidth ? (int) containWidth : p;
-        // Integer division: a netWidth of 0 throws ArithmeticException before the fallback check.
-        int b = netHeight * a / netWidth;
+        // Integer division: a netWidth of 0 gives 0 here, so the fallback check below applies.
+        int b = netWidth == 0 ? 0 : netHeight * a / netWidth;
         //如果长和高中，有一个为0的，则设置合适的默认值
         if (a == 0 || b == 0) {
             a = -1;
@@ -1268,7 +1275,7 @@ public class Tools {
         {
             return isListEmpty((List<?>) object);
         }
-        if(object instanceof Array) {
+        if(object.getClass().isArray()) {
             return Array.getLength(object)==0;
         }
         // 得到类对象
