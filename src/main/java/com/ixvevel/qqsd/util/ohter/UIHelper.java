@@ -43,7 +43,7 @@ public class UIHelper {
 	}
 
 	public void dismiss() {
-		if (isValidContext()) {
+		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
 	}
