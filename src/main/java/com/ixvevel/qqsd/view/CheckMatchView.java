@@ -390,6 +390,7 @@ public class CheckMatchView extends LinearLayout
 			rgMenu.setVisibility(GONE);
 		} else
 		{
+			hideAllViews();
 			initRadioButton(dataItem);
 		}
 		setPlayWayTextAndData(dataItem);
@@ -466,7 +467,8 @@ public class CheckMatchView extends LinearLayout
 				setTextViewChecked(tvs012, dataItem.selIndex[0]);
 				setTextViewChecked(tvs022, !dataItem.selIndex[0]);
 				currentSelectGroup = 2;
-				showtrandata(dataItem.playType, transDatas[dataItem.playType]);
+				if (transDatas[dataItem.playType] != null)
+					showtrandata(dataItem.playType, transDatas[dataItem.playType]);
 			}else
 			{
 				setTextViewCheckedAB(checkBoxRWin, dataItem.selIndex[0]);
@@ -481,7 +483,8 @@ public class CheckMatchView extends LinearLayout
 			setTextViewChecked(tvs012, dataItem.selIndex[0]);
 			setTextViewChecked(tvs022, !dataItem.selIndex[0]);
 			currentSelectGroup = 2;
-			showtrandata(dataItem.playType, transDatas[dataItem.playType]);
+			if (transDatas[dataItem.playType] != null)
+				showtrandata(dataItem.playType, transDatas[dataItem.playType]);
 			break;
 		}
 	}
@@ -1155,6 +1158,8 @@ public class CheckMatchView extends LinearLayout
 	// 得到转换数据
 	private void gettrandata(final ArrItem dataItem, String strtype, final int type)
 	{
+		final int reqPlayType = dataItem.playType;
+		final RecdItem.ArrItem.TransData[] reqCache = transDatas;
 		NetBuilder.create(mcontext).add("matchtype", isBasketBall ? "2" : "1").add("type", type)
 				.add("hname", dataItem.hname).add("aname", dataItem.aname).add("str", strtype).asNewApi()
 				.start("point/trans/", new NetCallbackImpl()
@@ -1163,14 +1168,17 @@ public class CheckMatchView extends LinearLayout
 					public void onSuccess(NetEntity res) throws Exception
 					{
 						RecdItem.ArrItem.TransData mtrandata = JSON.parseObject(res.data, RecdItem.ArrItem.TransData.class);
-						// The result is cached under the playType the item has when the response
-						// arrives.
-						transDatas[dataItem.playType] = mtrandata;
+						// The result is cached under the playType the item had when the request
+						// was made.
+						reqCache[reqPlayType] = mtrandata;
 
-						showtrandata(type, transDatas[dataItem.playType]);
+						if (reqCache == transDatas && dataItem.playType == reqPlayType)
+						{
+							showtrandata(type, mtrandata);
+						}
 						if (onlisten != null)
 						{
-							onlisten.gettrandata(mtrandata, dataItem.playType);
+							onlisten.gettrandata(mtrandata, reqPlayType);
 						}
 					}
 				});
