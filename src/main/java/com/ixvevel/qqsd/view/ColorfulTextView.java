@@ -32,7 +32,8 @@ public class ColorfulTextView extends TextView {
     private WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            setTextColor(msg.arg1);
+            if (msg.obj == myThread)
+                setTextColor(msg.arg1);
             return false;
         }
     });
@@ -74,6 +75,7 @@ public class ColorfulTextView extends TextView {
     public void setTextColorful(String text) {
         String same = null;
         if (TextUtils.isEmpty(text) || text.equals((same = getText().toString()))) {
+            stop();
             setTextColor(colorDefault);
             super.setText(text);
             return;
@@ -100,6 +102,7 @@ public class ColorfulTextView extends TextView {
             super.setText(text);
         } catch (Exception e) {
             // 非数字文本:按默认颜色显示
+            stop();
             setTextColor(colorDefault);
             super.setText(text);
         }
@@ -167,10 +170,11 @@ public class ColorfulTextView extends TextView {
                 }
                 if (!isRun)
                     return;
-                // ratio is i/changeTimes scaled by 65536. With i=5 it is 32768, so each channel
+                // ratio is (i+1)/changeTimes scaled by 65536. With i=4 it is 32768, so each channel
                 // lands halfway between its begin and default values; alpha is forced to 0xff.
-                int ratio = (i << 16) / changeTimes;                // 16位定点运算
+                int ratio = ((i + 1) << 16) / changeTimes;          // 16位定点运算
                 Message message = new Message();
+                message.obj = this;
                 message.arg1 = 0xff000000
                         | (((ratio * (colorEndRed - colorBeginRed) >> 16) + colorBeginRed) << 16)
                         | (((ratio * (colorEndGreen - colorBeginGreen) >> 16) + colorBeginGreen) << 8)
