@@ -112,6 +112,9 @@ public class FuturesView extends LinearLayout {
      * redraw the icons.
      */
     public void upd(boolean isatt, String id) {
+        if (mlist == null) {
+            return;
+        }
         for(Futures f: mlist){
             if(id.equals(f.fid)){
                 f.isfollow = isatt ? 1 : 0;
