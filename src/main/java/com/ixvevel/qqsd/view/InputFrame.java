@@ -169,8 +169,8 @@ public class InputFrame extends LinearLayout {
 	 */
 	public void setsendstyleFlag(boolean sendstyleFlag) {
 		this.sendstyleFlag = sendstyleFlag;
-		// Sets the edit field's enabled state; the send button keeps its current state.
-		aedtEdit.setEnabled(sendstyleFlag);
+		// Sets the send button's enabled state; the edit field keeps its current state.
+		btSend.setEnabled(sendstyleFlag);
 	}
 
 	/**
@@ -482,7 +482,7 @@ public class InputFrame extends LinearLayout {
 		isfacekeyb = false;
 		if(!("1".equals(menuFlag)||"2".equals(menuFlag))){
 			ivMune.setImageResource(menuDrawable);
-			isfacekeyb = false;
+			ismenukeyb = false;
 		}
 
 
