@@ -517,7 +517,7 @@ public class InputFrame_live extends LinearLayout {
                         // With no photos, send depends on the text alone. Any attached photo
                         // always enables it.
                         if (mDataList.size() == 0) {
-                            if (edtInputEdit.getText().toString().equals("")) {
+                            if (edtInputEdit.getText().toString().replace(" ", "").equals("")) {
                                 btInputSend.setEnabled(false);
                             } else
                                 btInputSend.setEnabled(true);
