@@ -329,7 +329,7 @@ public class LineGraphicView extends View {
     }
 
     /**
-     * Needs at least two points, otherwise completePath stays null. changeDataFormat turns
+     * Draws nothing with fewer than two points, as completePath stays null. changeDataFormat turns
      * single-value series into two points.
      */
     private void drawScrollLine(Canvas canvas, Point[] mPoints) {
@@ -353,7 +353,9 @@ public class LineGraphicView extends View {
             p4.x = wt;
             completePath.cubicTo(p3.x, p3.y, p4.x, p4.y, endp.x, endp.y);
         }
-        canvas.drawPath(completePath, mPaint);
+        if (completePath != null) {
+            canvas.drawPath(completePath, mPaint);
+        }
     }
 
     private void drawScrollLineShandow(Canvas canvas, Point[] mPoints) {
@@ -373,6 +375,9 @@ public class LineGraphicView extends View {
             p4.y = endp.y;
             p4.x = wt;
             completePath.cubicTo(p3.x, p3.y, p4.x, p4.y, endp.x, endp.y);
+        }
+        if (completePath == null) {
+            return;
         }
         // Closes the area down to the baseline at the right edge of the plot, then at the left
         // edge, so the fill covers the area under the curve.
@@ -474,8 +479,8 @@ public class LineGraphicView extends View {
                 double[] maxMin = getMinMaxVar(datas);
                 // Pads the range by 5% of each bound. Max 200 and min 100 give 210 and 95, and
                 // count 5 gives a step of 23.
-                maxValue = maxMin[0] * 1.05;
-                minValue = maxMin[1] * 0.95;
+                maxValue = maxMin[0] + Math.abs(maxMin[0]) * 0.05;
+                minValue = maxMin[1] - Math.abs(maxMin[1]) * 0.05;
                 averageValue = (maxValue - minValue)/ count;
             }
             lineDatas = changeDataFormat(datas, lineDatas);
@@ -492,8 +497,8 @@ public class LineGraphicView extends View {
             if(listDatas.size() > 0){
                 double[] maxMin = getMinMaxVar(datas);
                 // The reference level widens the range so its dashed line stays inside the plot.
-                double maxDataValue = Math.max(realLevel,maxMin[0]);
-                double minDataValue = Math.min(realLevel,maxMin[1]);
+                double maxDataValue = Double.isNaN(realLevel) ? maxMin[0] : Math.max(realLevel,maxMin[0]);
+                double minDataValue = Double.isNaN(realLevel) ? maxMin[1] : Math.min(realLevel,maxMin[1]);
                 if(asianPankou){
                     double value = 0.25;
                     maxValue = maxDataValue + value;
