@@ -144,9 +144,10 @@ public class MasterLineChartView extends View {
         paint.setColor(cidColorArr[4]);
         canvas.drawRect(0, 0, getWidth(), getHeight() - getPaddingBottom(), paint);
         paint.setTextSize(textSize);
-        // Empty state. Afterwards paintText is reset to the TYPE_DEFAULT white 10.14dp, even when
-        // another type was set.
+        // Empty state. Afterwards paintText gets back the color and size it had before.
         if (list == null || list.size() == 0) {
+            int oldTextColor = paintText.getColor();
+            float oldTextSize = paintText.getTextSize();
             paintText.setColor(getResources().getColor(R.color._AAAAAA));
             int textSize = Tools.getDimen750Px(getContext(), 32);
             paintText.setTextSize(textSize);
@@ -155,8 +156,8 @@ public class MasterLineChartView extends View {
             // centres the text vertically.
             float textHeight = fn.descent + fn.ascent;
             canvas.drawText("暂无数据", getWidth() / 2, (getHeight() - getPaddingBottom() - textHeight) / 2, paintText);
-            paintText.setColor(Color.WHITE);
-            paintText.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.14f, getResources().getDisplayMetrics()));
+            paintText.setColor(oldTextColor);
+            paintText.setTextSize(oldTextSize);
             return;
         }
         //X轴上面的字
