@@ -198,8 +198,8 @@ public class MyViewFlipper{
 		//动画效果显示
 		flipper.showNext();
 		flipper.removeViewAt(0);
-		// Every call posts another reset and none is removed, so an earlier reset may fire sooner
-		// than 10 s after this call.
+		// Any earlier pending reset is removed first, so the colour lasts 10 s after this call.
+		flipper.removeCallbacks(runnable);
 		flipper.postDelayed(runnable, duringTime);
 	}
 	private Runnable runnable=new Runnable() {
@@ -235,6 +235,7 @@ public class MyViewFlipper{
 		//动画效果显示
 		flipper.showNext();
 		flipper.removeViewAt(0);
+		flipper.removeCallbacks(runnable);
 		// With showColor true, the theme colour stays until another colour is set.
 		if(!showColor){
 			flipper.postDelayed(runnable, duringTime);
