@@ -34,6 +34,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private OnTabViewClickCallBacks mTabClickCallBacks;
     private int mCurrentPosition = 0;
     private float mPositionOffset = 0;
+    private int mScrollPosition = 0;
     private boolean hasTopLine = false;
     private boolean isIconPager = false;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -46,6 +47,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final ViewPager.OnPageChangeListener mPagerListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            mScrollPosition = position;
             mPositionOffset = positionOffset;
             invalidate();
             if (mDelegateListener != null) {
@@ -230,11 +232,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (isIconPager || mTabsContainer.getChildCount() == 0) {
             return;
         }
-        View current = mTabsContainer.getChildAt(Math.min(mCurrentPosition, mTabsContainer.getChildCount() - 1));
+        int base = mPositionOffset > 0 ? mScrollPosition : mCurrentPosition;
+        View current = mTabsContainer.getChildAt(Math.min(base, mTabsContainer.getChildCount() - 1));
         float left = current.getLeft();
         float right = current.getRight();
-        if (mPositionOffset > 0 && mCurrentPosition < mTabsContainer.getChildCount() - 1) {
-            View next = mTabsContainer.getChildAt(mCurrentPosition + 1);
+        if (mPositionOffset > 0 && base < mTabsContainer.getChildCount() - 1) {
+            View next = mTabsContainer.getChildAt(base + 1);
             left = mPositionOffset * next.getLeft() + (1 - mPositionOffset) * left;
             right = mPositionOffset * next.getRight() + (1 - mPositionOffset) * right;
         }
