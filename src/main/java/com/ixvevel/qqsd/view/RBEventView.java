@@ -59,6 +59,7 @@ public class RBEventView extends View{
 
 	public RBEventView(Context context) {
 		super(context);
+		init(context, null);
 	}
 	public RBEventView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
