@@ -24,6 +24,9 @@ public class ReplaceView {
 
     private FragmentActivity ac;
 
+    // Bumped by remmoveView so that pre-draw listeners still pending from earlier calls stand down.
+    private int replaceGeneration;
+
     public ReplaceView(FragmentActivity ac) {
         this.ac = ac;
     }
@@ -140,11 +143,11 @@ public class ReplaceView {
         final View childView = removeView;
         int childCount = rootGroupView.getChildCount();
         int index = -1;
-        // Matches by id, not identity, and the last child with that id wins. Inserting at that
+        // Matches by identity, so the target's own index is found. Inserting at that
         // index puts the placeholder in the target's slot and shifts the target one place on. With
         // no match, the placeholder is appended.
         for (int i = 0; i < childCount; i++) {
-            if (rootGroupView.getChildAt(i).getId() == removeView.getId()) {
+            if (rootGroupView.getChildAt(i) == removeView) {
                 index = i;
             }
         }
@@ -158,6 +161,7 @@ public class ReplaceView {
     private void addView(final ViewGroup rootGroupView, final View childView, final View addView, final int top, final int finalIndex) {
         // Deferred to pre-draw because the target's width, height, left and top are all 0 before
         // it has been laid out.
+        final int generation = replaceGeneration;
         final ViewTreeObserver observer = childView.getViewTreeObserver();
         observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             // Guards against adding the same view twice if onPreDraw runs again before the
@@ -166,6 +170,10 @@ public class ReplaceView {
 
             @Override
             public boolean onPreDraw() {
+                if (generation != replaceGeneration) {
+                    childView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    return true;
+                }
                 // Returning true lets the frame draw and keeps the listener registered, so it
                 // retries on every frame until the target has a size.
                 if (childView.getWidth() == 0) {
@@ -184,24 +192,24 @@ public class ReplaceView {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) addView.getLayoutParams();
                     lp.width = childView.getWidth();
                     lp.height = childView.getHeight();
-                    // LinearLayout positions children itself, so only the left offset is copied. A
+                    // LinearLayout positions children itself, so only the target's left margin is copied. A
                     // top margin would push the placeholder down.
-                    lp.setMargins(childView.getLeft(), 0, 0, 0);
+                    lp.setMargins(((LinearLayout.LayoutParams) childView.getLayoutParams()).leftMargin, 0, 0, 0);
                     addView.setLayoutParams(lp);
                 } else if (rootGroupView instanceof RelativeLayout) {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) addView.getLayoutParams();
                     lp.width = childView.getWidth();
                     lp.height = childView.getHeight();
-                    lp.setMargins(childView.getLeft(), childView.getTop() + 0, 0, 0);
+                    lp.setMargins(childView.getLeft(), childView.getTop() + top, 0, 0);
                     addView.setLayoutParams(lp);
                 }
                 // 隐藏被替换的View
                 childView.setVisibility(View.GONE);
                 try {
                     // The captured observer may no longer be alive, for example after the view was
-                    // re-attached. Removal then throws IllegalStateException, which is swallowed
-                    // here.
-                    observer.removeOnPreDrawListener(this);
+                    // re-attached, so the listener is removed from the target's current observer,
+                    // which holds it.
+                    childView.getViewTreeObserver().removeOnPreDrawListener(this);
                 } catch (Exception e) {}
                 return true;
             }
@@ -241,6 +249,7 @@ public class ReplaceView {
             Log.e("siyehua-status", "Activity has been destory!");
             return;
         }
+        replaceGeneration++;
         if (noDataView == null) {
             if (this.noDataView != null) {
                 ViewGroup noDataViewGroup = (ViewGroup) this.noDataView.getParent();
