@@ -40,6 +40,7 @@ public class RoundProgressBar extends View{
 
 	public RoundProgressBar(Context context) {
 		super(context);
+		init(context,null);
 	}
 
 	public RoundProgressBar(Context context, AttributeSet attrs) {
@@ -113,8 +114,8 @@ public class RoundProgressBar extends View{
 	 * 升级进度
 	 */
 	public void upProgress(){
-		progress++;
 		if(progress < max){
+			progress++;
 			postInvalidate();
 		}
 	}
