@@ -33,6 +33,7 @@ public class RoundVSProgressBar extends View {
 
 	public RoundVSProgressBar(Context context) {
 		super(context);
+		init(context,null);
 	}
 
 	public RoundVSProgressBar(Context context, AttributeSet attrs) {
