@@ -134,6 +134,12 @@ public class RangeSeekBar extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = measureWidth(widthMeasureSpec);
 		mScollBarWidth = width;
+		double lowProgress = defaultScreenLow;
+		double highProgress = defaultScreenHigh;
+		if (mDistance > 0) {
+			lowProgress = (mOffsetLow - this.mThumbWidth / 2) * countpoint / mDistance;
+			highProgress = (mOffsetHigh - this.mThumbWidth / 2) * countpoint / mDistance;
+		}
 
 		// 设置低位和高位光标偏移量
 		mOffsetLow = this.mThumbWidth / 2;
@@ -142,8 +148,8 @@ public class RangeSeekBar extends View {
 		mDistance = width - this.mThumbWidth;
 		// Progress maps onto thumb-centre pixels. Example: width 500, thumb 40, so mDistance is
 		// 460. Progress 25 of 100 gives 115 + 20 = 135.
-		mOffsetLow = formatDouble(defaultScreenLow / countpoint * mDistance) + this.mThumbWidth / 2;
-		mOffsetHigh = formatDouble(defaultScreenHigh / countpoint * mDistance) + this.mThumbWidth / 2;
+		mOffsetLow = formatDouble(lowProgress / countpoint * mDistance) + this.mThumbWidth / 2;
+		mOffsetHigh = formatDouble(highProgress / countpoint * mDistance) + this.mThumbWidth / 2;
 
 		setMeasuredDimension(width, mThumbHeight + mThumbMarginTop + 2);
 	}
@@ -437,7 +443,8 @@ public class RangeSeekBar extends View {
 			}
 
 			this.refresh();
-		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
+		} else if (ev.getAction() == MotionEvent.ACTION_UP
+				|| ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (this.isShowPop) {
 				this.mPWLow.dismiss();
 				this.mPWHigh.dismiss();
@@ -548,7 +555,7 @@ public class RangeSeekBar extends View {
 			Drawable seekBarThumbLow, Drawable seekBarThumbHigh) {
 
 		this.notScrollBarBg = NotSelect;
-		this.hasScrollBarBg = NotSelect;
+		this.hasScrollBarBg = selected;
 		this.mThumbLow = seekBarThumbLow;
 		this.mThumbHigh = seekBarThumbHigh;
 		isEdit = true;
