@@ -40,7 +40,7 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
     private int bgColor = 0;
     private int rightImage = 0;
     private int rightSecondImage = 0;
-    private int title_textcolor = 0;
+    private int title_textcolor = R.color._FFFFFF;
     private View view;
     private ImageView ivDot;
     private boolean rightImageFlag = true;
