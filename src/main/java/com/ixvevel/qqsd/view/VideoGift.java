@@ -26,6 +26,7 @@ public class VideoGift extends RelativeLayout {
 
     public VideoGift(Context context) {
         super(context);
+        init(context);
     }
 
     private void init(Context context) {
@@ -37,7 +38,7 @@ public class VideoGift extends RelativeLayout {
     }
 
     /**
-     * Needs the views bound by init, which only the attribute-set constructor runs.
+     * Needs the views bound by init, which both constructors run.
      */
     public void setGiftData(String gifturl, String name, String lable) {
         tvGiftname.setText(name);
