@@ -279,25 +279,25 @@ public class VideoWebView extends WebView {
 
 
     /**
-     * onStop runs first, so the wake lock is released before the view is destroyed and detached.
+     * onStop runs first, so the wake lock is released before the view is detached and destroyed.
      */
     public void onDestory() {
         this.onStop();
         clearHistory();
-        this.destroy();
         try {
             if (getParent() != null)
                 ((ViewGroup) getParent()).removeView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.destroy();
     }
 
     public void onStop() {
         // Marks the stop so that onResumePlay reloads the video; the page is replaced to end
         // playback.
         isStop = true;
-        this.loadUrl("about:black");
+        this.loadUrl("about:blank");
         releaseBright();
     }
 
