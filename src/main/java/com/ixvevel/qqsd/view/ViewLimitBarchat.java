@@ -99,7 +99,7 @@ public class ViewLimitBarchat extends LinearLayout {
         // 7, 16.6, 26.2, 35.8 and 45.4. The last label is base plus four steps.
         float base = (float) (minValue * 0.7);
         float d = (float) ((maxValue * 1.1 - base) / 5.0);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 5 && (mLable == null || mLable.isEmpty()); i++) {
             tvViews[i].setText(Tools.tranString(base + i * d));
         }
         BarData data = new BarData(xVals, dataSets);
