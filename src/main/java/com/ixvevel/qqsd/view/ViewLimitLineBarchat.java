@@ -103,6 +103,8 @@ public class ViewLimitLineBarchat extends LinearLayout{
 		tvTitle.setText(title);
 		mtvNull.setVisibility(GONE);
 		mrvFrame.setVisibility(VISIBLE);
+		mBarChart.setVisibility(VISIBLE);
+		mLineChart.setVisibility(VISIBLE);
 		setBar(baredata, barcolor);
 		setline(colorline,linedata);
 	}
