@@ -28,6 +28,7 @@ public class YaPlateline extends View {
 
     public YaPlateline(Context context) {
         super(context);
+        init(context, null);
     }
 
     public YaPlateline(Context context, AttributeSet attrs) {
