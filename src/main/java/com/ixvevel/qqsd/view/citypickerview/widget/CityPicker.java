@@ -203,9 +203,11 @@ public class CityPicker extends IBaseBottomDialog implements OnWheelChangedListe
         int pCurrent = mViewCity.getCurrentItem();
         String[] stringArrayList = getSecondArray();
 
-        // With no second level, the district wheel keeps its previous adapter.
+        // With no second level, the district wheel is emptied too.
         if (stringArrayList == null || stringArrayList.length == 0) {
             mCurrentSecondName.clear();
+            mCurrentThirdName.clear();
+            mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(context, new String[]{""}));
             return;
         }
 
