@@ -230,10 +230,10 @@ public class ImageCharScanActivity extends BaseActivity {
             final ImageItem item = dataList.get(position);
             if (item.isnet) {
                 String url = item.url;
-                // URLs not starting with "http:" are relative to the configured base. Names ending
-                // in ".jpg" are used as is; others get "_580.jpg" appended, so base "B" with "p/1"
-                // gives "Bp/1_580.jpg".
-                if (!url.startsWith("http:")) {
+                // URLs not starting with "http:" or "https:" are relative to the configured base.
+                // Names ending in ".jpg" are used as is; others get "_580.jpg" appended, so base "B"
+                // with "p/1" gives "Bp/1_580.jpg".
+                if (!url.startsWith("http:") && !url.startsWith("https:")) {
                     if (url.endsWith(".jpg")) {
                         url = urlImgBase + url;
                     } else {
@@ -317,9 +317,12 @@ public class ImageCharScanActivity extends BaseActivity {
         }
         File myCaptureFile = new File(path + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     private void setInfo() {
