@@ -202,7 +202,7 @@ public class ImageScanActivity extends BaseActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     showMenu();
-                    return false;
+                    return true;
                 }
             });
 
