@@ -127,10 +127,13 @@ public class UserImageView extends RelativeLayout implements View.OnClickListene
 
 	public void setUserImage(BaseUInfoItem uInfo, LoadListener listener) {
 		uInfoItem = uInfo;
-		// The listener is attached only while clicks are enabled and userid is non-empty, and it
-		// is never removed here. setClickImage must be called before this to take effect.
+		// The listener is attached only while clicks are enabled and userid is non-empty, and is
+		// removed otherwise. setClickImage must be called before this to take effect.
 		if (isClickImage && !TextUtils.isEmpty(uInfo.userid)) {
 			setOnClickListener(this);
+		} else {
+			setOnClickListener(null);
+			setClickable(false);
 		}
 		setUserImage(uInfo.getHeadimg(), uInfo.getVipheadimg(), uInfo.isExpert(), uInfo.isOfficial(), listener);
 

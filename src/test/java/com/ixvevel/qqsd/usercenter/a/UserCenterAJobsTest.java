@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -109,6 +110,21 @@ public class UserCenterAJobsTest extends AppTestBase {
         main.findViewById(R.id.tv_sign).performClick();
         assertTrue(AppStart.run(() -> server.requests("20048").stream().anyMatch(r -> "2".equals(r.get("t"))), 10000));
         assertTrue(AppStart.run(() -> shows(main, "已签到"), 5000));
+    }
+
+    @Test
+    public void j27_tapOnTheMineTabsAvatarOpensPersonalInfo() throws Exception {
+        loginAsWang();
+        server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"adarr\":[]}"));
+        MainNewActivity main = startToMain();
+        main.selectedPage(MainNewActivity.KEY_PAGE_MINE);
+        assertTrue(AppStart.run(() -> shows(main, "wang"), 10000));
+        View row = main.findViewById(R.id.rlv_userinfo), avatar = main.findViewById(R.id.iv_logo);
+        // a finger on the avatar, as a user opens the personal info
+        float x = avatar.getLeft() + avatar.getWidth() / 2f, y = avatar.getTop() + avatar.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(AppStart.run(() -> UserInfoEditFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
     }
 
     @Test
