@@ -109,7 +109,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     public void setSelection(int position) {
         mSelection = position;
         if (position >= 0 && position < getChildCount()) {
-            scrollToX(getChildAt(position).getLeft() + mScrollX);
+            scrollToX(getChildAt(position).getLeft() - getPaddingLeft() + mScrollX);
         }
     }
 
