@@ -193,6 +193,9 @@ public class PulltoRefreshAAMListView extends PullToRefreshListView {
     @Override
     public void showError() {
         onPullUpDownComplete();
+        if (pager > 1) {
+            pager--;
+        }
         // 已有数据时保留列表, 只结束加载
         if (hasEmptyLayout && (listData == null || listData.isEmpty())) {
             super.showError();
