@@ -142,6 +142,7 @@ public class UserViewPointGraphView extends FrameLayout {
         map.put("iszq", String.valueOf(iszqtype));
         map.put("day", String.valueOf(timeParams));
         map.put("tt", String.valueOf(typeParams));
+        final int day = timeParams;
 
         NetBuilder.create(mContext)
                 .addAll(map)
@@ -149,6 +150,8 @@ public class UserViewPointGraphView extends FrameLayout {
                 .start("point/pointstat/", new NetCallbackImpl() {
                     @Override
                     public void onSuccess(NetEntity baseEntity) throws Exception {
+                        // A reply for a period other than the one now chosen is stale and skipped.
+                        if (day != timeParams) return;
                         if (baseEntity.isDataEmpty()) {
                             if (onDataEmptycallBacks != null)
                                 onDataEmptycallBacks.call(null);
