@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,6 +26,7 @@ import com.ixvevel.qqsd.usercenter.help.dicuss.HelpRoomActivity;
 import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
 import com.ixvevel.qqsd.usercenter.login.ForgetPasswordActivity;
 import com.ixvevel.qqsd.usercenter.login.GetCodeActivity;
+import com.ixvevel.qqsd.usercenter.setting.message.MsgSettingFragment;
 import com.ixvevel.qqsd.view.InputFrame;
 
 import org.greenrobot.eventbus.EventBus;
@@ -229,6 +232,37 @@ public class UserCenterAJobsTest extends AppTestBase {
         assertEquals("followfixture", sent.get("type"));
         assertEquals("0", sent.get("flag"));
         assertTrue(AppStart.run(() -> !fixture.isEnabled(), 5000));
+    }
+
+    @Test
+    public void j28_pushTimeRowAfterSettingsFailedKeepsTheScreen() throws Exception {
+        loginAsWang();
+        server.reply("message/pushinfo/", "{\"code\":-1,\"msg\":\"服务器繁忙\",\"data\":\"\"}");
+        Activity a = AppStart.openLink("app://mysetting");
+        a.findViewById(R.id.rel_msg).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a, 10000));
+        waitRequest("message/pushinfo/");
+        AppStart.idle(500);
+        Activity s = AppStart.current();
+        s.findViewById(R.id.rl_push_time).performClick();
+        AppStart.idle(300);
+        assertTrue(AppStart.current() == s && !s.isFinishing());
+    }
+
+    @Test
+    public void j28_messageTypeChangeIsSentOnLeavingAfterTheServiceSwitch() throws Exception {
+        loginAsWang();
+        Activity a = AppStart.openLink("app://mysetting");
+        a.findViewById(R.id.rel_notification).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a, 10000));
+        AppStart.idle(500);
+        FragmentActivity s = (FragmentActivity) AppStart.current();
+        s.findViewById(R.id.rl_at).performClick();
+        s.findViewById(R.id.cb_push_service).performClick();
+        ((SimpleDialog) AppStart.dialog()).getBtnLeft().performClick();
+        FragmentManager fm = s.getSupportFragmentManager();
+        fm.beginTransaction().remove(findFragment(fm, MsgSettingFragment.class)).commitNow();
+        assertTrue(AppStart.run(() -> server.requests("20035").stream().anyMatch(r -> "0".equals(r.get("byquote"))), 5000));
     }
 
     @Test

@@ -141,6 +141,17 @@ public class UserCenterBTest extends AppTestBase {
     }
 
     @Test
+    public void j31_personViewpointEventWithScoreButNoVsShowsItsTitle() throws Exception {
+        server.reply("user/otheruser/", ok("{\"userid\":\"20007\",\"nickname\":\"红魔小李\",\"isfllowed\":\"0\"}"));
+        server.reply("recompost/pointing/", ok("[{\"threadid\":\"t5\",\"type\":5,\"userid\":\"20007\",\"partcontent\":\"稳胆\","
+                + "\"fixtures\":{\"matchtype\":\"1\",\"eventlist\":[{\"score\":\"2:1\",\"title\":\"曼城 - 利物浦\"}]}}]"));
+        AppStart.openLink("app://user://20007");
+        Activity person = waitFor(PersonMainInfoFragment.class);
+        assertTrue(AppStart.run(() -> shows(person, "稳胆"), 10000));
+        assertTrue(shows(person, "曼城 - 利物浦"));
+    }
+
+    @Test
     public void couponChosenAtPayLowersThePriceAndGoesWithTheOrderNoCouponRestoresIt() throws Exception {
         server.reply("user/money/", ok("{\"money\":\"0\",\"coupon\":[{\"id\":\"c1\",\"note\":\"满10可用\",\"validendtime\":\"2027-02-01\",\"amount\":3}]}"));
         server.reply("pay/order/", ok("\"order=T2\""));
