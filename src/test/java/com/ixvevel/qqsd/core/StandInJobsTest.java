@@ -43,6 +43,7 @@ import com.ixvevel.qqsd.match.score.goalinredpacket.GoalinRedpacket;
 import com.ixvevel.qqsd.start.LogoSplashActivity;
 import com.ixvevel.qqsd.start.StartNewActivity;
 import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
+import com.ixvevel.qqsd.util.img.UpImageUitls;
 import com.ixvevel.qqsd.view.displayimage.ImageChooseActivity;
 
 import org.junit.Test;
@@ -56,7 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.AppStart;
@@ -160,6 +163,30 @@ public class StandInJobsTest extends AppTestBase {
         assertEquals("pitch.png", upload.get("fieldname"));
         String sent = server.requests("thread/addLegalthread/").get(0).get("content");
         assertTrue(sent, sent.contains("<img src=\"" + upload.get("$upload") + "_580.jpg\" />"));
+    }
+
+    /** A batch of one at a time goes on past a photo deleted meanwhile, and a large photo the decoder can't read goes out as it is. */
+    @Test
+    public void uploadBatchGoesOnPastAMissingPhotoAndSendsAnUnreadableOne() throws Exception {
+        server.reply("image/threadupload/", ok("{\"path\":\"$upload\"}"));
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stand.heic");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[400 * 1024]);
+        }
+        List<String> results = new ArrayList<>();
+        new UpImageUitls(null, new UpImageUitls.OnUpResultListener() {
+            @Override
+            public void success(String[] data) {
+                results.add(data[1]);
+            }
+
+            @Override
+            public void failure(String[] err) {
+                results.add(err[1]);
+            }
+        }).uploadImg(new String[]{photo.getPath() + ".gone", photo.getPath()}, "1", 1);
+        assertTrue(AppStart.run(() -> results.size() == 2, 5000));
+        assertEquals("/upload/1/stand.heic", results.get(1));
     }
 
     @Test
