@@ -18,6 +18,7 @@ import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.chat.detail.PostDetailExpertFragment;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.main.mywebview.MyWebView;
 import com.ixvevel.qqsd.main.mywebview.WebViewFragment;
 import com.ixvevel.qqsd.usercenter.coupon.CouponUseableFragment;
 import com.ixvevel.qqsd.usercenter.login.LoginFragment;
@@ -297,6 +298,24 @@ public class UserCenterBTest extends AppTestBase {
         assertTrue(AppStart.run(() -> !server.requests("88007").isEmpty(), 5000));
         assertTrue(AppStart.run(() -> AppStart.dialog() == null, 5000));
         assertTrue(!pay.isFinishing());
+    }
+
+    /** A VIP page's purchase offers only the pay types the page names: tickets, not Alipay. */
+    @Test
+    public void webPagePurchaseOffersOnlyThePayTypesThePageNames() throws Exception {
+        AppSaveData.getAppConst().setPaytype("2,5");
+        server.reply("user/money/", ok("{\"money\":\"0\",\"ticketng\":\"20\"}"));
+        login();
+        VipManager.openVip(AppStart.launch(Activity.class, null), VipManager.VIP_TYPE_SAMEODDS, "9");
+        MyWebView web = findView(waitFor(WebViewFragment.class).getWindow().getDecorView(), MyWebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface(MyWebView.JS_NAME);
+        java.lang.reflect.Method postCmd = bridge.getClass().getMethod("postCmd", String.class, String.class);
+        postCmd.setAccessible(true);
+        postCmd.invoke(bridge, "app_pay", "{\"pay_type\":\"5\",\"fee\":\"6\",\"title\":\"同赔\",\"pid\":\"v5\",\"type\":4}");
+        Activity pay = waitFor(null);
+        assertTrue(pay instanceof PaySelectActivity);
+        assertTrue(pay.findViewById(R.id.view_qiupiao_pay).isShown());
+        assertTrue(!pay.findViewById(R.id.view_zhifubao_pay).isShown());
     }
 
     /** A reply listing items for the first page (empty tid) and nothing after it. */
