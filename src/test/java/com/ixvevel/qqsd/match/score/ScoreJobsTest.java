@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,10 +23,14 @@ import com.ixvevel.qqsd.match.filter.MatchFilterMainFragment;
 import com.ixvevel.qqsd.match.filter.config.FilterAllConfig;
 import com.ixvevel.qqsd.match.score.goalinredpacket.GoalinRedpacket;
 import com.ixvevel.qqsd.match.score.setting.SettingSettingActivity;
+import com.ixvevel.qqsd.view.SeekBarView.RangeSeekBar;
 import com.ixvevel.qqsd.main.MainNewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -144,6 +150,29 @@ public class ScoreJobsTest extends AppTestBase {
         AppStart.idle(500);
         assertTrue(filter.findViewById(R.id.ll_002).isShown());
         assertTrue(((FragmentActivity) filter).getSupportFragmentManager().findFragmentById(R.id.ll_002) != null);
+    }
+
+    /** The 欧赔 range dragged to 1.0-2.0 is saved as picked, though the window is resized (split screen) first. */
+    @Test
+    public void j10_oddsRangeDraggedKeepsAfterAResize() throws Exception {
+        FilterAllConfig.getConfig().setOddTypeID(2);
+        Activity filter = openFilter();
+        tap(filter.getWindow().getDecorView(), filter.getString(R.string.filter_ou));
+        AppStart.idle(500);
+        RangeSeekBar bar = filter.findViewById(R.id.rsb_scope);
+        float y = (30 + bar.getHeight() - 2) / 2f; // the thumbs' row
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        AppStart.snap(filter, "filter-odds.png"); // the bar reports its range when drawn
+        assertTrue(shows(filter, filter.getString(R.string.filter_ou_tips) + "1.0-2.0"));
+        RuntimeEnvironment.setQualifiers("w360dp-h600dp");
+        ((ShadowViewRootImpl) Shadow.extract(bar.getViewRootImpl())).callDispatchResized();
+        AppStart.idle(500);
+        AppStart.snap(filter, "filter-odds.png");
+        findFragment(((FragmentActivity) filter).getSupportFragmentManager(), MatchFilterMainFragment.class).getTitleBar().getTvRight().performClick();
+        assertEquals("[1.0, 2.0]", FilterAllConfig.getConfig().getFilterItem(0).listConditions.toString());
     }
 
     @Test
