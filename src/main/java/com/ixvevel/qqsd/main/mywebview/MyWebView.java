@@ -165,6 +165,8 @@ public class MyWebView extends WebView {
         callBackLoadComplted = null;
         pageFinishCallBacks = null;
         handler.removeCallbacksAndMessages(null);
+        if (getParent() != null)
+            ((android.view.ViewGroup) getParent()).removeView(this);
         destroy();
     }
 }
