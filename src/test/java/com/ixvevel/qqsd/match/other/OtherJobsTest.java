@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -241,6 +242,24 @@ public class OtherJobsTest extends AppTestBase {
         tap("阵容");
         tap("近期转会");
         assertEquals("1", asked("50026", "t"));
+    }
+
+    /** E-sports live video: back closes it and the player page is replaced by the blank page, so playback ends. */
+    @Test
+    public void esportsVideoClosedByBackLoadsTheBlankPage() throws Exception {
+        AppSaveData.getUserVInfo().setDatas("10001", "fan", "tk-10001", "");
+        server.reply("71007", ok("{\"fixtureid\":\"77\",\"gameid\":1,\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1,"
+                + "\"isvideo\":1,\"videourl\":\"http://video.test/77\"}"));
+        AppStart.openLink("app://scoregamedetail://77");
+        assertTrue(see("RNG"));
+        FragmentActivity a = (FragmentActivity) AppStart.current();
+        a.findViewById(R.id.llVideo).performClick();
+        tap(AppStart.dialog().getWindow().getDecorView(), "继续观看"); // off wifi
+        assertTrue(AppStart.run(() -> a.findViewById(R.id.videoWebView) != null, 8000));
+        WebView video = a.findViewById(R.id.videoWebView);
+        assertTrue(shadowOf(video).getLastLoadedUrl().startsWith("http://video.test/77"));
+        a.onBackPressed();
+        assertEquals("about:blank", shadowOf(video).getLastLoadedUrl());
     }
 
     /** E-sports odds tab: the menu marks its checked entry and the odds rows show. */
