@@ -284,6 +284,22 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
+    public void shieldingListRetriesAFailedPageItself() throws Exception {
+        loginAsWang();
+        String page1 = ok("[{\"userid\":\"20001\",\"nickname\":\"spammer\"}]");
+        server.reply("user/block/", "{\"$by\":\"page\",\"$cases\":{\"1\":" + page1 + ",\"*\":{\"code\":0,\"msg\":\"busy\",\"data\":\"\"}}}");
+        Activity a = AppStart.openLink("app://mysetting");
+        a.findViewById(R.id.rel_pinbi).performClick();
+        assertTrue(AppStart.run(() -> server.requests("user/block/").stream().anyMatch(r -> "2".equals(r.get("page"))), 10000));
+        AppStart.idle(500);
+        server.reply("user/block/", "{\"$by\":\"page\",\"$cases\":{\"1\":" + page1 + ",\"2\":"
+                + ok("[{\"userid\":\"20002\",\"nickname\":\"troll\"}]") + ",\"*\":" + ok("[]") + "}}");
+        ListView list = findView(AppStart.current().getWindow().getDecorView(), ListView.class);
+        list.requestLayout();
+        assertTrue(AppStart.run(() -> shows(AppStart.current(), "troll"), 10000));
+    }
+
+    @Test
     public void feedbackEmptyIsRefusedThenTextIsSent() throws Exception {
         loginAsWang();
         server.reply("20034", ok("\"\""));
