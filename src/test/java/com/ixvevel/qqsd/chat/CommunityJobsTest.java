@@ -39,7 +39,9 @@ import com.ixvevel.qqsd.chat.send.SendTopicFragment;
 import com.ixvevel.qqsd.chat.send.VoteFragment;
 import com.ixvevel.qqsd.chat.main.ChatListManager;
 import com.ixvevel.qqsd.chat.send.recommend.NormalRecdListFragment;
+import com.ixvevel.qqsd.lib.base.dialog.BottomMenuDialog;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
+import com.ixvevel.qqsd.view.displayimage.ImageScanActivity;
 
 import com.valnedor.qqsd.wxapi.WXPayEntryActivity;
 
@@ -106,6 +108,24 @@ public class CommunityJobsTest extends AppTestBase {
         a.findViewById(R.id.im_inputgood).performClick();
         assertTrue(AppStart.run(() -> shows(a, "1人喜欢"), 5000));
         assertEquals("1", server.requests("thread/upsupport/").get(0).get("type"));
+    }
+
+    @Test
+    public void j22_longPressOnAPostsGifOffersToSaveItAndKeepsTheViewerOpen() throws Exception {
+        server.reply("thread/basicinfo/", ok("{\"type\":\"0\"}"));
+        server.reply("thread/legalthread/", ok(HEAD.replace("}", ",\"imglist\":\"https://cache.mediahost.example/gif/goal.gif\"}")));
+        server.reply("comment/legalindex", ok("[]"));
+        Activity a = AppStart.openLink("app://thread://502");
+        ((ViewGroup) a.findViewById(R.id.llv_topicinfoimglist)).getChildAt(0).findViewById(R.id.iv_flag).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() instanceof ImageScanActivity, 5000));
+        Activity viewer = AppStart.current();
+        View gif = viewer.findViewById(R.id.gifview);
+        gif.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppStart.idle(1000);
+        gif.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppStart.idle(300);
+        assertTrue(AppStart.dialog() instanceof BottomMenuDialog);
+        assertFalse(viewer.isFinishing());
     }
 
     @Test
