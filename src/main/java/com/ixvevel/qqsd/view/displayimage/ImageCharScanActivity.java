@@ -224,7 +224,7 @@ public class ImageCharScanActivity extends BaseActivity {
                 @Override
                 public boolean onLongClick(View v) {
                     save();
-                    return false;
+                    return true;
                 }
             });
             final ImageItem item = dataList.get(position);
