@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.model.ImageItem;
 import com.ixvevel.qqsd.model.eventbus.EventItem;
 import com.ixvevel.qqsd.usercenter.help.dicuss.HelpRoomActivity;
 import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
@@ -28,11 +31,14 @@ import com.ixvevel.qqsd.usercenter.login.ForgetPasswordActivity;
 import com.ixvevel.qqsd.usercenter.login.GetCodeActivity;
 import com.ixvevel.qqsd.usercenter.setting.message.MsgSettingFragment;
 import com.ixvevel.qqsd.view.InputFrame;
+import com.ixvevel.qqsd.view.displayimage.ImageCharScanActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.AppStart;
@@ -339,6 +345,18 @@ public class UserCenterAJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "we will check"), 10000));
         assertTrue(server.requests("socket:chat:message").get(0).get("data").contains("my app crashed"));
         assertTrue(shows(a, "my app crashed") && shows(a, "we will check"));
+    }
+
+    @Test
+    public void helpRoomImageOpensInTheViewerAndLoads() throws Exception {
+        // as the help room's adapter opens a received image
+        ImageItem image = new ImageItem();
+        image.isnet = true;
+        image.url = "https://cache.mediahost.example/help/shot.png";
+        Intent intent = new Intent().putExtra("image_list", new ArrayList<>(Collections.singletonList(image))).putExtra("current_img_position", 0);
+        Activity viewer = AppStart.launch(ImageCharScanActivity.class, intent);
+        assertTrue(AppStart.run(() -> viewer.findViewById(R.id.pb_wait).getVisibility() == View.GONE, 10000));
+        assertTrue(shadowOf(((ImageView) viewer.findViewById(0)).getDrawable()).getCreatedFromResId() != R.drawable.default_big);
     }
 
     @Test
