@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerImpl;
 import android.widget.ListView;
 
 import com.ixvevel.qqsd.AppTestBase;
@@ -20,7 +23,9 @@ import com.ixvevel.qqsd.match.fball.detail.odds_1.OddsMainFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 
@@ -119,6 +124,20 @@ public class OddsTabTest extends AppTestBase {
         assertTrue(shows(c, "澳门"));
         c.findViewById(R.id.tvRight).performClick(); // nothing changed: it closes without saving
         assertTrue(c.isFinishing());
+    }
+
+    @Test
+    public void aCancelledCompanyDragTakesItsFloatingRowAway() throws Exception {
+        Activity c = openCompanyEdit();
+        ListView list = c.findViewById(R.id.lv_odds_list);
+        View handle = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ivExchange);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = list.getChildAt(list.getHeaderViewsCount()).getTop() + handle.getHeight() / 2f;
+        WindowManagerImpl wm = (WindowManagerImpl) c.getSystemService(Context.WINDOW_SERVICE);
+        int windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(windows + 1, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, x, y, 0));
+        assertEquals(windows, ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().size());
     }
 
     @Test
