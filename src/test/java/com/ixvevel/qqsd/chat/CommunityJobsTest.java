@@ -21,7 +21,9 @@ import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.chat.call.ATFindFragment;
 import com.ixvevel.qqsd.chat.call.ATFragment;
+import com.ixvevel.qqsd.chat.home.freerecd.RecdItem;
 import com.ixvevel.qqsd.chat.home.freerecd.RecdPreSendFragment;
+import com.ixvevel.qqsd.chat.home.freerecd.RecdSendOpinionFragment;
 import com.ixvevel.qqsd.chat.home.freerecd.RecdSendFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailExpertFragment;
 import com.ixvevel.qqsd.chat.detail.PostDetailFragment;
@@ -474,6 +476,31 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("18", server.requests("10007").get(0).get("price"));
         assertEquals("2", server.requests("10007").get(0).get("priceid"));
         assertTrue(AppStart.run(send::isFinishing, 5000));
+    }
+
+    /** An opinion on a match's handicap whose conversion (point/trans/) never came is still sent, titled with the pick. */
+    @Test
+    public void opinionOnAHandicapWithoutItsConversionIsSent() throws Exception {
+        login();
+        server.reply("20099", ok("[]"));
+        RecdItem.ArrItem m = new RecdItem.ArrItem();
+        m.fid = "77";
+        m.hname = "曼城";
+        m.aname = "利物浦";
+        m.spf = new String[]{"1.5", "3.2", "5.0"};
+        m.asian = new String[]{"0.90", "0.5", "1.00"};
+        RecdPreSendFragment.launchOpinion(startToMain(), 10087, new ArrayList<>(Arrays.asList(m)), false);
+        assertTrue(AppStart.run(() -> RecdPreSendFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity pre = AppStart.current();
+        pre.findViewById(R.id.rb_statmenu001).performClick();
+        pre.findViewById(R.id.tvs012).performClick();
+        pre.findViewById(R.id.rl_001).performClick();
+        assertTrue(AppStart.run(() -> RecdSendOpinionFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
+        Activity send = AppStart.current();
+        ((EditText) send.findViewById(R.id.editText_content)).setText(new String(new char[60]).replace("\0", "析"));
+        send.findViewById(R.id.tvRight).performClick();
+        assertTrue(AppStart.run(() -> !server.requests("10007").isEmpty(), 5000));
+        assertEquals("曼城 +0.5 @0.90", server.requests("10007").get(0).get("title"));
     }
 
     /** Expert in a paid circle: post menu, 足球推荐, the first match and its first result, next: the recommendation editor. */
