@@ -991,10 +991,9 @@ public class InputFrame extends LinearLayout {
 						String totalNum = getResources().getString(R.string.chat_chose)
 								.replace("%1$s", mDataList.size() + "").replace("%2$s", String.valueOf(9 - mDataList.size()));
 						tvPhotoamount.setText(totalNum);
-						// Unlike DELETE_PHOTO, the text is not stripped of spaces here, so text of
-						// only spaces still enables send.
+						// As in DELETE_PHOTO, text of only spaces counts as empty.
 						if (mDataList.size() == 0) {
-							if (aedtEdit.getText().toString().equals("")) {
+							if (aedtEdit.getText().toString().replace(" ","").equals("")) {
 								btSend.setEnabled(false);
 							} else {
 								btSend.setEnabled(true);
