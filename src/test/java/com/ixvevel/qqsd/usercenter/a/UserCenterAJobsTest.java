@@ -347,6 +347,20 @@ public class UserCenterAJobsTest extends AppTestBase {
         assertTrue(shows(a, "my app crashed") && shows(a, "we will check"));
     }
 
+    /** Help room: the menu panel, closed by a tap on the text field, opens again from the menu button. */
+    @Test
+    public void helpRoomMenuPanelOpensAgainAfterTheTextFieldClosedIt() throws Exception {
+        loginAsWang();
+        Activity a = AppStart.openLink("app://im://2");
+        assertTrue(a instanceof HelpRoomActivity);
+        a.findViewById(R.id.img_input_menu).performClick();
+        assertTrue(a.findViewById(R.id.liv_input_menuframe).isShown());
+        a.findViewById(R.id.edt_input_edit).performClick();
+        assertFalse(a.findViewById(R.id.liv_input_menuframe).isShown());
+        a.findViewById(R.id.img_input_menu).performClick();
+        assertTrue(a.findViewById(R.id.liv_input_menuframe).isShown());
+    }
+
     @Test
     public void helpRoomImageOpensInTheViewerAndLoads() throws Exception {
         // as the help room's adapter opens a received image
