@@ -74,6 +74,23 @@ public class ModelExpertTabTest extends AppTestBase {
         assertTrue(AppStart.run(() -> AppStart.current() != d && shows(AppStart.current(), "2球") && shows(AppStart.current(), "6.5%"), 10000));
     }
 
+    /** Master's odds detail with a past match that has no opening odds still draws. */
+    @Test
+    public void masterOddsDetailDrawsAPastMatchWithoutOpeningOdds() throws Exception {
+        server.reply("30002", q("{'$by':'t','$cases':{'getwabp':" + ok("{'getwdl':{'rate':[50,30,20],'nowvalue':['1.80','3.40','4.20'],"
+                + "'list':[{'winper':'48','drawper':'31','lostper':'21','offset':'0','changetime':'2026-01-01 12:00:00'}]}}")
+                + ",'getwdl':" + ok("{'historydetail':[{'homesxname':'阿森纳','awaysxname':'切尔西','matching':'88','first_sp':'1.9','50_sp':'1.8'},"
+                + "{'homesxname':'热刺','awaysxname':'埃弗顿','matching':'70'}]}") + "}}"));
+        Activity a = openTab(MODEL);
+        assertTrue(AppStart.run(() -> shows(a, "胜平负变化走势"), 10000));
+        a.findViewById(R.id.ll_001).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a, 10000));
+        Activity d = AppStart.current();
+        d.findViewById(R.id.rb_002).performClick();
+        assertTrue(AppStart.run(() -> shows(d, "热刺"), 10000));
+        AppStart.snap(d, "master_detail.png");
+    }
+
     @Test
     public void asianHelperUnpaidShowsTheVipPanelAndAFreeTrialShowsTheReading() throws Exception {
         server.reply("30002", ok("[]"));
