@@ -23,7 +23,9 @@ import com.ixvevel.qqsd.common.Global;
 import com.ixvevel.qqsd.match.score.info.incident_1.IncidentFragment;
 import com.ixvevel.qqsd.view.PagerSlidingTabStrip;
 import com.ixvevel.qqsd.match.score.info.lineup_1.detail.LineupdetailActivty;
+import com.ixvevel.qqsd.model.eventbus.EventItem;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -152,6 +154,19 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "巴萨近5场不败"), 10000));
         pager.setCurrentItem(5);
         assertTrue(AppStart.run(() -> shows(a, "58%"), 10000));
+    }
+
+    /** Analysis tab: a follow made elsewhere shows on the away side's fixtures when the home side has none. */
+    @Test
+    public void analysisAwayFixturesShowAFollowWhenTheHomeSideHasNone() throws Exception {
+        server.reply("41101", ok("{\"hname\":\"巴塞罗那\",\"aname\":\"皇家马德里\",\"fuck_datatotal\":{},\"home_datatotal\":{},\"away_datatotal\":{},"
+                + "\"afutures\":[{\"fid\":\"8001\",\"homename\":\"皇家马德里\",\"awayname\":\"马德里竞技\",\"isfollow\":0}]}"));
+        Activity a = open(",\"hid\":\"11\",\"aid\":\"12\"");
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(4);
+        assertTrue(AppStart.run(() -> shows(a, "马德里竞技"), 10000));
+        EventBus.getDefault().post(new EventItem.AttEvent(true, "8001", 0));
+        ImageView att = a.findViewById(R.id.fvaway).findViewById(R.id.imatt);
+        assertEquals(R.drawable.ic_bye_ring_ok, shadowOf(att.getDrawable()).getCreatedFromResId());
     }
 
     @Test
