@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixvevel.qqsd.lib.user.AppSaveData;
+import com.ixvevel.qqsd.util.Utils;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.ohter.WeakHandler;
 
@@ -75,14 +76,6 @@ public class PostImageHelper {
     public void onDestory() {
         handler.removeMessages(0);
         handler.removeMessages(1);
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (Exception ignored) {
-        }
     }
 
     public static class Builder {
@@ -236,8 +229,7 @@ public class PostImageHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(fis);
-            closeQuietly(ds);
+            Utils.close(fis, ds);
             if (con != null) con.disconnect();
             msg.what = 10087;
             msg.obj = new String[]{filePath, "设置错误"};

@@ -12,11 +12,11 @@ import com.ixvevel.qqsd.common.suid.JSuidManager;
 import com.ixvevel.qqsd.lib.device.AppDeviceInfo;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.utils.Network;
+import com.ixvevel.qqsd.util.Utils;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.ohter.WeakHandler;
 import com.ixvevel.qqsd.util.toast.ToastUtils;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -365,19 +365,9 @@ public class UpImageUitls {
             msg.obj = new String[]{filePath, "设置错误"};
             rnb.sendMessage(msg);
         } finally {
-            closeQuietly(fStream);
-            closeQuietly(ds);
+            Utils.close(fStream, ds);
             if (con != null) {
                 con.disconnect();
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
             }
         }
     }

@@ -72,6 +72,7 @@ import com.ixvevel.qqsd.model.face.EmojiconSpan;
 import com.ixvevel.qqsd.start.LogoSplashActivity;
 import com.ixvevel.qqsd.usercenter.setting.NotificationUtils;
 import com.ixvevel.qqsd.usercenter.usermain.PersonMainInfoFragment;
+import com.ixvevel.qqsd.util.Utils;
 import com.ixvevel.qqsd.util.coderemind.IMessage;
 import com.ixvevel.qqsd.util.datacount.DataStatisticsUtils;
 import com.ixvevel.qqsd.util.db.SaveEmojiData;
@@ -1090,12 +1091,7 @@ public class Tools {
         } catch (Exception e) {
             return false;
         } finally {
-            if (bos != null) {
-                try {
-                    bos.close();
-                } catch (Exception ignored) {
-                }
-            }
+            Utils.close(bos);
         }
     }
     //设置listview ScrollView Adapter无数据显示
