@@ -390,14 +390,20 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("9", server.requests("10034").get(0).get("groupid"));
     }
 
-    @Test
-    public void j22_atButtonInEditorPicksAFriendByTappingTheRowAndInsertsTheName() throws Exception {
-        server.reply("20003", ok("{\"a\":[{\"userid\":\"10002\",\"nickname\":\"老球迷\"}]}"));
-        Activity send = openEditor();
+    /** The editor's @ button, then its friend list, once it shows 老球迷. */
+    private Activity openAtList(Activity send) throws Exception {
         send.findViewById(R.id.iv_callbt).performClick();
         assertTrue(AppStart.run(() -> ATFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
         Activity at = AppStart.current();
         assertTrue(AppStart.run(() -> list(at.getWindow().getDecorView(), "老球迷") != null, 5000));
+        return at;
+    }
+
+    @Test
+    public void j22_atButtonInEditorPicksAFriendByTappingTheRowAndInsertsTheName() throws Exception {
+        server.reply("20003", ok("{\"a\":[{\"userid\":\"10002\",\"nickname\":\"老球迷\"}]}"));
+        Activity send = openEditor();
+        Activity at = openAtList(send);
         ListView lv = list(at.getWindow().getDecorView(), "老球迷");
         View row = lv.getChildAt(lv.getHeaderViewsCount());
         // a finger on the middle of the row, as a user picks a friend
@@ -415,10 +421,7 @@ public class CommunityJobsTest extends AppTestBase {
     public void j22_friendUncheckedOnTheAtSearchScreenIsNoLongerPicked() throws Exception {
         server.reply("20003", ok("{\"a\":[{\"userid\":\"10002\",\"nickname\":\"老球迷\"},{\"userid\":\"10003\",\"nickname\":\"篮球控\"}]}"));
         Activity send = openEditor();
-        send.findViewById(R.id.iv_callbt).performClick();
-        assertTrue(AppStart.run(() -> ATFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
-        Activity at = AppStart.current();
-        assertTrue(AppStart.run(() -> list(at.getWindow().getDecorView(), "老球迷") != null, 5000));
+        Activity at = openAtList(send);
         ListView lv = list(at.getWindow().getDecorView(), "老球迷");
         for (int i = 0; i < 2; i++) {
             int pos = lv.getHeaderViewsCount() + i;
