@@ -38,11 +38,11 @@ import com.ixvevel.qqsd.common.Constants;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.main.mywebview.WebViewFragment;
+import com.ixvevel.qqsd.match.score.ScoreJobsTest;
 import com.ixvevel.qqsd.model.City;
 import com.ixvevel.qqsd.match.score.goalinredpacket.GoalinRedpacket;
 import com.ixvevel.qqsd.start.LogoSplashActivity;
 import com.ixvevel.qqsd.start.StartNewActivity;
-import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
 import com.ixvevel.qqsd.util.img.UpImageUitls;
 import com.ixvevel.qqsd.view.displayimage.ImageChooseActivity;
 
@@ -258,7 +258,7 @@ public class StandInJobsTest extends AppTestBase {
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"province\":\"北京\",\"city\":\"北京\"}"));
         server.reply("legal/upinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
-        a.findViewById(UserInfoEditFragment.ID_INDEX_ADDR).performClick();
+        ScoreJobsTest.tap(a.getWindow().getDecorView(), "地址");
         View picker = AppStart.dialog().getWindow().getDecorView();
         ListView provinces = picker.findViewById(R.id.lsv_left);
         ListView cities = picker.findViewById(R.id.lsv_right);

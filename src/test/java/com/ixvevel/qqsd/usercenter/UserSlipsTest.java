@@ -11,7 +11,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.core.MainSlipsTest;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.mywebview.CustomerServiceFragment;
-import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
+import com.ixvevel.qqsd.match.score.ScoreJobsTest;
 import com.ixvevel.qqsd.usercenter.info.guajian.PendantFragment;
 import com.ixvevel.qqsd.usercenter.setting.PersonalInfoCollectedListFragment;
 
@@ -47,7 +47,7 @@ public class UserSlipsTest extends AppTestBase {
         server.reply("legal/upinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
         assertTrue(AppStart.run(() -> shows(a, "wang") && shows(a, "挂件"), 5000));
-        a.findViewById(UserInfoEditFragment.ID_INDEX_GURJIAN).performClick();
+        ScoreJobsTest.tap(a.getWindow().getDecorView(), "挂件");
         assertTrue(AppStart.run(() -> at(PendantFragment.class), 5000));
         Activity p = AppStart.current();
         p.findViewById(R.id.tv_wear).performClick();

@@ -23,6 +23,7 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.match.score.ScoreJobsTest;
 import com.ixvevel.qqsd.model.ImageItem;
 import com.ixvevel.qqsd.model.eventbus.EventItem;
 import com.ixvevel.qqsd.usercenter.help.dicuss.HelpRoomActivity;
@@ -156,7 +157,7 @@ public class UserCenterAJobsTest extends AppTestBase {
         server.reply("legal/upinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
         assertTrue(shows(a, "wang") && shows(a, "go team") && shows(a, "男"));
-        a.findViewById(UserInfoEditFragment.ID_INDEX_ADDR).performClick();
+        ScoreJobsTest.tap(a.getWindow().getDecorView(), "地址");
         AppStart.dialog().findViewById(R.id.tv_ok).performClick();
         Map<String, String> sent = waitRequest("legal/upinfo/");
         assertEquals("北京", sent.get("province"));
@@ -171,7 +172,7 @@ public class UserCenterAJobsTest extends AppTestBase {
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\"}"));
         server.reply("legal/upinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
-        a.findViewById(UserInfoEditFragment.ID_INDEX_MARK).performClick();
+        ScoreJobsTest.tap(a.getWindow().getDecorView(), "签名");
         assertTrue(AppStart.run(() -> AppStart.current() != a, 5000));
         Activity s = AppStart.current();
         type(s, R.id.editText, "all in");
