@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.AppStart;
 
-/** Jobs J1-J8 (shared/JOBS.md) from the launcher or the push entry through the stand-in servers. */
+/** The start and the main screen, from the launcher or the push entry through the stand-in servers. */
 public class StartJobsTest extends AppTestBase {
     private static final String TABS = "[{\"title\":\"首页\",\"url\":\"maincommunity\"},{\"title\":\"赛事\",\"url\":\"mainscore\"},"
             + "{\"title\":\"工具\",\"url\":\"mainservice\"},{\"title\":\"个人\",\"url\":\"mainmine\"}]";
@@ -78,7 +78,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1_agreementThenStartRequestsThenAdCountdownThenMainWithServerTabs() throws Exception {
+    public void agreementThenStartRequestsThenAdCountdownThenMainWithServerTabs() throws Exception {
         reply30005("\"popad\":" + START_AD);
         MainNewActivity main = startToMain();
         View skip = start().findViewById(R.id.tv_dump_ad);
@@ -111,7 +111,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2_tabsSwitchRedPointsShowBackTwiceExits() throws Exception {
+    public void tabsSwitchRedPointsShowBackTwiceExits() throws Exception {
         login();
         server.reply("message/reddot/", ok("{\"fanthreads\":3,\"replynum\":1}"));
         MainNewActivity main = startToMain();
@@ -128,7 +128,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3_pushEntryAndTransferOpenTheRoutesScreen() throws Exception {
+    public void pushEntryAndTransferOpenTheRoutesScreen() throws Exception {
         assertEquals(NewsFragment.class.getName(), fragmentOf(link("app://fballnews")));
         BaseAppGoItem item = new BaseAppGoItem();
         item.url = "scorefballleaguelibhome";
@@ -149,7 +149,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4_updateOfferedThenDownloadedWithProgress() throws Exception {
+    public void updateOfferedThenDownloadedWithProgress() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -197,7 +197,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5_webLinkOpensWebPage() throws Exception {
+    public void webLinkOpensWebPage() throws Exception {
         Activity page = link("https://m.scoreapp.example/help/rules.html");
         assertEquals(WebViewFragment.class.getName(), fragmentOf(page));
         WebView web = findView(page.getWindow().getDecorView(), WebView.class);
@@ -206,7 +206,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6_developerToolsSwitchEnvironmentAndOpenTestAccount() throws Exception {
+    public void developerToolsSwitchEnvironmentAndOpenTestAccount() throws Exception {
         MainNewActivity main = startToMain();
         try {
             SuperFunctionDialog dialog = new SuperFunctionDialog(main);
@@ -233,7 +233,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7_pushReceivedIsReportedAndOpenedGoesToItsRoute() throws Exception {
+    public void pushReceivedIsReportedAndOpenedGoesToItsRoute() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String extra = "{\"pushrecordkey\":\"pk-77\",\"type\":\"app\",\"url\":\"fballnews\"}";
         JPushInterface.sendPushToApp(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, extra);
@@ -244,7 +244,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_shareBoardOpensThirdPartyLoginFailsPaymentEndsUnpaid() throws Exception {
+    public void shareBoardOpensThirdPartyLoginFailsPaymentEndsUnpaid() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new UmengShareHelper(UmengShareHelper.Builder.create(host).setTitle("分享")).showShareBoard();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppStart;
 
-/** Slips of the service tools and the live room (issue 21: Master list's empty notice, live chat, paid gifts). */
+/** Slips of the service tools and the live room (Master list's empty notice, live chat, paid gifts). */
 public class ByeSlipsTest extends AppTestBase {
 
     @Test

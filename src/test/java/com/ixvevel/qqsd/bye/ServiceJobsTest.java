@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.AppStart;
 
-/** Jobs J32-J35 (shared/JOBS.md): service tab, data tools, news, live. */
+/** Service tab, data tools, news, live. */
 public class ServiceJobsTest extends AppTestBase {
     private static final String TOOL = "https://m.scoreapp.example/tool/coldhot.html";
 
@@ -75,7 +75,7 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32_serviceTabShowsMenusAndTodaysMatchesAndOpensThem() throws Exception {
+    public void serviceTabShowsMenusAndTodaysMatchesAndOpensThem() throws Exception {
         MainNewActivity main = serviceTab();
         View row = findText(main.getWindow().getDecorView(), "City vs Arsenal");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
@@ -85,7 +85,7 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33_toolPageOpensColdHotWhichListsMatchesByTab() throws Exception {
+    public void toolPageOpensColdHotWhichListsMatchesByTab() throws Exception {
         server.reply("40029", ok("[{\"fixtureid\":\"9002\",\"leaguename\":\"EPL\",\"homesxname\":\"Spurs\",\"awaysxname\":\"Leeds\",\"winrate\":\"61\"}]"));
         MainNewActivity main = serviceTab();
         tapRow(main, "Cold hot");
@@ -96,9 +96,9 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(shows(AppStart.current(), "61%"));
     }
 
-    /** J33's tools as their own routes open: each screen lists what its api gave (cold-hot: j33). */
+    /** The data tools as their own routes open: each screen lists what its api gave. */
     @Test
-    public void j33_toolRoutesOpenTheirScreensWithTheServersMatches() throws Exception {
+    public void toolRoutesOpenTheirScreensWithTheServersMatches() throws Exception {
         String[][] tools = {
                 {"servicelimit", "40033", "[{\"team\":\"Lazio\",\"history\":\"5\",\"maxplate\":\"7\"}]", "Lazio"},
                 {"servicesameodd", "41112", "[{\"hname\":\"Roma\",\"aname\":\"Milan\"}]", "Roma"},
@@ -114,7 +114,7 @@ public class ServiceJobsTest extends AppTestBase {
 
     /** The tools' detail pages, opened from their lists, show what the server gave. */
     @Test
-    public void j33_toolDetailsOpenFromTheirLists() throws Exception {
+    public void toolDetailsOpenFromTheirLists() throws Exception {
         AppSaveData.getUserVInfo().setDatas("10001", "fan", "tk-10001", "");
         AppSaveData.getVipInfo().sameodds = 1;
         server.reply("41112", ok("[{\"fid\":\"5\",\"cid\":\"1\",\"cname\":\"bet365\",\"hname\":\"Roma\",\"aname\":\"Milan\",\"change\":\"1\"}]"));
@@ -135,7 +135,7 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_newsListPagesByLastThreadAndOpensThePost() throws Exception {
+    public void newsListPagesByLastThreadAndOpensThePost() throws Exception {
         server.reply("10061", "{\"$by\":\"id\",\"$cases\":{\"\":" + ok("[{\"threadid\":\"501\",\"title\":\"City sign a striker\",\"type\":\"0\",\"imglist\":\"https://cache.mediahost.example/a.png,https://cache.mediahost.example/b.png\"}]") + ",\"*\":" + ok("[]") + "}}");
         Activity news = AppStart.openLink("app://fballnews");
         assertTrue(AppStart.run(() -> shows(news, "City sign a striker"), 5000));
@@ -146,7 +146,7 @@ public class ServiceJobsTest extends AppTestBase {
 
     /** The previews tab heads each day's news with its date. */
     @Test
-    public void j34_previewsTabShowsTheNewsUnderTheirDates() throws Exception {
+    public void previewsTabShowsTheNewsUnderTheirDates() throws Exception {
         server.reply("50014", ok("[{\"infoid\":\"100\",\"title\":\"Derby preview\",\"showdate\":\"12-20\"},{\"infoid\":\"101\",\"title\":\"Cup preview\",\"showdate\":\"12-21\"}]"));
         Activity news = AppStart.openLink("app://fballnews");
         findText(news.getWindow().getDecorView(), "前瞻").performClick();
@@ -168,7 +168,7 @@ public class ServiceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_liveListCreatesALiveAndItsDetailEntersTheRoomChat() throws Exception {
+    public void liveListCreatesALiveAndItsDetailEntersTheRoomChat() throws Exception {
         AppSaveData.getUserVInfo().setDatas("10001", "fan", "tk-10001", "");
         AppSaveData.getUserInfoItem().ispresenter = 1;
         server.reply("60512", "{\"$by\":\"time\",\"$cases\":{\"\":" + ok("[{\"id\":\"31\",\"nickname\":\"Host Lee\",\"title\":\"Derby talk\",\"status\":1,\"starttime\":\"t\"}]") + ",\"*\":" + ok("[]") + "}}");
@@ -253,7 +253,7 @@ public class ServiceJobsTest extends AppTestBase {
 
     /** A refused appraisal hands the submit button back, so it can be sent again. */
     @Test
-    public void j35_appraisalRefusedByTheServerCanBeSentAgain() throws Exception {
+    public void appraisalRefusedByTheServerCanBeSentAgain() throws Exception {
         server.reply("60516", ok("\"\""));
         server.reply("60515", "{\"code\":0,\"msg\":\"busy\",\"data\":\"\"}");
         Activity ap = AppStart.launch(com.ixvevel.qqsd.lib.base.FragmentContainerActivity.class, com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils.getFragmentIntent(

@@ -58,7 +58,7 @@ import java.util.Map;
 
 import stubserver.AppStart;
 
-/** Community jobs J21-J25 (shared/JOBS.md) from the community tab or an app:// route. */
+/** Community jobs from the community tab or an app:// route. */
 public class CommunityJobsTest extends AppTestBase {
     private static final String HEAD = "{\"threadid\":\"502\",\"type\":0,\"userid\":\"10002\",\"nickname\":\"老球迷\",\"title\":\"曼城能否拿下三分\",\"content\":\"主队优势明显\",\"createtime\":\"2020-12-16 20:30:00\",\"viewcount\":\"356\"}";
 
@@ -85,7 +85,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_threadRouteShowsPostAndRepliesThenReplyAndLikeReachServer() throws Exception {
+    public void threadRouteShowsPostAndRepliesThenReplyAndLikeReachServer() throws Exception {
         login();
         server.reply("thread/basicinfo/", ok("{\"type\":\"0\"}"));
         server.reply("thread/legalthread/", ok(HEAD));
@@ -113,7 +113,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_longPressOnAPostsGifOffersToSaveItAndKeepsTheViewerOpen() throws Exception {
+    public void longPressOnAPostsGifOffersToSaveItAndKeepsTheViewerOpen() throws Exception {
         server.reply("thread/basicinfo/", ok("{\"type\":\"0\"}"));
         server.reply("thread/legalthread/", ok(HEAD.replace("}", ",\"imglist\":\"https://cache.mediahost.example/gif/goal.gif\"}")));
         server.reply("comment/legalindex", ok("[]"));
@@ -131,7 +131,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21_communityTabShowsHomeAdsTopThreadsExpertsAndHotListThenOpensAPost() throws Exception {
+    public void communityTabShowsHomeAdsTopThreadsExpertsAndHotListThenOpensAPost() throws Exception {
         server.reply("legal/center/", ok("{\"adh5\":[{\"title\":\"本周赛程已更新\",\"smalltitle\":\"公告\"}],\"topusers\":[{\"userid\":\"10002\",\"username\":\"老球迷\",\"ratestr\":\"近10中8\"}]}"));
         server.reply("legal/recthread/", ok("[{\"id\":\"502\",\"threadid\":\"502\",\"type\":0,\"nickname\":\"老球迷\",\"title\":\"曼城能否拿下三分\",\"viewcount\":\"9\",\"commentcount\":\"0\",\"supportcount\":\"0\"}]"));
         server.reply("thread/legalthread/", ok(HEAD));
@@ -154,7 +154,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_lockedViewpointPaidWithCoinsStaysLockedWhenPayAnswersUnpaid() throws Exception {
+    public void lockedViewpointPaidWithCoinsStaysLockedWhenPayAnswersUnpaid() throws Exception {
         login();
         server.reply("thread/basicinfo/", ok("{\"type\":\"5\"}"));
         server.reply("legalrecom/threadinfo/", viewpoint("0"));
@@ -201,7 +201,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_viewpointThatFailedToLoadShowsItsContentAfterRetry() throws Exception {
+    public void viewpointThatFailedToLoadShowsItsContentAfterRetry() throws Exception {
         login();
         server.reply("thread/basicinfo/", ok("{\"type\":\"5\"}"));
         server.reply("legalrecom/threadinfo/", "{\"code\":-1,\"msg\":\"网络繁忙\",\"data\":\"\"}");
@@ -215,7 +215,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_communityPostButtonOpensEditorTooShortIsRefusedThenPostIsSent() throws Exception {
+    public void communityPostButtonOpensEditorTooShortIsRefusedThenPostIsSent() throws Exception {
         server.reply("thread/addLegalthread/", ok("{}"));
         Activity send = openEditor();
         ((RichTextEditor) send.findViewById(R.id.aedt_content)).getCurrentEditText().setText("看好");
@@ -232,7 +232,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_voteOptionsKeepTheirTextsWhenAMiddleOneIsDeleted() throws Exception {
+    public void voteOptionsKeepTheirTextsWhenAMiddleOneIsDeleted() throws Exception {
         Activity send = openEditor();
         send.findViewById(R.id.iv_vote).performClick();
         assertTrue(AppStart.run(() -> VoteFragment.class.getName().equals(fragmentOf(AppStart.current())), 5000));
@@ -268,7 +268,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_circleWithMatchPlugSendsAPickedMatchAsAFlag() throws Exception {
+    public void circleWithMatchPlugSendsAPickedMatchAsAFlag() throws Exception {
         login();
         server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"grade\":\"5\"}"));
         server.reply("10044", ok("{\"title\":\"社区公约\",\"content\":\"文明发言\"}"));
@@ -306,7 +306,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_searchUsersFromCommunityNoMatchMessageThenFollowAFoundUser() throws Exception {
+    public void searchUsersFromCommunityNoMatchMessageThenFollowAFoundUser() throws Exception {
         login();
         MainNewActivity main = startToMain();
         main.selectedPage(MainNewActivity.KEY_PAGE_COMMUNITY);
@@ -337,7 +337,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_specialRouteShowsTheSpecialAndItsPostsThenOpensOne() throws Exception {
+    public void specialRouteShowsTheSpecialAndItsPostsThenOpensOne() throws Exception {
         server.reply("10046", ok("{\"id\":\"8\",\"title\":\"战术专题\",\"summary\":\"四后卫详解\"}"));
         server.reply("10041", ok("[{\"id\":\"1\",\"threadid\":\"521\",\"title\":\"边后卫插上\",\"type\":0}]"));
         Activity special = AppStart.openLink("app://chatspecial://8");
@@ -351,7 +351,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_followPageThenCirclePopularityAndTopViewpointBoardsShowServerItems() throws Exception {
+    public void followPageThenCirclePopularityAndTopViewpointBoardsShowServerItems() throws Exception {
         login();
         server.reply("legal/followthreads/", ok("[{\"threadid\":\"511\",\"type\":0,\"nickname\":\"关注的人\",\"title\":\"关注动态帖\"}]"));
         server.reply("10033", ok("[{\"userid\":\"10002\",\"username\":\"人气王\",\"renqi\":\"88\"}]"));
@@ -382,7 +382,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_expertCircleShowsItsExperts() throws Exception {
+    public void expertCircleShowsItsExperts() throws Exception {
         server.reply("legal/menus/", ok("[{\"name\":\"关注\",\"gid\":\"0\",\"type\":\"0\"},{\"name\":\"足球\",\"gid\":\"1\",\"type\":\"1\"},{\"name\":\"专家圈\",\"gid\":\"9\",\"type\":\"1\"}]"));
         server.reply("10034", ok("[{\"userid\":\"20007\",\"username\":\"老王\",\"tag\":\"红单\"}]"));
         MainNewActivity main = toCircle("专家圈");
@@ -400,7 +400,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_atButtonInEditorPicksAFriendByTappingTheRowAndInsertsTheName() throws Exception {
+    public void atButtonInEditorPicksAFriendByTappingTheRowAndInsertsTheName() throws Exception {
         server.reply("20003", ok("{\"a\":[{\"userid\":\"10002\",\"nickname\":\"老球迷\"}]}"));
         Activity send = openEditor();
         Activity at = openAtList(send);
@@ -418,7 +418,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_friendUncheckedOnTheAtSearchScreenIsNoLongerPicked() throws Exception {
+    public void friendUncheckedOnTheAtSearchScreenIsNoLongerPicked() throws Exception {
         server.reply("20003", ok("{\"a\":[{\"userid\":\"10002\",\"nickname\":\"老球迷\"},{\"userid\":\"10003\",\"nickname\":\"篮球控\"}]}"));
         Activity send = openEditor();
         Activity at = openAtList(send);
@@ -445,7 +445,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_lockedViewpointHeaderShowsEveryMatchOfThePlanAndItsPrice() throws Exception {
+    public void lockedViewpointHeaderShowsEveryMatchOfThePlanAndItsPrice() throws Exception {
         login();
         String match = "{\"subtitle\":\"全场\",\"typename\":\"胜平负\",\"hname\":\"$H\",\"gname\":\"$G\",\"score\":\"\",\"type\":\"1\","
                 + "\"selects\":[\"0\",\"胜\",\"平\",\"负\"],\"odds\":[\"1.5\",\"3.2\",\"5.0\"],\"meselect\":\"3\",\"resultselect\":\"\"}";
@@ -460,7 +460,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_expertInPaidCirclePicksAMatchAndItsResultThenReachesTheRecommendationEditor() throws Exception {
+    public void expertInPaidCirclePicksAMatchAndItsResultThenReachesTheRecommendationEditor() throws Exception {
         server.reply("point/recommatch/", ok("{\"isold\":1,\"list\":[{\"date\":\"12-16\",\"arr\":[{\"fid\":\"77\",\"lid\":\"3\",\"lname\":\"英超\","
                 + "\"matchtime\":\"20:30\",\"ordernum\":\"周三001\",\"hname\":\"曼城\",\"aname\":\"利物浦\",\"spf\":[\"1.5\",\"3.2\",\"5.0\"]}]}]}"));
         Activity send = openRecdSend();
@@ -468,7 +468,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_expertSendsAPricedRecommendationWithItsPriceAndPriceId() throws Exception {
+    public void expertSendsAPricedRecommendationWithItsPriceAndPriceId() throws Exception {
         Activity send = openRecdSend();  // the sample data's match list and its prices (vlist)
         assertTrue(AppStart.run(() -> findText(send.getWindow().getDecorView(), "18") != null, 5000));
         findText(send.getWindow().getDecorView(), "18").performClick();

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import stubserver.AppStart;
 
-/** Job J25's learn list and contribution pages, reached by their app:// routes (issue 22). */
+/** The community's learn list and contribution pages, reached by their app:// routes. */
 public class LearnJoinTest extends AppTestBase {
 
     private static Activity waitFor(Class<?> cls) throws Exception {

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubserver.AppStart;
 
-/** Slips of the start and the main screen (issue 21: privacy link, main tab 115, test accounts list; issue 26: invite award dialogs). */
+/** Slips of the start and the main screen (privacy link, main tab 115, test accounts list, invite award dialogs). */
 public class MainSlipsTest extends AppTestBase {
 
     /** Taps the span of a TextView that covers text. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import stubserver.AppStart;
 
-/** User-centre screens joined to the app (issue 22): my live and its income, collected news, reminders. */
+/** User-centre screens joined to the app: my live and its income, collected news, reminders. */
 public class JoinedScreensTest extends AppTestBase {
 
     /** Idles until a screen hosting fragment cls is on top and its data came. */

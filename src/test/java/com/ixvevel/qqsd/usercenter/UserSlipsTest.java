@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import stubserver.AppStart;
 
-/** Slips of the user centre (issue 21: personal-info list's help link, the pendant row). */
+/** Slips of the user centre (personal-info list's help link, the pendant row). */
 public class UserSlipsTest extends AppTestBase {
 
     @Before

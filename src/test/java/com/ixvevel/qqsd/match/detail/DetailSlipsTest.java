@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import stubserver.AppStart;
 
-/** Slips of the football detail (issue 21: sizes drawn in code follow the 750 px design). */
+/** Slips of the football detail (sizes drawn in code follow the 750 px design). */
 public class DetailSlipsTest extends AppTestBase {
     private static final String ROW = "{\"date\":\"2025-10-26 20:00\",\"league\":\"西甲\",\"home\":\"%s\",\"away\":\"%s\",\"score\":\"%s\",\"result\":\"%s\",\"yhandi\":\"半球\",\"ypl\":\"赢\",\"bshandi\":\"2.5\",\"bspl\":\"大\"}";
 

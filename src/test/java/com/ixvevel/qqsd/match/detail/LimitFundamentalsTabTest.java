@@ -19,7 +19,7 @@ import java.util.List;
 
 import stubserver.AppStart;
 
-/** Job J12: the detail page's tag tabs hotcold (LimitFragment) and fundamentals (data and lineup pages). */
+/** Football detail: the detail page's tag tabs hotcold (LimitFragment) and fundamentals (data and lineup pages). */
 @Config(qualifiers = "w400dp-h1600dp")
 public class LimitFundamentalsTabTest extends AppTestBase {
     private static final String MATCH = "{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"homename\":\"巴萨\",\"awayname\":\"皇马\","

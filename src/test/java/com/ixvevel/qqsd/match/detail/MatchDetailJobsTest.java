@@ -34,7 +34,7 @@ import java.util.Date;
 
 import stubserver.AppStart;
 
-/** Jobs J12-J13 (shared/JOBS.md): football match detail and its chat room, from the route scorefballdetail. */
+/** Football match detail and its chat room, from the route scorefballdetail. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class MatchDetailJobsTest extends AppTestBase {
     private static final String DETAIL = FBallDetailFragment_new.class.getName();
@@ -58,7 +58,7 @@ public class MatchDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12_detailShowsMatchEventsStatsAndAVoteReachesServer() throws Exception {
+    public void detailShowsMatchEventsStatsAndAVoteReachesServer() throws Exception {
         server.reply("41110", ok("[{\"event\":[23,1,1],\"player\":\"梅西\"}]"));
         server.reply("40027", ok("[[\"角球\",\"7\",\"3\",\"cn\"]]"));
         Activity a = open();
@@ -79,7 +79,7 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.progressView).getVisibility());
     }
 
-    /** Issue 26.5: with no event yet, the first event the 赛况 page's socket pushes starts its list. */
+    /** With no event yet, the first event the 赛况 page's socket pushes starts its list. */
     @Test
     public void firstPushedEventShowsInTheEmptyEventList() throws Exception {
         server.reply("41110", ok("[]"));
@@ -130,7 +130,7 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "暂无分析数据"), 10000));
     }
 
-    /** Issue 35: an injured player whose role is empty still opens his influence dialog. */
+    /** An injured player whose role is empty still opens his influence dialog. */
     @Test
     public void injuredPlayerWithoutRoleOpensHisInfluence() throws Exception {
         server.reply("41111", ok("{\"type\":\"1\",\"home\":{\"shoufa\":[],\"shangbing\":[{\"player\":\"佩德里\",\"role\":\"\","
@@ -191,7 +191,7 @@ public class MatchDetailJobsTest extends AppTestBase {
         return AppStart.current();
     }
 
-    /** Issue 35: an away side the server sends as an empty array still leaves the home squad shown. */
+    /** An away side the server sends as an empty array still leaves the home squad shown. */
     @Test
     public void squadDetailShowsTheHomeSideWhenTheAwaySideIsEmpty() throws Exception {
         server.reply("41106", ok("{\"home\":{\"name\":\"巴塞罗那\",\"value\":\"9亿\",\"numberone\":{\"player\":\"梅西\",\"role\":\"前锋\",\"value\":\"1亿\"},"
@@ -216,7 +216,7 @@ public class MatchDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13_chatRoomShowsHistoryOthersMessagesAndSendsMine() throws Exception {
+    public void chatRoomShowsHistoryOthersMessagesAndSendsMine() throws Exception {
         server.reply("20089", ok("{\"num\":1}"));
         SocketIOServer chat = server.socket("chat");
         Activity a = open();
@@ -249,7 +249,7 @@ public class MatchDetailJobsTest extends AppTestBase {
         assertTrue(server.requests("socket:chat:shield").get(0).get("data").contains("\"targetUserid\":\"21\""));
     }
 
-    /** J11: a fresh goal in the match's red packet room turns the icon into the running "shake now" animation. */
+    /** A fresh goal in the match's red packet room turns the icon into the running "shake now" animation. */
     @Test
     public void goalRedPacketIconShakesWhenTheRoomReportsAFreshGoal() throws Exception {
         server.reply("40045", ok("{\"type\":\"1\"}"));

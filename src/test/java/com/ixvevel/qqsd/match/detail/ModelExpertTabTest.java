@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppStart;
 
-/** J12 football detail: the model tab (Master, Asian helper) and the experts and opinions tab (match tags). */
+/** Football detail: the model tab (Master, Asian helper) and the experts and opinions tab (match tags). */
 @Config(qualifiers = "w400dp-h1600dp")
 public class ModelExpertTabTest extends AppTestBase {
     private static final String MATCH = q("{'fixtureinfo':{'fid':'7001','status':0,'homename':'巴塞罗那','awayname':'皇家马德里',"

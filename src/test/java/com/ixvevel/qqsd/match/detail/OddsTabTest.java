@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import stubserver.AppStart;
 
-/** Job J12, odds tab of the football detail (tag "odd"): lists, odd detail, odds editor, company choice. */
+/** Odds tab of the football detail (tag "odd"): lists, odd detail, odds editor, company choice. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class OddsTabTest extends AppTestBase {
     private static final String EUROPE = "[{\"id\":\"3\",\"name\":\"澳门\",\"first\":{\"win\":\"1.90\",\"draw\":\"3.40\",\"lost\":\"4.10\",\"prate\":\"92\"},"
@@ -112,7 +112,7 @@ public class OddsTabTest extends AppTestBase {
         return AppStart.current();
     }
 
-    /** Issue 35: backing out of the company choice keeps the edited list. */
+    /** Backing out of the company choice keeps the edited list. */
     @Test
     public void backingOutOfTheCompanyChoiceKeepsTheList() throws Exception {
         Activity c = openCompanyEdit();

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stubserver.AppStart;
 
-/** J12 football detail: the running-ball tab with its socket (RBEventScoket) and the assistant tab, from the match's tags. */
+/** Football detail: the running-ball tab with its socket (RBEventScoket) and the assistant tab, from the match's tags. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class RunBallTabTest extends AppTestBase {
     private static final String MATCH = "{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"homename\":\"巴塞罗那\",\"awayname\":\"皇家马德里\","

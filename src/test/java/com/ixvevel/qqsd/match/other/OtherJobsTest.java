@@ -37,7 +37,7 @@ import java.util.Map;
 
 import stubserver.AppStart;
 
-/** Jobs J14-J20 (shared/JOBS.md): basketball, e-sports, football leagues, teams and players. */
+/** Basketball, e-sports, football leagues, teams and players. */
 public class OtherJobsTest extends AppTestBase {
 
     /** Waits until the current screen shows text. */
@@ -84,7 +84,7 @@ public class OtherJobsTest extends AppTestBase {
             + "\"aid\":\"2\",\"aname\":\"Warriors\",\"hscore\":\"88\",\"ascore\":\"80\",\"status\":\"2\",\"vsdate\":\"2026-12-17 10:00:00\"}";
 
     @Test
-    public void j14_basketballTabShowsScoresAndOpensDetail() throws Exception {
+    public void basketballTabShowsScoresAndOpensDetail() throws Exception {
         server.reply("43000", ok("{\"time\":\"1765900000\",\"list\":[" + BB + "]}"));
         server.reply("43004", ok(BB));
         AppSaveData.getAppConst().setScorePageType(1);
@@ -131,7 +131,7 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15_basketballDetailShowsMatchAndAnalysis() throws Exception {
+    public void basketballDetailShowsMatchAndAnalysis() throws Exception {
         server.reply("43004", ok(BB));
         server.reply("43005", ok("{\"tidian\":[\"Lakers won 5 in a row\"],\"ranks\":[],\"hinjurys\":[],\"ainjurys\":[]}"));
         AppStart.openLink("app://scorebballdetail://901");
@@ -141,7 +141,7 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16_basketballLeagueLibraryToLeagueAndTeamPage() throws Exception {
+    public void basketballLeagueLibraryToLeagueAndTeamPage() throws Exception {
         server.reply("43020", ok("[{\"area\":\"America\",\"list\":[{\"lid\":\"5\",\"sid\":\"9\",\"lname\":\"NBA\"}]}]"));
         server.reply("43022", ok("[{\"sid\":\"9\",\"sname\":\"Season 2026\"}]"));
         AppStart.openLink("app://scorebballleaguelibhome");
@@ -157,7 +157,7 @@ public class OtherJobsTest extends AppTestBase {
     /** The e-sports list is not a page of the score tab in this version (ScoreHolder1Fragment holds
      * football and basketball), so it opens as the app opens its fragment pages. */
     @Test
-    public void j17_esportsListByGameThenMatchDetail() throws Exception {
+    public void esportsListByGameThenMatchDetail() throws Exception {
         server.reply("71001", ok("[{\"gameid\":1,\"name\":\"LOL\"}]"));
         server.reply("71003", ok("{\"matchs\":[{\"date\":\"2026-12-17\",\"sdate\":\"12-17\",\"list\":[{\"fixtureid\":\"77\","
                 + "\"gameid\":1,\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1}]}]}"));
@@ -170,7 +170,7 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18_esportsDetailShowsMatchAndViewpoints() throws Exception {
+    public void esportsDetailShowsMatchAndViewpoints() throws Exception {
         server.reply("71007", ok("{\"fixtureid\":\"77\",\"gameid\":1,\"seaname\":\"LPL\",\"hname\":\"EDG\",\"aname\":\"RNG\",\"statusid\":1}"));
         server.reply("40042", ok("[{\"threadid\":\"5\",\"title\":\"EDG wins 2-0\",\"username\":\"fan\"}]"));
         AppStart.openLink("app://scoregamedetail://77");
@@ -182,7 +182,7 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_footballLeagueLibraryToLeagueInfo() throws Exception {
+    public void footballLeagueLibraryToLeagueInfo() throws Exception {
         server.reply("50000", ok("{\"hot\":[[{\"MATCHID\":\"36\",\"SEASONID\":\"88\",\"MATCHGBNAME\":\"EPL\"}]],"
                 + "\"all\":{\"Europe\":{\"isnational\":\"1\",\"seasonlist\":[[{\"MATCHID\":\"37\",\"SEASONID\":\"89\",\"MATCHGBNAME\":\"LaLiga\"}]]}}}"));
         server.reply("50018", ok("[{\"sid\":\"88\",\"name\":\"2026/27\"}]"));
@@ -194,7 +194,7 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20_footballTeamAndPlayerPages() throws Exception {
+    public void footballTeamAndPlayerPages() throws Exception {
         server.reply("team/info/", ok("{\"teamname\":\"ManCity\",\"logo\":\"\"}"));
         AppStart.openLink("app://scorefballteam://19");
         assertTrue(see("ManCity"));

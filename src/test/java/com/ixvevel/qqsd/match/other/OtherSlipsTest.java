@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.AppStart;
 
-/** Slips of basketball leagues and detail, and of team schedules (issue 21). */
+/** Slips of basketball leagues and detail, and of team schedules. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class OtherSlipsTest extends AppTestBase {
 

@@ -38,7 +38,7 @@ import java.util.Collections;
 
 import stubserver.AppStart;
 
-/** Jobs J9-J11 (shared/JOBS.md): football scores from the main screen's score tab. */
+/** Football scores from the main screen's score tab. */
 @Config(qualifiers = "w360dp-h780dp")
 public class ScoreJobsTest extends AppTestBase {
 
@@ -75,7 +75,7 @@ public class ScoreJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9_liveListThenSocketScoreOddsAndGoalSoundThenEndListByDate() throws Exception {
+    public void liveListThenSocketScoreOddsAndGoalSoundThenEndListByDate() throws Exception {
         ScoreNewFragment_c score = toScore();
         assertEquals("1", server.requests("match/eventlist/").get(0).get("t"));
         assertTrue(showsRow("曼城", "0", "阿森纳", "0"));
@@ -115,7 +115,7 @@ public class ScoreJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_filterKeepsOnlyTheLeaguesPicked() throws Exception {
+    public void filterKeepsOnlyTheLeaguesPicked() throws Exception {
         Activity filter = openFilter();
         assertTrue(AppStart.run(() -> shows(filter, "西甲"), 5000));
         tap(filter.getWindow().getDecorView(), "西甲");
@@ -128,7 +128,7 @@ public class ScoreJobsTest extends AppTestBase {
 
     /** 反选 flips each league: after unticking 西甲 it leaves only 西甲 ticked. */
     @Test
-    public void j10_filterInverseFlipsEachLeague() throws Exception {
+    public void filterInverseFlipsEachLeague() throws Exception {
         Activity filter = openFilter();
         assertTrue(AppStart.run(() -> shows(filter, "西甲"), 5000));
         tap(filter.getWindow().getDecorView(), "西甲");
@@ -141,7 +141,7 @@ public class ScoreJobsTest extends AppTestBase {
 
     /** Outside review mode the filter's second tab (the odds type's filter) is offered and opens. */
     @Test
-    public void j10_filterOffersTheOddsTab() throws Exception {
+    public void filterOffersTheOddsTab() throws Exception {
         Activity filter = openFilter();
         String tab = filter.getString(FilterAllConfig.getConfig().getOddTypeID() == 2 ? R.string.filter_ou
                 : FilterAllConfig.getConfig().getOddTypeID() == 3 ? R.string.filter_bigsmall : R.string.filter_asian);
@@ -154,7 +154,7 @@ public class ScoreJobsTest extends AppTestBase {
 
     /** The 欧赔 range dragged to 1.0-2.0 is saved as picked, though the window is resized (split screen) first. */
     @Test
-    public void j10_oddsRangeDraggedKeepsAfterAResize() throws Exception {
+    public void oddsRangeDraggedKeepsAfterAResize() throws Exception {
         FilterAllConfig.getConfig().setOddTypeID(2);
         Activity filter = openFilter();
         tap(filter.getWindow().getDecorView(), filter.getString(R.string.filter_ou));
@@ -176,7 +176,7 @@ public class ScoreJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11_settingsLoadFromServerAndNightSwitchIsSent() throws Exception {
+    public void settingsLoadFromServerAndNightSwitchIsSent() throws Exception {
         login();
         // a write (isnight given) is kept by the stand-in and shows in the next read
         server.reply("20040", "{\"$by\":\"isnight\",\"$cases\":{\"1\":{\"code\":1,\"data\":\"1\",\"$save\":\"set\"},\"*\":"

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import stubserver.AppStart;
 
-/** Slips of the score tab (issue 21: the sub-page a link asks for). */
+/** Slips of the score tab (the sub-page a link asks for). */
 public class ScoreSlipsTest extends AppTestBase {
 
     /** A push's link starts the main screen on the football page, though basketball was the last one seen. */

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import stubserver.AppStart;
 
-/** Jobs J26-J29 (shared/JOBS.md): login, mine tab and personal info, settings and help room, messages. */
+/** Login, mine tab and personal info, settings and help room, messages. */
 public class UserCenterAJobsTest extends AppTestBase {
     private static final String PHONE = "13800000001";
 
@@ -67,7 +67,7 @@ public class UserCenterAJobsTest extends AppTestBase {
 
 
     @Test
-    public void j26_codeLoginWithIssuedCodeLogsIn() throws Exception {
+    public void codeLoginWithIssuedCodeLogsIn() throws Exception {
         server.reply("soccer/sendmsg/", "{\"code\":1,\"msg\":\"\",\"data\":\"\",\"$issueCode\":1}");
         server.reply("20085", ok("{\"userid\":\"10001\",\"nickname\":\"wang\"}"));
         server.reply("user/myhome/", ok("{\"uid\":\"10001\",\"nickname\":\"wang\"}"));
@@ -109,7 +109,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_mineTabShowsUserAndSignReachesServer() throws Exception {
+    public void mineTabShowsUserAndSignReachesServer() throws Exception {
         loginAsWang();
         server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"fans\":\"12\",\"friends\":\"8\",\"threads\":\"5\",\"adarr\":[]}"));
         server.reply("20048", ok("{\"issign\":0}"));
@@ -123,7 +123,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_tapOnTheMineTabsAvatarOpensPersonalInfo() throws Exception {
+    public void tapOnTheMineTabsAvatarOpensPersonalInfo() throws Exception {
         loginAsWang();
         server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"adarr\":[]}"));
         MainNewActivity main = startToMain();
@@ -138,7 +138,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_signStatusIsAskedAgainAfterALogin() throws Exception {
+    public void signStatusIsAskedAgainAfterALogin() throws Exception {
         loginAsWang();
         server.reply("user/myhome/", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"adarr\":[]}"));
         server.reply("20048", ok("{\"issign\":1}"));
@@ -151,7 +151,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_personalInfoShowsServerDataAndCityPickIsSaved() throws Exception {
+    public void personalInfoShowsServerDataAndCityPickIsSaved() throws Exception {
         loginAsWang();
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"sex\":\"1\"}"));
         server.reply("legal/upinfo/", ok("\"\""));
@@ -167,7 +167,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_signatureIsSavedFromTheTitleBar() throws Exception {
+    public void signatureIsSavedFromTheTitleBar() throws Exception {
         loginAsWang();
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\"}"));
         server.reply("legal/upinfo/", ok("\"\""));
@@ -184,7 +184,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_settingsLogoutReachesServerAndLogsOut() throws Exception {
+    public void settingsLogoutReachesServerAndLogsOut() throws Exception {
         loginAsWang();
         server.reply("20005", ok("\"\""));
         Activity a = AppStart.openLink("app://mysetting");
@@ -197,7 +197,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26_forgotPasswordGoesThroughIssuedCode() throws Exception {
+    public void forgotPasswordGoesThroughIssuedCode() throws Exception {
         server.reply("soccer/sendmsg/", "{\"code\":1,\"msg\":\"\",\"data\":\"\",\"$issueCode\":1}");
         server.reply("20007", ok("\"\""));
         Activity a = AppStart.openLink("app://mywealth");
@@ -222,7 +222,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_pushSettingsShowServerStateAndSwitchOffIsSent() throws Exception {
+    public void pushSettingsShowServerStateAndSwitchOffIsSent() throws Exception {
         loginAsWang();
         server.reply("message/pushinfo/", ok("{\"followfixture\":\"1\",\"viewpoint\":\"0\",\"ispush\":\"1\",\"pushtime\":1}"));
         server.reply("message/uppushinfo/", ok("\"\""));
@@ -242,7 +242,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_pushTimeRowAfterSettingsFailedKeepsTheScreen() throws Exception {
+    public void pushTimeRowAfterSettingsFailedKeepsTheScreen() throws Exception {
         loginAsWang();
         server.reply("message/pushinfo/", "{\"code\":-1,\"msg\":\"服务器繁忙\",\"data\":\"\"}");
         Activity a = AppStart.openLink("app://mysetting");
@@ -257,7 +257,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_messageTypeChangeIsSentOnLeavingAfterTheServiceSwitch() throws Exception {
+    public void messageTypeChangeIsSentOnLeavingAfterTheServiceSwitch() throws Exception {
         loginAsWang();
         Activity a = AppStart.openLink("app://mysetting");
         a.findViewById(R.id.rel_notification).performClick();
@@ -375,7 +375,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j29_messagesReplyListShowsAndDeletes() throws Exception {
+    public void messagesReplyListShowsAndDeletes() throws Exception {
         loginAsWang();
         AppSaveData.getUserRedPoint().replynum = 2;
         server.reply("20023", ok("[{\"id\":\"m1\",\"threadid\":\"t1\",\"postid\":\"p1\",\"username\":\"li\",\"createtime\":\"2024-01-01\","
@@ -392,7 +392,7 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j29_replyWithoutItsPostShowsTheSender() throws Exception {
+    public void replyWithoutItsPostShowsTheSender() throws Exception {
         loginAsWang();
         AppSaveData.getUserRedPoint().replynum = 1;
         server.reply("20023", ok("[{\"id\":\"m2\",\"threadid\":\"t2\",\"postid\":\"p2\",\"username\":\"zhao\",\"createtime\":\"2024-01-02\","

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.AppStart;
 
-/** Jobs J30 (wallet) and J31 (my content), entered by their app:// routes through the login screen. */
+/** Wallet and my content, entered by their app:// routes through the login screen. */
 public class UserCenterBTest extends AppTestBase {
 
     /** Opens app://ROUTE: the login screen comes first; logging in there replays the route. */
@@ -97,7 +97,7 @@ public class UserCenterBTest extends AppTestBase {
     }
 
     @Test
-    public void j30_wealthRedPacketsThenCashOut() throws Exception {
+    public void wealthRedPacketsThenCashOut() throws Exception {
         server.reply("user/mycounts/", ok("{\"redpacket\":\"12.5\",\"money\":\"3\",\"couponnum\":\"2\",\"buyrecom\":\"4\"}"));
         server.reply("20044", ok("{\"money\":\"88.00\",\"ablemoney\":\"88\",\"limitmoney\":\"10\",\"canuseredpacket\":\"50\","
                 + "\"truename\":\"王小\",\"cardnum\":\"wx@pay.example\",\"mobile\":\"13800000001\"}"));
@@ -125,7 +125,7 @@ public class UserCenterBTest extends AppTestBase {
     }
 
     @Test
-    public void j31_fansThenPersonPageThenFollow() throws Exception {
+    public void fansThenPersonPageThenFollow() throws Exception {
         server.reply("legal/myfans/", ok("[{\"userid\":\"20007\",\"nickname\":\"红魔小李\",\"eachother\":\"0\"}]"));
         server.reply("user/otheruser/", ok("{\"userid\":\"20007\",\"nickname\":\"红魔小李\",\"fans\":\"12\",\"isfllowed\":\"0\"}"));
         server.reply("user/dealfriend/", ok("\"\""));
@@ -142,7 +142,7 @@ public class UserCenterBTest extends AppTestBase {
     }
 
     @Test
-    public void j31_personViewpointEventWithScoreButNoVsShowsItsTitle() throws Exception {
+    public void personViewpointEventWithScoreButNoVsShowsItsTitle() throws Exception {
         server.reply("user/otheruser/", ok("{\"userid\":\"20007\",\"nickname\":\"红魔小李\",\"isfllowed\":\"0\"}"));
         server.reply("recompost/pointing/", ok("[{\"threadid\":\"t5\",\"type\":5,\"userid\":\"20007\",\"partcontent\":\"稳胆\","
                 + "\"fixtures\":{\"matchtype\":\"1\",\"eventlist\":[{\"score\":\"2:1\",\"title\":\"曼城 - 利物浦\"}]}}]"));
@@ -250,7 +250,7 @@ public class UserCenterBTest extends AppTestBase {
     }
 
     @Test
-    public void j30_ticketsPageOpensBuyAndTicketNotes() throws Exception {
+    public void ticketsPageOpensBuyAndTicketNotes() throws Exception {
         server.reply("user/money/", ok("{\"money\":\"1\",\"ticketng\":\"20\"}"));
         server.reply("user/moneylist/", ok("[]"));
         Activity tickets = open("money");
@@ -262,7 +262,7 @@ public class UserCenterBTest extends AppTestBase {
     }
 
     @Test
-    public void j30_buyTicketsGoesThroughPaySelectAndEndsUnpaid() throws Exception {
+    public void buyTicketsGoesThroughPaySelectAndEndsUnpaid() throws Exception {
         server.reply("pay/buylist/", ok("[{\"id\":\"p6\",\"describe\":\"6张球票\",\"money\":\"6\"}]"));
         server.reply("user/money/", ok("{\"money\":\"1\",\"ticketng\":\"0\"}"));
         server.reply("pay/order/", ok("\"order=T1\""));
@@ -324,7 +324,7 @@ public class UserCenterBTest extends AppTestBase {
     }
 
     @Test
-    public void j31_boughtArticlesShowUnlockTimeAndOpenTheExpertPost() throws Exception {
+    public void boughtArticlesShowUnlockTimeAndOpenTheExpertPost() throws Exception {
         server.reply("correct/buyaricles/", firstPage("[{\"threadid\":\"t9\",\"nickname\":\"老王\",\"userid\":\"20007\","
                 + "\"type\":4,\"fixtures\":{\"matchtype\":\"1\"},\"buytime\":\"12-01 09:00\"}]"));
         Activity bought = open("threadbuy");
@@ -335,7 +335,7 @@ public class UserCenterBTest extends AppTestBase {
     }
 
     @Test
-    public void j31_myPostLongPressDeletesItAtTheServerAndFromTheList() throws Exception {
+    public void myPostLongPressDeletesItAtTheServerAndFromTheList() throws Exception {
         server.reply("legal/mythreads/", firstPage("[{\"threadid\":\"t8\",\"title\":\"周末串关\",\"userid\":\"10001\"}]"));
         Activity posts = open("mythread");
         assertTrue(shows(posts, "周末串关"));
