@@ -50,7 +50,7 @@ public class ATAdapter extends SuperAdapter<ATItem> {
         @Override
         public void onClick(View v) {
             int position = (Integer) v.getTag();
-            ATItem atItem = (ATItem) getAllData().get(position);
+            ATItem atItem = getAllData().get(position);
             // Toggled before the callback, so the callback sees the new checked state.
             atItem.exchangeChecked();
             if (comCallBacks != null)

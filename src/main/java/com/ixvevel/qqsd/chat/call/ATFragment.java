@@ -154,7 +154,7 @@ public class ATFragment extends IBasePullListViewFragment<ATItem> {
     private IComCallBacks<Integer> comCallBacks = new IComCallBacks<Integer>() {
         @Override
         public void call(Integer position) {
-            ATItem atItem = (ATItem) listData.get(position);
+            ATItem atItem = listData.get(position);
             if(atItem.checked){
                 mMapSelected.put(atItem.nickname,atItem.userid);
             }else {

@@ -305,7 +305,7 @@ public class PostDetailAdapter extends SuperAdapter<PostDetailItem> implements V
      * @param llContent
      */
     private void initReplayViews(final LinearLayout llContent, final int mPosition) {
-        PostDetailItem posttitem= (PostDetailItem) getAllData().get(mPosition);
+        PostDetailItem posttitem= getAllData().get(mPosition);
 
         if (posttitem.commentcache.size()==0) {
             llContent.setVisibility(View.GONE);

@@ -52,7 +52,6 @@ import com.ixvevel.qqsd.lib.utils.text.ITextStyle;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.BaseAppGoItem;
 import com.ixvevel.qqsd.model.eventbus.EventItem;
-import com.ixvevel.qqsd.usercenter.UserInfoItem;
 import com.ixvevel.qqsd.usercenter.certification.CetificationManager;
 import com.ixvevel.qqsd.usercenter.login.LoginManager;
 import com.ixvevel.qqsd.usercenter.pocket.PocketInfo;
@@ -76,7 +75,6 @@ import com.ixvevel.qqsd.view.VoteView;
 import com.ixvevel.qqsd.view.easyview.ShapeBgRelativeLayout;
 import com.ixvevel.qqsd.view.gridview.DividerGridView;
 import com.ixvevel.qqsd.view.imageview.UserImageView;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 import com.ixvevel.qqsd.view.listview.ShowAllListViewContent;
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
@@ -1073,7 +1071,7 @@ public class PostDetailFragment extends IBasePullListViewFragment<PostDetailItem
                 // always increases.
                 if (headItem.rewardusers.size() < 30) {
                     PostHeadItem.Rewardusers reward = new PostHeadItem.Rewardusers(AppSaveData.getUserInfoItem());
-                    reward.id = ((UserInfoItem) AppSaveData.getUserInfoItem()).userid;
+                    reward.id = AppSaveData.getUserInfoItem().userid;
                     headItem.rewardusers.add(0, reward);
                     adapterReward.notifyDataSetChanged();
                     setReward(true);
@@ -1328,7 +1326,7 @@ public class PostDetailFragment extends IBasePullListViewFragment<PostDetailItem
                 ishot = false;
                 // ListView positions include header rows, so they are shifted to list-data indexes
                 // before the lookup.
-                position -= ((PulltoRefreshAAMListView) listView).getHeaderCounts();
+                position -= listView.getHeaderCounts();
                 onItemLongClickSafely(position);
                 return true;
             }

@@ -50,7 +50,6 @@ import com.ixvevel.qqsd.lib.utils.datacount.NameAnno;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.BaseAppGoItem;
 import com.ixvevel.qqsd.model.eventbus.EventItem;
-import com.ixvevel.qqsd.usercenter.UserInfoItem;
 import com.ixvevel.qqsd.usercenter.certification.CetificationManager;
 import com.ixvevel.qqsd.usercenter.login.LoginManager;
 import com.ixvevel.qqsd.usercenter.pocket.PocketInfo;
@@ -68,7 +67,6 @@ import com.ixvevel.qqsd.view.EmptyLayout;
 import com.ixvevel.qqsd.view.PagerSlidingTabStrip;
 import com.ixvevel.qqsd.view.gridview.DividerGridView;
 import com.ixvevel.qqsd.view.imageview.UserImageView;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 import com.ixvevel.qqsd.view.listview.ShowAllListViewContent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -740,7 +738,7 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
                 showReplyDialog(-1, -1);
                 break;
             case R.id.tv_morereply:
-                AppLauncherUtils.startFragment(mContext, PostDetailHotListFragment.class, threadID, ((PostHeadItem) headItem).userid);
+                AppLauncherUtils.startFragment(mContext, PostDetailHotListFragment.class, threadID, headItem.userid);
                 break;
             // No break before the next case, on purpose: tapping the floating order menu first
             // scrolls the list under the floating layer, then runs the same order toggle and
@@ -799,12 +797,12 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
                 @Override
                 public void call(Object object) {//举报帖子
                     if (AppSaveData.getUserVInfo().isAdmin()) {
-                        adminDialog(headItem.threadid, true, ((PostHeadItem) headItem).userid);
+                        adminDialog(headItem.threadid, true, headItem.userid);
                     } else {
                         if (selectPopWindow == null) {
                             selectPopWindow = new SelecReportPopupWindow(mContext);
                         }
-                        selectPopWindow.initData(headItem.threadid, true, ((PostHeadItem) headItem).userid);
+                        selectPopWindow.initData(headItem.threadid, true, headItem.userid);
                         selectPopWindow.show();
                     }
                 }
@@ -1061,7 +1059,7 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
                 // changes.
                 if (headItem.rewardusers.size() < 30) {
                     PostHeadItem.Rewardusers rewardusers = new PostHeadItem.Rewardusers(AppSaveData.getUserInfoItem());
-                    rewardusers.id = ((UserInfoItem) AppSaveData.getUserInfoItem()).userid;
+                    rewardusers.id = AppSaveData.getUserInfoItem().userid;
                     headItem.rewardusers.add(0, rewardusers);
                     adapterReward.notifyDataSetChanged();
                     setReward(true);
@@ -1122,7 +1120,7 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
                     // getReplyData's isposter check both depend on it.
                     getReplyData(true, false);
                     initHeadHotDatas(headItem.hotsurpport);
-                    adapter.setLouzhuID(((PostHeadItem) headItem).userid);
+                    adapter.setLouzhuID(headItem.userid);
                     emptyLayout.getViewContentView().setVisibility(View.GONE);
                     selectReplyItem();
                 } else {
@@ -1156,7 +1154,7 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
                 ishot = false;
                 // List positions include the pull-to-refresh header views. They are subtracted so
                 // the index matches getListData().
-                position -= (((PulltoRefreshAAMListView) listView).getHeaderCounts());
+                position -= (listView.getHeaderCounts());
                 onItemLongClickSafely(position);
                 return true;
             }
@@ -1181,7 +1179,7 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
             });
         }
         headFragment.updateData(headItem);
-        NetBuilder.create(mContext).add("touid", ((PostHeadItem) headItem).userid).add("tid", headItem.threadid).asNewApi().start("other/othersthreads/", new NetCallbackImpl() {
+        NetBuilder.create(mContext).add("touid", headItem.userid).add("tid", headItem.threadid).asNewApi().start("other/othersthreads/", new NetCallbackImpl() {
             @Override
             public void onSuccess(NetEntity entity) throws Exception {
                 // The parsed list replaces the field, and the adapter is given the new list. The
@@ -1194,7 +1192,7 @@ public class PostDetailPointFragment extends IBasePullListViewFragment<PostDetai
                 if (chatListItems.size() > 0) {
 
                     tvOther.setVisibility(View.VISIBLE);
-                    tvOther.setText(((PostHeadItem) headItem).nickname + "的其他方案");
+                    tvOther.setText(headItem.nickname + "的其他方案");
                     cardOther.setVisibility(View.VISIBLE);
 
                 } else {

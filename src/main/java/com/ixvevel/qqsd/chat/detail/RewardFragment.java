@@ -133,7 +133,7 @@ public class RewardFragment extends IBaseFragment {
                 mContext.finish();
                 break;
             case R.id.uim_head:
-                PersonMainInfoFragment.launch(mContext, ((BasePostTypeItem) item).userid);
+                PersonMainInfoFragment.launch(mContext, item.userid);
                 break;
         }
     }

@@ -41,7 +41,7 @@ public class RewardListFragment extends IBasePullListViewFragment<PostHeadItem.R
         params.put("threadid", threadid);
         // Paging cursor: the id of the last loaded row is sent as "id". On the first load there is
         // no tail item, so no id is sent and the list starts from the beginning.
-        PostHeadItem.Rewardusers danxiaomiItem = (PostHeadItem.Rewardusers) getTailItem();
+        PostHeadItem.Rewardusers danxiaomiItem = getTailItem();
         if (danxiaomiItem != null) params.put("id", danxiaomiItem.id);
         // The page size comes from the list view rather than the fixed 30 used by RewardFragment.
         params.put("size",""+listView.getPagerCount());

@@ -110,7 +110,7 @@ public class ChatListAdapter extends SuperAdapter<ChatListItem> implements
 
 			ImageView imageView = (ImageView) holder.getView(R.id.niv_img);
 			LoaderFactory.getLoader().loadImage(imageView, argue.img);
-			View rel_argueframe = (View) holder.getView(R.id.rel_argueframe);
+			View rel_argueframe = holder.getView(R.id.rel_argueframe);
 			// The frame height is derived from the current screen width with the 640/189 pair, so
 			// it follows the device width.
 			int height = Loaders.getRealHeight(AppDeviceInfo.mScreenWidth, 640,

@@ -100,7 +100,7 @@ public class ChatListAdapter_hr extends SuperAdapter<ChatListItem> implements
 
             ImageView imageView = (ImageView) holder.getView(R.id.niv_img);
             LoaderFactory.getLoader().loadImage(imageView, argue.img);
-            View rel_argueframe = (View) holder.getView(R.id.rel_argueframe);
+            View rel_argueframe = holder.getView(R.id.rel_argueframe);
             // The frame height follows the screen width through the 640/189 pair.
             int height = Loaders.getRealHeight(AppDeviceInfo.mScreenWidth, 640,
                     189);

@@ -16,7 +16,6 @@ import com.ixvevel.qqsd.util.datacount.DataStatisticsUtils;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.ohter.RxJavaUtils;
 import com.ixvevel.qqsd.view.VoteView;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 import com.ixvevel.qqsd.view.scrollablelayoutlib.ScrollableHelper;
 
 import java.util.HashMap;
@@ -167,7 +166,7 @@ public class ChatListItemFragment extends IBasePullListViewFragment<ChatListItem
         if (!resultOK) return;
         // Only request code 1451 with an OK result reloads the list, 200 ms later.
         if (requestCode == 1451) {
-            listView.postDelayed(() -> ((PulltoRefreshAAMListView) getListView()).doGetData(), 200);
+            listView.postDelayed(() -> getListView().doGetData(), 200);
         }
     }
 

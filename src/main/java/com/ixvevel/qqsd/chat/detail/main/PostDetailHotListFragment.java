@@ -175,7 +175,7 @@ public class PostDetailHotListFragment extends IBasePullListViewFragment<PostDet
         // -1, else the author of nested comment secondposition. If that lookup throws, the reply
         // falls back to fatherid "0" and the floor's author.
         if (firstposition >= 0) {
-            PostDetailItem item = (PostDetailItem) getListData().get(firstposition);
+            PostDetailItem item = getListData().get(firstposition);
             try {
                 hashMap.put("fatherid", item.postid + "");
                 if (secondposition == -1) {
@@ -257,13 +257,13 @@ public class PostDetailHotListFragment extends IBasePullListViewFragment<PostDet
                 dialogReply.setAddString(null);
             } else {
                 String s = "回复 $: ";
-                String replace = s.replace("$", ((PostDetailItem) getListData().get(firstPostion)).getUsername());
+                String replace = s.replace("$", getListData().get(firstPostion).getUsername());
                 dialogReply.getEditText().setHint(replace);
                 dialogReply.setAddString(null);
             }
         } else {
             String s = "回复 $: ";
-            String replace = s.replace("$", ((PostDetailItem) getListData().get(firstPostion)).commentcache.get(secondPostion).getUname());
+            String replace = s.replace("$", getListData().get(firstPostion).commentcache.get(secondPostion).getUname());
             dialogReply.getEditText().setHint(replace);
             // Only this branch keeps the hint as a content prefix. The other two branches clear it
             // so an earlier prefix is not reused.

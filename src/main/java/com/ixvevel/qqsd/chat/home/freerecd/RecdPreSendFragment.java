@@ -87,8 +87,8 @@ public class RecdPreSendFragment extends IBaseTitleBarFragment {
     protected void initTitleBarView() {
         // Parameters are read back from the extra stored under "id1".
         RecdPreSendParams serializableExtra = (RecdPreSendParams) getSerializableExtra("id1");
-        listDatas = (List<RecdItem.ArrItem>) serializableExtra.selDatas;
-        priceList = (List<RecdItem.Vlist>) serializableExtra.priceDatas;
+        listDatas = serializableExtra.selDatas;
+        priceList = serializableExtra.priceDatas;
         circleID = serializableExtra.circleId;
         isBasketBall = serializableExtra.isBasketBall;
         isVIPOpinion = serializableExtra.isViewPoint;
