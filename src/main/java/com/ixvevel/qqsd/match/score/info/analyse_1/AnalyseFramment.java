@@ -366,7 +366,7 @@ public class AnalyseFramment extends IBaseFragment implements ScrollableHelper.S
      */
     public void getDataHomeAway(final boolean isHome) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("fid", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid);
+        params.put("fid", ScoreItemManager.getInstance().getItem(mContext).fid);
         // hid and aid come from updateAHTeamName and must be set before this request.
         params.put("id", isHome ? hid : aid);
         params.put("ishome", isHome ? "1" : "0");
@@ -447,7 +447,7 @@ public class AnalyseFramment extends IBaseFragment implements ScrollableHelper.S
      */
     private void getDatas(final int type) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("fid", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid);
+        params.put("fid", ScoreItemManager.getInstance().getItem(mContext).fid);
         // Type 1 omits t entirely. startGetMyData always passes 1.
         if (type != 1) {
             params.put("t", type + "");

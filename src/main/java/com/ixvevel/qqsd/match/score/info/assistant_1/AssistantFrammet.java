@@ -19,7 +19,6 @@ import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetCallback;
 import com.ixvevel.qqsd.lib.net.NetEntity;
 import com.ixvevel.qqsd.lib.utils.convert.NumberUtil;
-import com.ixvevel.qqsd.match.fball.detail.FBallDetailItem;
 import com.ixvevel.qqsd.match.filter.config.FilterAllConfig;
 import com.ixvevel.qqsd.match.score.info.ScoreItemManager;
 import com.ixvevel.qqsd.match.score.info.runningball.detail.RBDetailFragment;
@@ -113,7 +112,7 @@ public class AssistantFrammet extends IBaseFragment implements NetCallback {
         if (mContext != null) {
             this.time = times;
             HashMap<String, String> param = new HashMap<>();
-            param.put("fid", "" + ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid);
+            param.put("fid", "" + ScoreItemManager.getInstance().getItem(mContext).fid);
             param.put("cid", cid);
             param.put("t", times + "");
             NetBuilder.create(mContext).addAll(param).start("40035", this);
@@ -122,14 +121,14 @@ public class AssistantFrammet extends IBaseFragment implements NetCallback {
 
     private void getdatainitialize() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("fid", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid);
+        map.put("fid", ScoreItemManager.getInstance().getItem(mContext).fid);
         map.put("cid", cid);
         NetBuilder.create(mContext).addAll(map).start("40037", this);
     }
 
     public void launchDetail(int type, int position) {
         AppLauncherUtils.startFragment(mContext, RBDetailFragment.class,
-                ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid, type, time + "",
+                ScoreItemManager.getInstance().getItem(mContext).fid, type, time + "",
                 mAssistObject.get(position).lable, String.format(" 比赛共%d场", mAssistObject.get(position).count));
     }
 
@@ -211,7 +210,7 @@ public class AssistantFrammet extends IBaseFragment implements NetCallback {
         // Status picks the starting step: 5 to 8 use step 1 (5 minutes) with the bar at 0, 4 uses
         // step 18 (90 minutes) with the bar at 90, 0 uses step 0, and any other status keeps
         // minute/5 with the bar at the raw minute.
-        switch (((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).status) {
+        switch (ScoreItemManager.getInstance().getItem(mContext).status) {
             case 5:
             case 6:
             case 7:

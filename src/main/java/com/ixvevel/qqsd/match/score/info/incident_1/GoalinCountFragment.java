@@ -50,8 +50,7 @@ public class GoalinCountFragment extends IBaseScrollViewFragment<GoalinItem> {
     @Override
     protected void setAPIRequest() {
         HashMap<String, String> map = new HashMap<>();
-        // The cast assumes the shared score item is a football detail item.
-        FBallDetailItem detailItem = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem detailItem = ScoreItemManager.getInstance().getItem(mContext);
         map.put("fid", detailItem.fid);
         map.put("t", params);
 
@@ -71,7 +70,7 @@ public class GoalinCountFragment extends IBaseScrollViewFragment<GoalinItem> {
     public void onSuccess(NetEntity entity) throws Exception {
         super.onSuccess(entity);
 
-        FBallDetailItem detailItem = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem detailItem = ScoreItemManager.getInstance().getItem(mContext);
         // "#" is replaced by the match count. For example, htotal 10 and havg 1.5 give the team
         // name followed by "赛季共统计10场比赛,场均进球1.5".
         String text = "赛季共统计#场比赛,场均进球";

@@ -150,7 +150,7 @@ public class IncidentFragment extends IBaseFragment {
             }
         });
 
-        FBallDetailItem FBallDetailItem = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem FBallDetailItem = ScoreItemManager.getInstance().getItem(mContext);
         fid = FBallDetailItem.fid;
         viewNoteFooter = LayoutInflater.from(mContext).inflate(R.layout.view_footer_event_note, listViews, false);
         listViews.addFooterView(viewNoteFooter);
@@ -167,7 +167,7 @@ public class IncidentFragment extends IBaseFragment {
         setMatchStatus(isMatchStart);
         statsContainer.setVisibility(View.GONE);
 
-        adapterEvent = new MatchEventAdapter(mContext, ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).homename, ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).awayname);
+        adapterEvent = new MatchEventAdapter(mContext, ScoreItemManager.getInstance().getItem(mContext).homename, ScoreItemManager.getInstance().getItem(mContext).awayname);
 
         listViews.setAdapter(adapterEvent);
 

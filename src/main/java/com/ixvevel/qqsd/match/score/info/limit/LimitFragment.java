@@ -211,7 +211,7 @@ public class LimitFragment extends ScrollAbleFragment {
     }
 
     private void getColdHotList() {
-        FBallDetailItem item = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem item = ScoreItemManager.getInstance().getItem(mContext);
         HashMap<String, String> m = new HashMap<String, String>();
         m.put("fid", item.fid);
         m.put("t", "2");
@@ -221,7 +221,7 @@ public class LimitFragment extends ScrollAbleFragment {
     }
 
     private void getBigList() {
-        FBallDetailItem item = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem item = ScoreItemManager.getInstance().getItem(mContext);
         HashMap<String, String> m = new HashMap<String, String>();
         m.put("fid", item.fid);
         postData("41107", m, false);

@@ -19,7 +19,6 @@ import com.ixvevel.qqsd.lib.loader.LoaderFactory;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetCallbackImpl;
 import com.ixvevel.qqsd.lib.net.NetEntity;
-import com.ixvevel.qqsd.match.fball.detail.FBallDetailItem;
 import com.ixvevel.qqsd.match.score.info.ScoreItemManager;
 import com.ixvevel.qqsd.match.score.info.lineup_1.detail.LineupdetailActivty;
 import com.ixvevel.qqsd.util.http.NetWorkUtils;
@@ -81,7 +80,7 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
                 if (istype && isHaveHome) {
                     intent = new Intent(mContext, LineupdetailActivty.class);
                     intent.putExtra("type", 0);
-                    intent.putExtra("id1", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid);
+                    intent.putExtra("id1", ScoreItemManager.getInstance().getItem(mContext).fid);
                     startActivity(intent);
                 }
                 break;
@@ -91,7 +90,7 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
                 if (istype && isHaveAway) {
                     intent = new Intent(mContext, LineupdetailActivty.class);
                     intent.putExtra("type", 1);
-                    intent.putExtra("id1", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid);
+                    intent.putExtra("id1", ScoreItemManager.getInstance().getItem(mContext).fid);
                     startActivity(intent);
                 }
                 break;
@@ -270,10 +269,10 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
                                                 // lineup" placeholder when both starter lists are
                                                 // empty.
                                                 if (Tools.isObjectEmpty(list2) && Tools.isObjectEmpty(list1)) {
-                                                    setDatas(lineupItem.home.shoufa, lineupItem.away.shoufa, isHaveHome, isHaveAway, istype, ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).status);
+                                                    setDatas(lineupItem.home.shoufa, lineupItem.away.shoufa, isHaveHome, isHaveAway, istype, ScoreItemManager.getInstance().getItem(mContext).status);
                                                 }
                                             } else {
-                                                setDatas(lineupItem.home.shoufa, lineupItem.away.shoufa, isHaveHome, isHaveAway, istype, ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).status);
+                                                setDatas(lineupItem.home.shoufa, lineupItem.away.shoufa, isHaveHome, isHaveAway, istype, ScoreItemManager.getInstance().getItem(mContext).status);
                                             }
 
 
@@ -313,7 +312,7 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
 
     private void getDatadetail() {
         HashMap<String, String> postParams = new HashMap<>();
-        postParams.put("fid", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid);
+        postParams.put("fid", ScoreItemManager.getInstance().getItem(mContext).fid);
         NetWorkUtils.getInsatnce().startPost(new NetWorkUtils.OnSuccessListener() {
             @Override
             public void onResult(int state, String msg, String data) throws JSONException {

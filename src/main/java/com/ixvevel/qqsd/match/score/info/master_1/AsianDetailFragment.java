@@ -167,7 +167,7 @@ public class AsianDetailFragment extends ScrollAbleFragment {
             params.put("t", "1");
             isTry2Use = false;
         }
-        FBallDetailItem item = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem item = ScoreItemManager.getInstance().getItem(mContext);
         params.put("fid", item.fid);
 
         NetRequest.post("60602", params, NetParams.create().setiMessage(IMessage.noMessage), new NetCallbackImpl() {

@@ -71,7 +71,7 @@ public class MasterFragment extends ScrollAbleFragment {
 
                         DataStatisticsUtils.onEvent(mContext, "Master", "比赛详情-Master-泊松");  //数据统计
 
-                        AppLauncherUtils.startFragment(mContext, BosongDetailFragment.class, ((MasterItem) masterItem).getpo);
+                        AppLauncherUtils.startFragment(mContext, BosongDetailFragment.class, masterItem.getpo);
                     } else {
                         MasterItem.MasterData data = null;
                         switch (index) {
@@ -80,20 +80,20 @@ public class MasterFragment extends ScrollAbleFragment {
 
                                 DataStatisticsUtils.onEvent(mContext, "Master", "比赛详情-Master-胜平负");  //数据统计
 
-                                data = ((MasterItem) masterItem).getwdl;
+                                data = masterItem.getwdl;
                                 break;
 
                             case 1:  //亚盘
 
                                 DataStatisticsUtils.onEvent(mContext, "Master", "比赛详情-Master-亚盘");  //数据统计
 
-                                data = ((MasterItem) masterItem).getasi;
+                                data = masterItem.getasi;
                                 break;
 
                             case 2:  //大小球
                                 DataStatisticsUtils.onEvent(mContext, "Master", "比赛详情-Master-大小球");  //数据统计
 
-                                data = ((MasterItem) masterItem).getbs;
+                                data = masterItem.getbs;
                                 break;
 
                             default:
@@ -189,8 +189,7 @@ public class MasterFragment extends ScrollAbleFragment {
     private void getDatas() {
         HashMap<String, String> map = new HashMap<>();
         map.put("t", "getwabp");
-        // Relies on the shared score item being an FBallDetailItem; the cast fails otherwise.
-        FBallDetailItem item = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem item = ScoreItemManager.getInstance().getItem(mContext);
         map.put("fid", item.fid);
 
         postData("30002", map, false);

@@ -43,9 +43,9 @@ public class ExpertItemFragment extends IBasePullListViewFragment<OpinionItem> {
         // Paging key is the last loaded thread id, with "0" for the first page.
         OpinionItem post = getTailItem();
         String lastId = (post == null ? "0" : post.threadid);
-        // The score item is cast to FBallDetailItem even for basketball. Only the sport flag below
+        // The score item is an FBallDetailItem even for basketball. Only the sport flag below
         // differs.
-        FBallDetailItem fBallDetailItem = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem fBallDetailItem = ScoreItemManager.getInstance().getItem(mContext);
         NetBuilder.create(mContext)
                 .add("fid", fBallDetailItem.fid)
                 .add("tid", lastId)

@@ -109,7 +109,7 @@ public class OpinionSendBtnManager implements View.OnClickListener {
             setSendViewEnable();
             return;
         }
-        FBallDetailItem fBallDetailItem = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem fBallDetailItem = ScoreItemManager.getInstance().getItem(mContext);
         NetBuilder.create(mContext)
                 .add("type", isBasketBall ? "2" : "1")
                 .add("fid", fBallDetailItem.fid)

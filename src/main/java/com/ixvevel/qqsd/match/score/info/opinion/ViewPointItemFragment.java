@@ -62,11 +62,10 @@ public class ViewPointItemFragment extends IBasePullListViewFragment<OpinionItem
     protected void setAPIRequest() {
         OpinionItem2 lastItem = getTailItem();
 
-        // The current score item must be an FBallDetailItem, or the cast throws. isjx is "1" for
-        // the 精选 list and "0" otherwise. matchtype is "2" for basketball and "1" otherwise. page
-        // comes from the list's pager.
+        // isjx is "1" for the 精选 list and "0" otherwise. matchtype is "2" for basketball and "1"
+        // otherwise. page comes from the list's pager.
         NetBuilder.create(mContext).asNewApi()
-                .add("fid", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid)
+                .add("fid", ScoreItemManager.getInstance().getItem(mContext).fid)
                 .add("isjx", isJinXuan ? "1" : "0")
                 .add("matchtype", isBaskball ? "2" : "1")
                 .add("page", getListView().getPager())

@@ -398,7 +398,7 @@ public class PainmianFragment extends ScrollAbleFragment {
     private void getData() {
         HashMap<String, String> params = new HashMap<>();
         FBallDetailItem fBallDetailItem =
-                (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+                ScoreItemManager.getInstance().getItem(mContext);
 
         // The request is keyed by the fid of the match item currently held by ScoreItemManager.
         // The response comes back through getDataSuccess under the same apiID.

@@ -259,7 +259,7 @@ public class SkillFragment extends IBaseFragment implements ScrollableHelper.Scr
     }
 
     private void getDatas() {
-        FBallDetailItem detailItem = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem detailItem = ScoreItemManager.getInstance().getItem(mContext);
         NetBuilder.create(mContext)
                 .add("fid", detailItem.fid)
                 .start("41103", new NetCallbackImpl() {
@@ -455,8 +455,8 @@ public class SkillFragment extends IBaseFragment implements ScrollableHelper.Scr
         TextView tvHomeName = (TextView) findViewById(R.id.tv_home_name);
         TextView tvAwayName = (TextView) findViewById(R.id.tv_away_name);
         // The team names come from the same detail item that supplied fid for the request.
-        tvHomeName.setText(((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).hname);
-        tvAwayName.setText(((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).aname);
+        tvHomeName.setText(ScoreItemManager.getInstance().getItem(mContext).hname);
+        tvAwayName.setText(ScoreItemManager.getInstance().getItem(mContext).aname);
         RadarView radarView = (RadarView) findViewById(R.id.radarView);
         View llRadarNull = findViewById(R.id.llRadarNull);
         // The radar is drawn only when both home and away power blocks are present. Otherwise the
