@@ -32,7 +32,6 @@ import com.ixvevel.qqsd.util.datacount.DataStatisticsUtils;
 import com.ixvevel.qqsd.util.entity.LidCommonItem;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.ohter.Tools;
-import com.ixvevel.qqsd.view.listview.RTPullPinnedHeaderAAMListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +79,7 @@ public class ScoreItemNewFragment extends IBasePullPHListViewFragment<ScoreNewIt
         checkTimeDo.setComCallBacks(new IComCallBacks() {
             @Override
             public void call(Object obj) {
-                ((RTPullPinnedHeaderAAMListView) listView).doGetData();
+                listView.doGetData();
             }
         });
         getListView().setSelected(false);
@@ -344,8 +343,8 @@ public class ScoreItemNewFragment extends IBasePullPHListViewFragment<ScoreNewIt
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((RTPullPinnedHeaderAAMListView) listView).setPager(1);
-                ((RTPullPinnedHeaderAAMListView) listView).setDataFromNetWork(list, false);
+                listView.setPager(1);
+                listView.setDataFromNetWork(list, false);
                 if (listTemp == list) {
                     listTemp = null;
                 }

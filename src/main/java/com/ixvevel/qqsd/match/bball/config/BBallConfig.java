@@ -7,7 +7,7 @@ public class BBallConfig extends ICacheConfig {
     /**
      * Built once when the class loads, so get() always returns this same instance.
      */
-    private static final BBallConfig CONFIG = (BBallConfig) ICacheConfig.createFromCache(BBallConfig.class);
+    private static final BBallConfig CONFIG = ICacheConfig.createFromCache(BBallConfig.class);
 
     public BBallFilterItem[] filterItems;
     public int matchPager;

@@ -50,7 +50,7 @@ public class LeagueAdapter extends SuperAdapter<LeagueItem> {
                                 // One listener is shared by all nested rows. The tag set on each
                                 // bind holds the row's position, which picks the tapped league.
                                 int index = (int) v.getTag();
-                                LeagueItem leagueItem = (LeagueItem) getDatas().get(index);
+                                LeagueItem leagueItem = getDatas().get(index);
                                 LeagueInfoFragment.launch(LeagueAdapter.this.mContext, leagueItem.MATCHID, leagueItem.SEASONID);
                                 DCEventUtils.addClickEvent("A00230");
                             }

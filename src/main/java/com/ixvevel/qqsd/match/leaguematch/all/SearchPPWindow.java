@@ -107,7 +107,7 @@ public class SearchPPWindow extends IBaseEditDialog implements AdapterView.OnIte
         for (int i = 0; i < listAll.size(); i++) {
             // This is a case-sensitive substring match against the trimmed query.
             if (listAll.get(i).MATCHGBNAME.contains(str)) {
-                listDatas.add((LeagueItem) listAll.get(i));
+                listDatas.add(listAll.get(i));
             }
         }
         adapter.notifyDataSetChanged();

@@ -12,7 +12,6 @@ import com.ixvevel.qqsd.lib.base.adapterbase.SuperAdapter;
 import com.ixvevel.qqsd.lib.net.NetRequest;
 import com.ixvevel.qqsd.lib.utils.TextViewUtils;
 import com.ixvevel.qqsd.util.ohter.Tools;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -89,7 +88,7 @@ public class PlayerCareerFragment extends IBasePullListViewFragment<CareerItem> 
                 // cleared and reloaded.
                 type = i;
                 ((SuperAdapter) getAdapter()).clear();
-                ((PulltoRefreshAAMListView) listView).doGetData();
+                listView.doGetData();
             }
             // Picking the current option only closes the list and does not reload.
             layoutType.setVisibility(View.GONE);

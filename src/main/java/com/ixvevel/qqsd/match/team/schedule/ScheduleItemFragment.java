@@ -92,7 +92,7 @@ public class ScheduleItemFragment extends IBasePullListViewFragment<ScheduleTIte
                         @Override
                         public void onSuccess(NetEntity entity) throws Exception {
                             List<ScheduleTItem> ml = JSON.parseArray(entity.data, ScheduleTItem.class);
-                            PulltoRefreshAAMListView p =  (PulltoRefreshAAMListView)listView;
+                            PulltoRefreshAAMListView p =  listView;
                             p.setDataFromNetWork(ml);
 
                         }
@@ -130,7 +130,7 @@ public class ScheduleItemFragment extends IBasePullListViewFragment<ScheduleTIte
             // This runs after setResultText, so it strips spaces from that output. An empty result
             // then shows "-".
             if (j == 5) {
-                String fff = (String) textView[j].getText().toString().replace(" ", "");
+                String fff = textView[j].getText().toString().replace(" ", "");
                 textView[j].setText("".equals(fff) ? "-" : fff);
             }
         }

@@ -51,8 +51,8 @@ public class AnalyseFragment extends ScrollAbleFragment {
 
     @Override
     protected void findView() {
-        // fid comes from the shared score item cast to FBallDetailItem, and it keys both requests.
-        fid = ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid;
+        // fid comes from the shared score item, and it keys both requests.
+        fid = ScoreItemManager.getInstance().getItem(mContext).fid;
         scrollView.addScorllViewBody(R.layout.fragment_basket_analyse);
         scrollView.initEmptyViewOfDoubleLine(R.string.empty_msg_score_detail2);
         scrollView.setErrorDataInterface(this);

@@ -175,7 +175,7 @@ public class CountFragment extends ScrollAbleFragment {
             scrollView.showLoading();
 
             HashMap<String, String> map = new HashMap<>();
-            FBallDetailItem bean = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+            FBallDetailItem bean = ScoreItemManager.getInstance().getItem(mContext);
             map.put("fid", bean.fid);
             postData("43006", map, false);
             scrollView.showLoading();

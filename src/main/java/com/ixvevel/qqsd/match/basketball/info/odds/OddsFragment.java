@@ -117,7 +117,7 @@ public class OddsFragment extends ScrollAbleFragment {
                 }
                 // The index is used in listCompany, which is built in showList order; the current
                 // item must be an FBallDetailItem.
-                BBallOddDetailFragment.launch(mContext, ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid, type, listCompany, position);
+                BBallOddDetailFragment.launch(mContext, ScoreItemManager.getInstance().getItem(mContext).fid, type, listCompany, position);
             }
         });
     }

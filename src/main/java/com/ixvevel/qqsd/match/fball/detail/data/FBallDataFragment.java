@@ -55,7 +55,7 @@ public class FBallDataFragment extends IBasePullScrollFragment<FBallDataItem> {
 
     @Override
     protected void initScrollView() {
-        // The same manager item is cast to FBallDetailItem in setAPIRequest, so both reads must
+        // The same manager item is read again in setAPIRequest, so both reads must
         // see the same object.
         scoreItem = ScoreItemManager.getInstance().getItem(mContext);
         // Binds the @MyBindView fields; the view calls below would fail on unbound fields if moved
@@ -68,9 +68,7 @@ public class FBallDataFragment extends IBasePullScrollFragment<FBallDataItem> {
 
     @Override
     protected void setAPIRequest() {
-        // Assumes the manager holds an FBallDetailItem for this context; any other ScoreItem type
-        // throws ClassCastException here.
-        FBallDetailItem detailItem = (FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext);
+        FBallDetailItem detailItem = ScoreItemManager.getInstance().getItem(mContext);
         NetBuilder.create(mContext).asNewApi()
                 .add("fid", detailItem.fid)
                 .start("match/fixtureanalyze/", this);

@@ -47,10 +47,8 @@ public class GoalinCountFragment extends IBaseScrollViewFragment<GoalinItem> {
     @Override
     protected void setAPIRequest() {
         HashMap<String,String> values = new HashMap<>();
-        // The current item is cast to FBallDetailItem, so this screen only works when the score
-        // manager holds that type.
-        values.put("fid",((FBallDetailItem) ScoreItemManager.getInstance()
-                .getItem(mContext)).fid);
+        values.put("fid",ScoreItemManager.getInstance()
+                .getItem(mContext).fid);
         values.put("t",params);//上赛季或本赛季
         NetRequest.post("41115",values,this);
     }
@@ -60,11 +58,11 @@ public class GoalinCountFragment extends IBaseScrollViewFragment<GoalinItem> {
         super.onSuccess(entity);
         // The replace runs on the literal alone, before the concatenation. For example, htotal 10
         // and havg "1.5" give name + "赛季共统计10场比赛,场均进球1.5".
-        setText(R.id.tv_home,((FBallDetailItem) ScoreItemManager.getInstance()
-                .getItem(mContext)).hname+"赛季共统计#场比赛,场均进球"
+        setText(R.id.tv_home,ScoreItemManager.getInstance()
+                .getItem(mContext).hname+"赛季共统计#场比赛,场均进球"
                 .replace("#",dataItem.htotal+"")+ dataItem.havg);
-        setText(R.id.tv_away,((FBallDetailItem) ScoreItemManager.getInstance()
-                .getItem(mContext)).aname+"赛季共统计#场比赛,场均进球"
+        setText(R.id.tv_away,ScoreItemManager.getInstance()
+                .getItem(mContext).aname+"赛季共统计#场比赛,场均进球"
                 .replace("#",dataItem.atotal+"")+ dataItem.aavg);
         int homeNums[];
         String homeRates[];

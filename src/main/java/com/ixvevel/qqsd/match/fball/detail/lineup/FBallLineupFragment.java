@@ -10,7 +10,6 @@ import com.ixvevel.qqsd.lib.base.IBaseViewPagerFragment;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetCallbackImpl;
 import com.ixvevel.qqsd.lib.net.NetEntity;
-import com.ixvevel.qqsd.match.fball.detail.FBallDetailItem;
 import com.ixvevel.qqsd.match.fball.detail.fundamentals.lineup.FBallLineupDataBean;
 import com.ixvevel.qqsd.match.fball.detail.fundamentals.lineup.FBallLineupItemFragment;
 import com.ixvevel.qqsd.match.score.info.ScoreItemManager;
@@ -47,7 +46,7 @@ public class FBallLineupFragment extends IBaseViewPagerFragment {
 
         NetBuilder.create(mContext)
                 .asNewApi()
-                .add("fid", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid)
+                .add("fid", ScoreItemManager.getInstance().getItem(mContext).fid)
                 .start("match/fixtureplayer/", new NetCallbackImpl() {
                     @Override
                     public void onSuccess(NetEntity netEntity) throws Exception {
@@ -82,8 +81,8 @@ public class FBallLineupFragment extends IBaseViewPagerFragment {
     @Override
     protected String setTitleString() {
         // Produces "home|away", one title per page in the same order as the fragments.
-        return ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).hname + "|"
-                + ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).aname;
+        return ScoreItemManager.getInstance().getItem(mContext).hname + "|"
+                + ScoreItemManager.getInstance().getItem(mContext).aname;
     }
 
     @Override

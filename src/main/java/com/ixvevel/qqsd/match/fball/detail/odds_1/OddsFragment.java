@@ -15,7 +15,6 @@ import com.ixvevel.qqsd.lib.base.IBasePullScrollFragment;
 import com.ixvevel.qqsd.lib.base.IComCallBacks;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetEntity;
-import com.ixvevel.qqsd.match.fball.detail.FBallDetailItem;
 import com.ixvevel.qqsd.match.fball.detail.odds_1.detail.OddsInfoFragment;
 import com.ixvevel.qqsd.match.fball.detail.odds_1.itemdata.AsiaOddItem;
 import com.ixvevel.qqsd.match.fball.detail.odds_1.itemdata.BigSmallItem;
@@ -98,7 +97,7 @@ public class OddsFragment extends IBasePullScrollFragment {
                 // The detail screen gets oddsType + 1, so Europe 0 becomes 1 and type 3 becomes 4.
                 // It also gets the full name and id lists with the tapped index, not just the
                 // tapped row.
-                startFragment(OddsInfoFragment.class, oddsType + 1, listdata, listids, param, ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid);
+                startFragment(OddsInfoFragment.class, oddsType + 1, listdata, listids, param, ScoreItemManager.getInstance().getItem(mContext).fid);
             }
         }
     };
@@ -209,7 +208,7 @@ public class OddsFragment extends IBasePullScrollFragment {
                 break;
         }
         NetBuilder.create(mContext)
-                .add("fid", ((FBallDetailItem) ScoreItemManager.getInstance().getItem(mContext)).fid + "")
+                .add("fid", ScoreItemManager.getInstance().getItem(mContext).fid + "")
                 .setFlag(flag)
                 .start("tpeilv/" + flag, this);
     }

@@ -72,7 +72,7 @@ public class GameViewPointFragment extends IBaseViewPagerFragment {
     // 是否显示发送按钮
     public boolean isSendBtnVisiable() {
         // Read from the cache on every call, so the result follows the latest cached match state.
-        GameCacheItem item = (GameCacheItem) GameCacheManager.getInstance().getItem(mContext);
+        GameCacheItem item = GameCacheManager.getInstance().getItem(mContext);
         return item.isMatchNotStart();
     }
 
@@ -82,7 +82,7 @@ public class GameViewPointFragment extends IBaseViewPagerFragment {
      */
     private void initSendButton() {
         if (isSendBtnVisiable()) {
-            GameCacheItem item = (GameCacheItem) GameCacheManager.getInstance().getItem(mContext);
+            GameCacheItem item = GameCacheManager.getInstance().getItem(mContext);
             NetBuilder.create(mContext)
                     .add("fid", item.fid)
                     .start("71014", new NetCallbackImpl() {

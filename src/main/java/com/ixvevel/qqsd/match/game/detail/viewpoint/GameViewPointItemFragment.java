@@ -9,7 +9,6 @@ import com.ixvevel.qqsd.common.BaseAdapter;
 import com.ixvevel.qqsd.lib.base.IBasePullListViewFragment;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetEntity;
-import com.ixvevel.qqsd.match.game.detail.GameCacheItem;
 import com.ixvevel.qqsd.match.game.detail.GameCacheManager;
 import com.ixvevel.qqsd.match.score.info.opinion.OpinionItem;
 import com.ixvevel.qqsd.match.score.info.opinion.ViewPointAdapter;
@@ -56,7 +55,7 @@ public class GameViewPointItemFragment extends IBasePullListViewFragment<Opinion
         // Paging cursor. t is the tail item's threadid, or "0" when there is no tail item.
         OpinionItem tailItem = getTailItem();
         NetBuilder.create(mContext)
-                .add("fid", ((GameCacheItem) GameCacheManager.getInstance().getItem(mContext)).fid)
+                .add("fid", GameCacheManager.getInstance().getItem(mContext).fid)
                 .add("t", tailItem == null ? "0" : tailItem.threadid)
                 .add("isjx", isJinXuan ? "1" : "0")
                 .add("iszq", "3")

@@ -12,7 +12,6 @@ import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.loader.ILoader;
 import com.ixvevel.qqsd.lib.loader.LoaderFactory;
 import com.ixvevel.qqsd.match.leaguematch.info.LeagueInfoManager;
-import com.ixvevel.qqsd.match.leaguematch.info.LeagueInfoParams;
 import com.ixvevel.qqsd.match.leaguematch.info.player.inner.PlayerInfoFragment;
 
 import java.util.List;
@@ -76,6 +75,6 @@ public class PlayerAdapter extends SuperAdapter<PlayerItem.TransItem> implements
         int type = (Integer) v.getTag();
 
         // Opens the full list for the clicked category in the current season.
-        AppLauncherUtils.startFragment(mContext, PlayerInfoFragment.class, ((LeagueInfoParams) LeagueInfoManager.get().getItem(mContext)).seasonID, type);
+        AppLauncherUtils.startFragment(mContext, PlayerInfoFragment.class, LeagueInfoManager.get().getItem(mContext).seasonID, type);
     }
 }

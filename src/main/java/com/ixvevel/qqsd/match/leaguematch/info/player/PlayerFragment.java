@@ -9,7 +9,6 @@ import com.ixvevel.qqsd.lib.net.NetEntity;
 import com.ixvevel.qqsd.lib.net.NetRequest;
 import com.ixvevel.qqsd.lib.utils.datacount.NameAnno;
 import com.ixvevel.qqsd.match.leaguematch.info.LeagueInfoManager;
-import com.ixvevel.qqsd.match.leaguematch.info.LeagueInfoParams;
 import com.ixvevel.qqsd.match.player.PlayerMainFragment;
 
 import java.util.HashMap;
@@ -29,7 +28,7 @@ public class PlayerFragment extends IBasePullListViewFragment<PlayerItem.TransIt
     @Override
     protected void setAPIRequest() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("sid", ((LeagueInfoParams) LeagueInfoManager.get().getItem(mContext)).seasonID);
+        params.put("sid", LeagueInfoManager.get().getItem(mContext).seasonID);
         // Asks for three entries per category. The full ranking opens from each group header.
         params.put("pagesize", "3");
         NetRequest.post("50022", params, this);
@@ -60,7 +59,7 @@ public class PlayerFragment extends IBasePullListViewFragment<PlayerItem.TransIt
     @Override
     protected void onItemClickSafely(PlayerItem.TransItem item, int position) {
         // The player page opens in the context of the current season.
-        PlayerMainFragment.launch(mContext, item.playerid,((LeagueInfoParams) LeagueInfoManager.get().getItem(mContext)).seasonID);
+        PlayerMainFragment.launch(mContext, item.playerid,LeagueInfoManager.get().getItem(mContext).seasonID);
     }
 
     @Override

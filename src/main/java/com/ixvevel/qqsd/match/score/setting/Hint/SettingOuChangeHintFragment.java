@@ -131,7 +131,7 @@ public class SettingOuChangeHintFragment extends IBaseTitleBarFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Each step is 5% on top of 10%, e.g. progress 4 gives 30%.
-                ouValue = (int) (10 + progress * 5);
+                ouValue = 10 + progress * 5;
                 tvChangevalue.setText(ouValue + "%");
                 ischangedata = true;
             }

@@ -14,7 +14,6 @@ import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBindView;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBufferKnifeUtils;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +53,7 @@ public class BBallOddDetailFragment extends IBasePullListViewFragment<BBallOddDe
                     checkedItem = listCompany.get(position);
                     companyAdapter.setCheckedId(position);
                     companyAdapter.notifyDataSetChanged();
-                    ((PulltoRefreshAAMListView)listView).showLoading();
+                    listView.showLoading();
                     oddDetailAdapter.clear();
                     startGetMyData();
                 }

@@ -17,7 +17,6 @@ import com.ixvevel.qqsd.lib.net.NetEntity;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBindView;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBufferKnifeUtils;
 import com.ixvevel.qqsd.lib.utils.text.ITextStyle;
-import com.ixvevel.qqsd.match.fball.detail.FBallDetailItem;
 import com.ixvevel.qqsd.match.score.info.ScoreItemManager;
 import com.ixvevel.qqsd.util.Utils;
 
@@ -292,8 +291,7 @@ public class FBallVSView extends LinearLayout implements View.OnClickListener {
                     NetBuilder.create(getContext())
                             .asNewApi()
                             .add("type", type)
-                            .add("fid", ((FBallDetailItem)
-                                    ScoreItemManager.getInstance().getItem(getContext())).fid)
+                            .add("fid", ScoreItemManager.getInstance().getItem(getContext()).fid)
                             .start("match/zhanji/", new NetCallbackImpl() {
 
                                 @Override

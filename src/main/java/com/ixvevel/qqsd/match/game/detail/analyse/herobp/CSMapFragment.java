@@ -77,7 +77,7 @@ public class CSMapFragment extends IBaseScrollViewFragment<GameCSItem> {
 
 			// The payload goes through stringArray2Object with EFunDataItem before it is parsed as
 			// GameCSItem.
-			dataItem = (GameCSItem) JSON
+			dataItem = JSON
 					.parseObject(
 							Tools.stringArray2Object(entity.data,
 									EFunDataItem.class), GameCSItem.class);

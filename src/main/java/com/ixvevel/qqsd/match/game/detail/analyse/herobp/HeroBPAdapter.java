@@ -37,8 +37,8 @@ public class HeroBPAdapter extends FullListViewAdapter<BPItem.BanItem> {
 
         TextView tvHname = (TextView) holder.getView(R.id.tvHname);
         TextView tvAname = (TextView) holder.getView(R.id.tvAname);
-        final View pbHRate = (View) holder.getView(R.id.pbHRate);
-        final View pbARate = (View) holder.getView(R.id.pbARate);
+        final View pbHRate = holder.getView(R.id.pbHRate);
+        final View pbARate = holder.getView(R.id.pbARate);
         TextView tvHRate = (TextView) holder.getView(R.id.tvHRate);
         TextView tvARate = (TextView) holder.getView(R.id.tvARate);
         CircularImageView imHhead = (CircularImageView) holder.getView(R.id.imHhead); 

@@ -74,7 +74,7 @@ public class GVPSendFragment extends IBaseTitleBarFragment implements NetCallbac
     checkBox = (CheckBox) findViewByID(R.id.cb_view_point_switch);
     // Stays disabled until the price list request enables it in initData.
     checkBox.setEnabled(false);
-    viewPriceContainer = (View) findViewByID(R.id.viewPriceContainer);
+    viewPriceContainer = findViewByID(R.id.viewPriceContainer);
     viewPriceContainer.setVisibility(View.GONE);
   }
 
@@ -320,7 +320,7 @@ public class GVPSendFragment extends IBaseTitleBarFragment implements NetCallbac
 
   private void initLockConfig() {
     radioGroupPrice = (RadioGroup) findViewByID(R.id.rg_pricemenu);
-    viewBackMoney = (View) findViewByID(R.id.ll_nozhongbackmoney);
+    viewBackMoney = findViewByID(R.id.ll_nozhongbackmoney);
     tvNoRightTips = (TextView) findViewByID(R.id.tv_buzhongtips);
     checkBoxNoZhongBackMoney = (CheckBox) findViewByID(R.id.cb_nozhongbackmoney);
     new PriceSetAdapter(radioGroupPrice).setDatas(vlist);

@@ -240,10 +240,10 @@ public class GVPointRFilterFragment extends IBaseViewPagerFragment<GVPointRFilte
         switch (v.getId()) {
 
             case R.id.bt_all:
-                ((GVPointRFilterItemFragment) getCurrentFragment()).setSelected(true);
+                getCurrentFragment().setSelected(true);
                 break;
             case R.id.bt_inverse:
-                ((GVPointRFilterItemFragment) getCurrentFragment()).setSelected(false);
+                getCurrentFragment().setSelected(false);
                 break;
             case R.id.tvRight:
                 HashSet<String> myFilters = new HashSet<>();
@@ -252,7 +252,7 @@ public class GVPointRFilterFragment extends IBaseViewPagerFragment<GVPointRFilte
                 // order.
                 int gdIndex = viewPager.getCurrentItem();
                 int gameId = gameHeadItems.get(gdIndex).gameid;
-                List<GVPointRFilterItem> ditems = ((GVPointRFilterItemFragment) getCurrentFragment()).getListData();
+                List<GVPointRFilterItem> ditems = getCurrentFragment().getListData();
                 // If nothing is checked, the result is the game with an empty lid set.
                 if (ditems != null && ditems.size() > 0) {
                     for (int i = 0; i < ditems.size(); i++) {
