@@ -25,9 +25,9 @@ public class HaveRecdFragment extends IBaseViewPagerFragment {
     @Override
     protected Fragment[] setFragmentLists() {
         // The two pages differ only in tab type 1 and 2, and their order matches the two titles
-        // from setTitleString. The stored user info is cast to UserInfoItem.
-        PMrecFragment fragment_red = new PMrecFragment().setUserId(((UserInfoItem) AppSaveData.getUserInfoItem()).userid).setRec(true).setismy(true).setTabType(1);
-        PMrecFragment fragment_black = new PMrecFragment().setUserId(((UserInfoItem) AppSaveData.getUserInfoItem()).userid).setRec(true).setismy(true).setTabType(2);
+        // from setTitleString.
+        PMrecFragment fragment_red = new PMrecFragment().setUserId(AppSaveData.getUserInfoItem().userid).setRec(true).setismy(true).setTabType(1);
+        PMrecFragment fragment_black = new PMrecFragment().setUserId(AppSaveData.getUserInfoItem().userid).setRec(true).setismy(true).setTabType(2);
         // Kept in the fragments field as well as returned.
         fragments =new PMrecFragment[]{fragment_red,fragment_black};
         return fragments;

@@ -1,7 +1,6 @@
 package com.ixvevel.qqsd.usercenter.opinion;
 
 import com.ixvevel.qqsd.lib.user.AppSaveData;
-import com.ixvevel.qqsd.usercenter.UserInfoItem;
 import com.ixvevel.qqsd.usercenter.usermain.per.PMrecFragment;
 
 public class MyOpinionItemFragment extends PMrecFragment {
@@ -16,7 +15,7 @@ public class MyOpinionItemFragment extends PMrecFragment {
      * returns this so it can be chained inside an array initializer.
      */
     public MyOpinionItemFragment setViewPointType2(int mType) {
-        setUserId(((UserInfoItem) AppSaveData.getUserInfoItem()).userid);
+        setUserId(AppSaveData.getUserInfoItem().userid);
         setismy(true);
         setRec(false);
         setTabType(mType);

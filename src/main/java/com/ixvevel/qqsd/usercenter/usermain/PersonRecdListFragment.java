@@ -27,7 +27,6 @@ import com.ixvevel.qqsd.usercenter.usermain.prediction.FBallPredictionDetailFrag
 import com.ixvevel.qqsd.usercenter.usermain.prediction.PredictionObject;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.view.PagerSlidingTabStrip;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 import com.ixvevel.qqsd.view.viewpager.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -170,7 +169,7 @@ public class PersonRecdListFragment extends IBasePullListViewFragment<ChatListIt
                 // Outside person mode an empty reply removes the whole header. In person mode an
                 // empty reply still fills its slot with a blank bean, so both tabs get a page.
                 if (!ispersonType && entity.isDataEmpty()) {
-                    ((PulltoRefreshAAMListView) listView).getRefreshableView().removeHeaderView(viewHeader);
+                    listView.getRefreshableView().removeHeaderView(viewHeader);
                 } else {
                     rewardBeans[(int) entity.flag] = entity.isDataEmpty() ? new PredictionObject.RewardBean() : JSON.parseObject(entity.data, PredictionObject.RewardBean.class);
                     rewardBeans[(int) entity.flag].userID = userID;
@@ -290,7 +289,7 @@ public class PersonRecdListFragment extends IBasePullListViewFragment<ChatListIt
         } else {
             // Outside person mode only one request was made, and it fills slot 0.
             if (rewardBeans[0] == null) {
-                ((PulltoRefreshAAMListView) listView).getRefreshableView().removeHeaderView(viewHeader);
+                listView.getRefreshableView().removeHeaderView(viewHeader);
                 return;
             }
             list.add(rewardBeans[0]);

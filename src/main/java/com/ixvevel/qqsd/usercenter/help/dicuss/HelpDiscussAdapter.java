@@ -80,12 +80,12 @@ public class HelpDiscussAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_help_discuss_list, parent, false);
 			holder = new ViewHolder();
-			holder.view = (View) convertView.findViewById(R.id.rel_frame001);
+			holder.view = convertView.findViewById(R.id.rel_frame001);
 			holder.ivHead1 = (CircularImageView) convertView
 					.findViewById(R.id.civ_headimg1);
 			holder.tvContent = (TextView) convertView
 					.findViewById(R.id.tv_content);
-			holder.view2 = (View) convertView
+			holder.view2 = convertView
 					.findViewById(R.id.rel_frame003);
 			holder.ivHead2 = (CircularImageView) convertView
 					.findViewById(R.id.civ_headimg2);

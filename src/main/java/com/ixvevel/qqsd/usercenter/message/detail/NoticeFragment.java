@@ -14,7 +14,6 @@ import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.usercenter.setting.SuggestionFragment;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.mainjobutils.AppGoManager;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 
 import java.util.HashMap;
 
@@ -36,10 +35,10 @@ public class NoticeFragment extends IBasePullListViewFragment<UserMsgNoticeItem>
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                LogUitls.print("onItemLongClick", position + "///" + ((PulltoRefreshAAMListView) listView).getHeaderCounts());
+                LogUitls.print("onItemLongClick", position + "///" + listView.getHeaderCounts());
                 // AdapterView positions include header views, so the header count is subtracted to
                 // index the data list. With one header, row position 3 maps to item 2.
-                final UserMsgNoticeItem item = getListData().get(position - ((PulltoRefreshAAMListView) listView).getHeaderCounts());
+                final UserMsgNoticeItem item = getListData().get(position - listView.getHeaderCounts());
                 SimpleDialog.create(mContext).setTvContent("是否删除该消息")
                         .setBtnLeft("取消").setBtnRight("确定").setOnClickListener(new SimpleDialog.SimpleDialogClick() {
                     @Override

@@ -68,9 +68,9 @@ public class PMRecMainFragment extends IBaseViewPagerFragment {
         // carries it.
         if (fragments != null && fragments.length >= 2) {
             if (fragments[0] != null && fragments[0] instanceof PMrecFragment)
-                ((PMrecFragment) fragments[0]).updateFollowUI(isFollowed);
+                fragments[0].updateFollowUI(isFollowed);
             if (fragments[1] != null && fragments[1] instanceof PMrecFragment)
-                ((PMrecFragment) fragments[1]).updateFollowUI(this.isFollowed);
+                fragments[1].updateFollowUI(this.isFollowed);
         }
     }
 }

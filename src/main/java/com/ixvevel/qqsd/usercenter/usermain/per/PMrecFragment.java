@@ -27,7 +27,6 @@ import com.ixvevel.qqsd.usercenter.usermain.UVPG_new;
 import com.ixvevel.qqsd.usercenter.usermain.prediction.BBallPredictionDetailFragment;
 import com.ixvevel.qqsd.usercenter.usermain.prediction.FBallPredictionDetailFragment;
 import com.ixvevel.qqsd.util.log.LogUitls;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +144,7 @@ public class PMrecFragment extends IBasePullListViewFragment<ChatListItem> {
             // The rb_fb button orders by time (2); any other checked id falls back to settlement
             // (1). The list is then reloaded with the new order.
             orderType = i == fbTab.getId() ? ORDER_TYPE_TIME : ORDER_TYPE_SETTLEMENT;
-            ((PulltoRefreshAAMListView) listView).doGetData();
+            listView.doGetData();
         });
     }
 
@@ -329,7 +328,7 @@ public class PMrecFragment extends IBasePullListViewFragment<ChatListItem> {
                         if (list.size() > 0) {
                             tailItem = list.get(list.size() - 1);
                         }
-                        ((PulltoRefreshAAMListView) listView).setDataFromNetWork(list);
+                        listView.setDataFromNetWork(list);
                     }
                 });
     }
