@@ -495,7 +495,7 @@ public class UpdateManager {
                 conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 // 获取文件大小
-                int length = (int) conn.getContentLength();
+                int length = conn.getContentLength();
                 String appSize = Formatter.formatFileSize(App.getContext(), length);
                 // 创建输入流
                 is = conn.getInputStream();

@@ -79,7 +79,7 @@ public class DynamicInfoFragment extends IBaseTitleBarFragment implements NetCal
         // "id2". cid starts as the match's own company.
         dyamicObjcet = (DyanmicObjcet) mContext.getIntent().getSerializableExtra("id1");
         cid = dyamicObjcet.getCid();
-        t = (String) mContext.getIntent().getStringExtra("id2");
+        t = mContext.getIntent().getStringExtra("id2");
         getTitleBar().setTitleText(dyamicObjcet.getHname() + "-" + dyamicObjcet.getAname());
         headList = new ArrayList<>();
         footList = new ArrayList<>();

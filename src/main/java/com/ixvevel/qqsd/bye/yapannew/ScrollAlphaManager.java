@@ -79,7 +79,7 @@ public class ScrollAlphaManager {
             return 1f;
         }
         int top = c.getTop();
-        float result = (float)  (-top)/ (float) alphaHeight;
+        float result = (float)  (-top)/ alphaHeight;
 
         return result >1?1: result;
     }

@@ -600,7 +600,7 @@ public class SuperFunctionDialog extends IBaseDialog {
                 AppConfigFactory.setAppConfig(newConfig);
                 AppSaveData.getUserVInfo().setOffLine();
 
-                RadioGroup radioGroup2 = (RadioGroup) radioGroup;
+                RadioGroup radioGroup2 = radioGroup;
                 // This assumes the radio buttons are direct children of the group, in the same
                 // order as clazzs. Their labels are used in the toast.
                 TextView tv = (TextView) radioGroup2.getChildAt(selectIndex);

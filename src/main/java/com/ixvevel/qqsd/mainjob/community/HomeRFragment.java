@@ -50,7 +50,6 @@ import com.ixvevel.qqsd.util.ohter.Tools;
 import com.ixvevel.qqsd.util.ohter.VibratorHelper;
 import com.ixvevel.qqsd.view.IndicatorView;
 import com.ixvevel.qqsd.view.gridview.ShowAllGridView;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -592,7 +591,7 @@ public class HomeRFragment extends IBasePullListViewFragment<ChatListItem>
                 @Override
                 public void onError(NetEntity entity) throws Exception
                 {
-                    ((PulltoRefreshAAMListView) listView).showError();
+                    listView.showError();
                 }
             });
         } else

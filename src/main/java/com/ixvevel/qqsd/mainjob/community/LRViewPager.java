@@ -49,7 +49,7 @@ public class LRViewPager extends ViewPager
         setLayoutParams(layoutParams);
         // Keeps two pages on each side alive so the peeking neighbours exist.
         setOffscreenPageLimit(2);
-        setPageMargin((int) Tools.getDimen750Px(8));
+        setPageMargin(Tools.getDimen750Px(8));
         //父组件触碰事件监听
         final LRViewPager mViewPager = this;
 

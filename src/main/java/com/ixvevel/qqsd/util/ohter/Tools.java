@@ -1145,7 +1145,7 @@ public class Tools {
         // For example, netWidth 180 on a 1080 screen gives 540, and height scales by the same
         // ratio.
         int p = (int) (netWidth*(AppDeviceInfo.mScreenWidth/360.0f));
-        int a = p > containWidth ? (int) containWidth : p;
+        int a = p > containWidth ? containWidth : p;
         // Integer division: a netWidth of 0 gives 0 here, so the fallback check below applies.
         int b = netWidth == 0 ? 0 : netHeight * a / netWidth;
         //如果长和高中，有一个为0的，则设置合适的默认值

@@ -18,7 +18,6 @@ import com.ixvevel.qqsd.util.datacount.DataStatisticsUtils;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.ohter.RxJavaUtils;
 import com.ixvevel.qqsd.view.VoteView;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 import com.ixvevel.qqsd.view.scrollablelayoutlib.ScrollableHelper;
 
 import java.util.HashMap;
@@ -129,7 +128,7 @@ public class NewChatListItemFragment extends IBasePullListViewFragment<ChatListI
         if (!isResultOK) return;
         if (requestCode == 1452) {
             // Reloads the list 1000 ms after a successful result for request 1452.
-            listView.postDelayed(() -> ((PulltoRefreshAAMListView) getListView()).doGetData(), 1000);
+            listView.postDelayed(() -> getListView().doGetData(), 1000);
         }
     }
 

@@ -18,7 +18,6 @@ import com.ixvevel.qqsd.util.datacount.DataStatisticsUtils;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.ohter.RxJavaUtils;
 import com.ixvevel.qqsd.view.VoteView;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 import com.ixvevel.qqsd.view.scrollablelayoutlib.ScrollableHelper;
 
 import java.util.HashMap;
@@ -101,7 +100,7 @@ public class NewzjChatListItemFragment extends     IBasePullListViewFragment<Cha
 
     // A successful result for this request code reloads the list after a 200 ms delay.
     if(requestCode==1451)
-      listView.postDelayed(() -> ((PulltoRefreshAAMListView)getListView()).doGetData(),200l);
+      listView.postDelayed(() -> getListView().doGetData(),200l);
 
   }
 

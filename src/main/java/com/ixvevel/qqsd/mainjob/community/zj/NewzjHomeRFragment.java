@@ -50,7 +50,6 @@ import com.ixvevel.qqsd.util.ohter.Tools;
 import com.ixvevel.qqsd.util.ohter.VibratorHelper;
 import com.ixvevel.qqsd.view.IndicatorView;
 import com.ixvevel.qqsd.view.gridview.ShowAllGridView;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -486,7 +485,7 @@ public class NewzjHomeRFragment extends IBasePullListViewFragment<ChatListItem> 
 
                 @Override
                 public void onError(NetEntity netEntity) throws Exception {
-                    ((PulltoRefreshAAMListView) listView).showError();
+                    listView.showError();
 
                 }
             });

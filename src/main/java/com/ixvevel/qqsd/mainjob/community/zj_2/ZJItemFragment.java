@@ -14,7 +14,6 @@ import com.ixvevel.qqsd.lib.net.NetEntity;
 import com.ixvevel.qqsd.lib.utils.datacount.DCEventUtils;
 import com.ixvevel.qqsd.model.eventbus.EventItem;
 import com.ixvevel.qqsd.util.datacount.DataStatisticsUtils;
-import com.ixvevel.qqsd.view.listview.PulltoRefreshAAMListView;
 import com.ixvevel.qqsd.view.scrollablelayoutlib.ScrollableHelper;
 
 import java.util.List;
@@ -129,7 +128,7 @@ public class ZJItemFragment extends IBasePullListViewFragment<ChatListItem> impl
 
             case 1451:
                 // Request 1451 reloads the list after 200 ms.
-                listView.postDelayed(() -> ((PulltoRefreshAAMListView) getListView()).doGetData(), 200L);
+                listView.postDelayed(() -> getListView().doGetData(), 200L);
                 break;
         }
     }
