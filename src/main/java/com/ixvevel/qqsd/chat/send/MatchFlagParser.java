@@ -19,8 +19,7 @@ public class MatchFlagParser {
         LogUitls.print("ttt解析", data);
         // Takes the text from index 5 (after "[fid=") up to the first comma: "[fid=32423,1]" gives
         // "32423". indexOf returns -1 without a comma, and substring then throws.
-        String subData = data.substring(5, data.indexOf(","));
-        fid = subData;
+        fid = data.substring(5, data.indexOf(","));
         return this;
     }
 }

@@ -343,8 +343,7 @@ public class SendTopicFragment extends IBaseTitleBarFragment {
                 // Index 0 is the local path used as the map key, and index 1 is the uploaded path.
                 String s = data[1];
                 LogUitls.print("上传后的路径", s);
-                String key = data[0];
-                hashMap.put(key, s);
+                hashMap.put(data[0], s);
                 successImgNum++;
                 // Posting starts only when successes equal the number of distinct images. After
                 // any failure the count never gets there, so nothing is posted, and the failure
@@ -508,8 +507,7 @@ public class SendTopicFragment extends IBaseTitleBarFragment {
         if (imageCount < 9) {
             ArrayList<ImageItem> selectImageList = new ArrayList<>();
             int maxSelectNum = 9 - imageCount;
-            int type = GET_PHOTO;
-            ImageChooseActivity.launch(mContext, selectImageList, maxSelectNum, type);
+            ImageChooseActivity.launch(mContext, selectImageList, maxSelectNum, GET_PHOTO);
         } else {
             ToastUtils.makeTextAndShow("最多添加9张图片");
         }

@@ -84,8 +84,7 @@ public class SendliveFragment extends IBasePullListViewFragment<LiveItem> {
 
     @Override
     protected BaseAdapter setBaseAdapter(Context mContext, List<LiveItem> listData) {
-        SendliveAdpter adapter = new SendliveAdpter(mContext,listData);
-        return adapter;
+        return new SendliveAdpter(mContext,listData);
     }
 
     @Override

@@ -237,9 +237,8 @@ public class NormalRecdListFragment extends IBasePullListViewFragment<NormalRecd
             return;
         }
 
-        int i = countSelected;
         // The cap counts matches already inserted. Unchecking is always allowed.
-        if (!item.isChecked && i >= 9){
+        if (!item.isChecked && countSelected >= 9){
             ToastUtils.makeTextAndShow(String.format("最多插入%d场比赛", 9));
             return;
         }
