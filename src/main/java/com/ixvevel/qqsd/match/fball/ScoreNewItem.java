@@ -348,21 +348,18 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
 
     //双方都没有进球
     private boolean isNoBallIn() {
-        boolean isNoBallIn = (hscore + ascore) == 0;
-        return isNoBallIn;
+        return (hscore + ascore) == 0;
     }
 
     //单方进球
     private boolean isOneSideBallIn() {
         // Exactly one side scored, e.g. 2:0 passes, while 0:0 and 1:1 do not.
-        boolean isOneSideBallIn = hscore * ascore == 0 && (hscore + ascore > 0);
-        return isOneSideBallIn;
+        return hscore * ascore == 0 && (hscore + ascore > 0);
     }
 
     //双方都进球 均大于0
     private boolean isBothSideBallIn() {
-        boolean isBothSideBallIn = hscore * ascore > 0;
-        return isBothSideBallIn;
+        return hscore * ascore > 0;
     }
 
     private int getStatusWeight(int status) {
@@ -376,10 +373,9 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
      * 是否是进行中的比赛
      */
     public boolean isMatchPlaying() {
-        boolean isMatchPlaying = status == MATCH_STATUS_ING_FIRST_HALF ||
+        return status == MATCH_STATUS_ING_FIRST_HALF ||
                 status == MATCH_STATUS_ING_MIDDLE ||// 中场也显示比分 和进行中的比赛一样
                 status == MATCH_STATUS_ING_SECOND_HALF;
-        return isMatchPlaying;
     }
 
     /**
@@ -441,9 +437,8 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
      * 是否在上半场或下半场进行中
      */
     public boolean isMatchPlayingWithTime() {
-        boolean isMatchPlaying = status == MATCH_STATUS_ING_FIRST_HALF ||
+        return status == MATCH_STATUS_ING_FIRST_HALF ||
                 status == MATCH_STATUS_ING_SECOND_HALF;
-        return isMatchPlaying;
     }
 
     public String getEndMatchExtraInfo() {

@@ -184,8 +184,7 @@ public class AllFilterFragment extends IBaseTipsListViewFragment<AllFilterItem> 
         for (int i = 0; i < listSources.size(); i++) {
             LidCommonItem sortModel = listSources.get(i);
             // 汉字转换成拼音
-            String displayName = sortModel.groupName;
-            String pinyin = characterParser.getSelling(displayName);
+            String pinyin = characterParser.getSelling(sortModel.groupName);
             String sortString = pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

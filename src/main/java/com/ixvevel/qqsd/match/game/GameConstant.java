@@ -116,9 +116,7 @@ public class GameConstant {
 
         netEntity.data = netEntity.getJSONObject().getString("list");
 
-        List<GameSimpleItem> list = netEntity.getArrayData(GameSimpleItem.class);
-
-        return list;
+        return netEntity.getArrayData(GameSimpleItem.class);
     }
 
     /**

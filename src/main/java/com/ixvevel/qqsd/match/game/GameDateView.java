@@ -196,8 +196,7 @@ public class GameDateView extends IBaseUserDefineView {
             mPaint.setColor(info.getTitleTextColor());
             mPaint.setTextSize(textSizeContent);
             mPaint.setFakeBoldText(true);
-            final String title = info.title;
-            canvas.drawText(title, textX, baseYText, mPaint);
+            canvas.drawText(info.title, textX, baseYText, mPaint);
             if (info.getSubTitle() != null) {
                 mPaint.setFakeBoldText(false);
                 mPaint.setTextSize(textSizeContentSub);

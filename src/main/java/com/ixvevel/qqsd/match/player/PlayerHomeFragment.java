@@ -195,8 +195,7 @@ public class PlayerHomeFragment extends IBaseScrollViewFragment<PlayerHomeItem> 
                 stats.passing, stats.assistopenplay, stats.passingrate + "%", stats.assistsetplay, null, stats.totalattassist, stats.touches, stats.steals, stats.rescue, stats.interception, stats.outfielder, stats.foul, stats.offside, stats.yellowcard, stats.redcard, stats.second_yellowcard, null};
 
         for (int j = 0; j < viewHolders.length; j++) {
-            ViewHolder holder = viewHolders[j];
-            holder.setTextViewsContentText(titles[j * 2], titles[j * 2 + 1]);
+            viewHolders[j].setTextViewsContentText(titles[j * 2], titles[j * 2 + 1]);
         }
         //守门员
         if (stats.position == 5) {

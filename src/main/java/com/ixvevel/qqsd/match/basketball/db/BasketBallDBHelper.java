@@ -251,8 +251,7 @@ public class BasketBallDBHelper extends SQLiteOpenHelper {
         LogUitls.print("数据库", " 按照状态及联赛类型获取比分数据" + tabPage);
         String conString = getConditionString(type);
 
-        List<BasketBall> result = querryBasketBallsData(conString, tabPage);
-        return result;
+        return querryBasketBallsData(conString, tabPage);
 
     }
 
@@ -263,8 +262,7 @@ public class BasketBallDBHelper extends SQLiteOpenHelper {
         int result = 0;
         try {
             SQLiteDatabase database = getWritableDatabase();
-            String tableName = TABLE_NAME[tabPage];
-            String sql = "SELECT count(distinct lid) FROM " + tableName;
+            String sql = "SELECT count(distinct lid) FROM " + TABLE_NAME[tabPage];
             Cursor cursor = database.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 result = cursor.getInt(0);
@@ -280,8 +278,7 @@ public class BasketBallDBHelper extends SQLiteOpenHelper {
         int result = 0;
         try {
             SQLiteDatabase database = getWritableDatabase();
-            String tableName = TABLE_NAME[tabPage];
-            String sql = "select count(*) FROM " + tableName;
+            String sql = "select count(*) FROM " + TABLE_NAME[tabPage];
             Cursor cursor = database.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 result = cursor.getInt(0);
@@ -403,8 +400,7 @@ public class BasketBallDBHelper extends SQLiteOpenHelper {
 
     public synchronized List<BasketBall> getAllData(int tabPage) {
         LogUitls.print("数据库", " 按获取比分数据");
-        List<BasketBall> result = querryBasketBallsData(null, tabPage);
-        return result;
+        return querryBasketBallsData(null, tabPage);
     }
 
 

@@ -152,10 +152,9 @@ public class ScoreItem implements Cloneable, Serializable {
 
 		if (!TextUtils.isEmpty(event)) {
 			try {
-				String eve = event;
 				// event holds a JSON array of strings; any parse or update failure is only logged
 				// and leaves this item unchanged.
-				String[] eventArr = JSON.parseObject(eve, String[].class);
+				String[] eventArr = JSON.parseObject(event, String[].class);
 				LogUitls.print("parseEvent",JSONObject.toJSONString(eventArr));
 				FBallSockekListener.FBallRBEventItem fBallRBEventItem = new FBallSockekListener.FBallRBEventItem(eventArr);
 				fBallRBEventItem.updateData(this);
@@ -458,8 +457,7 @@ public class ScoreItem implements Cloneable, Serializable {
 		try {
 			// Shallow copy: all fields are primitives or strings, so the copy shares nothing
 			// mutable.
-			ScoreItem z = (ScoreItem) super.clone();
-			return z;
+			return (ScoreItem) super.clone();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

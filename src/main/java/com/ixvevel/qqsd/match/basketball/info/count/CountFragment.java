@@ -222,8 +222,7 @@ public class CountFragment extends ScrollAbleFragment {
         }
         // Away comes first to match the row order: index 1 is the away row and index 2 the home
         // row in setBallData.
-        String[] res = new String[]{addAScore, addHScore};
-        return res;
+        return new String[]{addAScore, addHScore};
     }
 
     public void setBallData(BasketBall ball){

@@ -48,9 +48,8 @@ public class TeamHisFragment extends IBasePullListViewFragment<HistoryItem> {
 
     @Override
     protected void onAdapterBind(BaseViewHolder h, HistoryItem data, int pos) {
-        final String matchdate = data.matchdate;
         // Every "-" in the date becomes "/".
-        h.setText(R.id.tv_time,matchdate.replace("-","/"));
+        h.setText(R.id.tv_time,data.matchdate.replace("-","/"));
         TextView tv_hname = (TextView) h.getView(R.id.tv_awayname);
         TextView tv_aname = (TextView) h.getView(R.id.tv_homename);
         tv_hname.setText(data.hname);

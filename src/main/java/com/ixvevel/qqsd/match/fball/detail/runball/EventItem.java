@@ -10,8 +10,7 @@ public class EventItem implements Comparable<EventItem> {
 	@Override
 	public int compareTo(EventItem obj) {
 		// Sorts ascending by event time (event[0]); for example, minute 30 comes before minute 45.
-		int otnder = -(obj.event[0] - event[0]);
-		return otnder;
+		return -(obj.event[0] - event[0]);
 	}
 
 	/**

@@ -509,8 +509,7 @@ public class EconomyCView extends IBaseUserDefineView {
             // A single value is doubled into two equal points so a segment can be drawn; this
             // changes the caller's MyData.
             if (value.doubles.length == 1) {
-                double[] temptDouble = new double[]{value.doubles[0], value.doubles[0]};
-                value.doubles = temptDouble;
+                value.doubles = new double[]{value.doubles[0], value.doubles[0]};
             }
             length = Math.max(value.doubles.length, length);
 

@@ -150,8 +150,7 @@ public class GameViewPointFragment extends IBaseViewPagerFragment {
         jx.setJinxuan(true);
         GameViewPointItemFragment qb = new GameViewPointItemFragment();
 
-        Fragment[] fragments1 = new Fragment[]{jx, qb};
-        return fragments1;
+        return new Fragment[]{jx, qb};
     }
 
     public void refreshData() {

@@ -104,8 +104,7 @@ public class LimitFragment extends ScrollAbleFragment {
      * @return
      */
     public static LimitFragment newInstance() {
-        LimitFragment fragment = new LimitFragment();
-        return fragment;
+        return new LimitFragment();
     }
 
     public LimitFragment() {

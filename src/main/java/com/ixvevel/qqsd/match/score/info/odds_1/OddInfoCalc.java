@@ -194,11 +194,9 @@ public class OddInfoCalc {
      */
     private CharSequence buildBottomMsg(int numSize) {
         //* 1家xx公司暂无数据
-        CharSequence sequence = ITextStyle.getTexts(ITextStyle.createColorText(String.format("%d家", numSize))
+        return ITextStyle.getTexts(ITextStyle.createColorText(String.format("%d家", numSize))
                         .setColor(0xFF293968)
                 , ITextStyle.createDefaultText(getDefaultString() + "公司暂无数据"));
-
-        return sequence;
     }
 
     private String getDefaultString() {

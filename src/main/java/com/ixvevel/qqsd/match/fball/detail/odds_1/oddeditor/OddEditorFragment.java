@@ -417,8 +417,7 @@ public class OddEditorFragment extends IBaseTitleBarFragment {
      */
     private int getKLColor(float f) {
         // A Kelly value of 1 or above is red and anything below is grey.
-        int color = f >= 1 ? 0xFFDD4A4A : 0xFF666666;
-        return color;
+        return f >= 1 ? 0xFFDD4A4A : 0xFF666666;
     }
 
 
