@@ -1036,10 +1036,9 @@ public class HelpRoomActivity extends BaseActivity implements HelpDiscussAdapter
     private void exitRoom() {
         try {
             String userId = AppSaveData.getUserVInfo().getUid();
-            String roomId = roomid;
             // The exit request is sent on a best-effort basis. Any failure, such as a socket that
             // is missing, is ignored.
-            String m = "{\"userId\":\"" + userId + "\",\"roomId\":\"" + roomId + "\",\"roomtype\":1 }";
+            String m = "{\"userId\":\"" + userId + "\",\"roomId\":\"" + roomid + "\",\"roomtype\":1 }";
             HelpSocket.getInsatnce(roomid, isOffice).mSocket.emit("exitRoom", m);
         } catch (Exception e) {
         }
