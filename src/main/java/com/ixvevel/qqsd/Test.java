@@ -35,8 +35,7 @@ public class Test implements Runnable {
     private String createRandomSUID() {
         int randomInt = (new Random()).nextInt(2147483647);
         String time = Long.toString(System.currentTimeMillis() + randomInt);
-        String temp = MD5.encrypt(time);
-        return temp;
+        return MD5.encrypt(time);
     }
 
     public static boolean isNeedUpdate(String ver, String sver) {

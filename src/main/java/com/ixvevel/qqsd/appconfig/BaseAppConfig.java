@@ -152,8 +152,7 @@ public abstract class BaseAppConfig {
         try {
             // Uses BaseAppConfig.class rather than getClass(), so only fields declared here are
             // rewritten. Fields added by a subclass are skipped.
-            Class<?> clazz = BaseAppConfig.class;
-            Field[] declaredFields = clazz.getDeclaredFields();
+            Field[] declaredFields = BaseAppConfig.class.getDeclaredFields();
             for (Field field : declaredFields) {
                 field.setAccessible(true);
                 Class<?> type = field.getType();

@@ -83,8 +83,7 @@ public class PushEntryActivity extends Activity {
                         baseAppGoItem.type = type;
                         baseAppGoItem.url = typeValue;
                     }
-                    AppGoManager appGo = AppGoManager.create(this).setAction(baseAppGoItem).setDefaultAppAction("maincommunity");
-                    return appGo;
+                    return AppGoManager.create(this).setAction(baseAppGoItem).setDefaultAppAction("maincommunity");
                 }
             } else {
                 Bundle bundle = intent.getExtras();
@@ -99,8 +98,7 @@ public class PushEntryActivity extends Activity {
                     if (!TextUtils.isEmpty(receivePush)) {
                         BaseAppGoItem baseAppGoItem = JSONObject.parseObject(receivePush, BaseAppGoItem.class);
                         LogUitls.print("推送", baseAppGoItem);
-                        AppGoManager appGo = AppGoManager.create(this).setAction(baseAppGoItem).setPush(true).setDefaultAppAction("maincommunity");
-                        return appGo;
+                        return AppGoManager.create(this).setAction(baseAppGoItem).setPush(true).setDefaultAppAction("maincommunity");
                     } else {
                         LogUitls.print(TAG, "KEY_RECEIVE_PUSH IS NULL");
                     }

@@ -567,8 +567,7 @@ public class Utils {
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(src);
         if (matcher.find()) {
-            String group = matcher.group(1);
-            return group;
+            return matcher.group(1);
         }
 
         return "";

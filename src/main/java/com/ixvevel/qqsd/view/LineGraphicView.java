@@ -441,8 +441,7 @@ public class LineGraphicView extends View {
             // Point i uses the x of label i, so no series may be longer than xList.
             int startX = xList.get(i);
             int startY = (int) (bheight - bheight * ((doubles[i] - minValue) / (maxValue - minValue)) + marginTop);
-            Point p = new Point(startX, startY);
-            mPoints[i] = p;
+            mPoints[i] = new Point(startX, startY);
         }
         return mPoints;
     }

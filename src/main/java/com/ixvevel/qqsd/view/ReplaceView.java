@@ -151,8 +151,7 @@ public class ReplaceView {
                 index = i;
             }
         }
-        final int finalIndex = index;
-        addView(rootGroupView, childView, addView, top, finalIndex);
+        addView(rootGroupView, childView, addView, top, index);
     }
 
     /**

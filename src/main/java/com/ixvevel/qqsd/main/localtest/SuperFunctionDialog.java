@@ -543,8 +543,7 @@ public class SuperFunctionDialog extends IBaseDialog {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 // Up and down change whichever part is checked, because they act on rbCurVersion.
-                RadioButton rb = (RadioButton) SuperFunctionDialog.this.findViewByID(id);
-                SuperFunctionDialog.this.rbCurVersion = rb;
+                SuperFunctionDialog.this.rbCurVersion = (RadioButton) SuperFunctionDialog.this.findViewByID(id);
             }
         });
 

@@ -17,7 +17,6 @@ public class ADCycleAdapter extends CycleAdapter<BaseAppGoItem> {
     public View onCreateView(BaseAppGoItem item) {
         // Each page gets a new AdView built from its item; the cycle only receives that view's
         // root.
-        View view = new AdView(mContext, item).getRootView();
-        return view;
+        return new AdView(mContext, item).getRootView();
     }
 }

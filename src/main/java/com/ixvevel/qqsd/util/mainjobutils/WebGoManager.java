@@ -78,8 +78,7 @@ public class WebGoManager {
     }
 
     private JSONObject getJSON(){
-       JSONObject jsonObject = JSON.parseObject(this.params);
-        return jsonObject;
+        return JSON.parseObject(this.params);
     }
     private void share(){
         JSONObject jsonObject = getJSON();

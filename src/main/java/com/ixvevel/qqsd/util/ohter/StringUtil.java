@@ -268,8 +268,7 @@ public class StringUtil {
      * 对 paw 做 MD5，yan 未使用
      */
     public static String stringMD5(String paw, String yan) {
-        String md5 = MD5.encrypt(paw);
-        return md5;
+        return MD5.encrypt(paw);
     }
 
     public static String checkNullIfOrNot(String str) {
@@ -575,8 +574,7 @@ public class StringUtil {
         }
         long posttimelong = posttime.getTime();
         Date nowdate2 = new Date(AppSaveData.getAppConst().getServerTime() * 1000L);
-        long diff2 = (nowdate2.getTime() - posttimelong) / 1000;
-        return diff2;
+        return (nowdate2.getTime() - posttimelong) / 1000;
     }
 
     public static String getpan(String d) {

@@ -603,8 +603,7 @@ public class RangeSeekBar extends View {
 	 */
 	public static double formatDouble(double d) {
 		BigDecimal bg = new BigDecimal(d);
-		double doubleValue = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return doubleValue;
+		return bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 }

@@ -60,8 +60,7 @@ public class DragListView extends ListView {
 			if (dragger == null) {
 				return false;
 			}
-			int dragger_related_x = x;
-			if (dragger != null && dragger_related_x > dragger.getLeft() - 20) {
+			if (dragger != null && x > dragger.getLeft() - 20) {
 				// Auto-scroll starts in the outer thirds, but at least touch slop away from the
 				// start. For example, height 900, y 100 and slop 16 give 84 and 600.
 				upScrollBounce = Math.min(y - scaledTouchSlop, getHeight() / 3);

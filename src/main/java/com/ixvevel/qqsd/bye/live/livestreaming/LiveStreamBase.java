@@ -878,9 +878,8 @@ public class LiveStreamBase extends BaseActivity implements
             json.put("roomtype", "5");
             for (int i = 0, length = data.length; i < length; i++) {
 
-                String temp = data[i];
                 // The limit of 2 keeps commas inside message content intact.
-                String[] txtarray = temp.split(",", 2);
+                String[] txtarray = data[i].split(",", 2);
 
                 if (txtarray.length > 1) {
 

@@ -797,8 +797,7 @@ public class LiveStreamingActivity2 extends LiveStreamBase2 {
                 JsonUtil jsonVoiceStatus = new JsonUtil(data);
                 String userId3 = jsonVoiceStatus.getString("userId");
                 String roomId3 = jsonVoiceStatus.getString("roomId");
-                String opt3 = jsonVoiceStatus.getString("status");
-                info.voiceStatus = opt3;
+                info.voiceStatus = jsonVoiceStatus.getString("status");
                 minput.setBroadcastb("1".equals(info.voiceStatus));
                 break;
             case "err":
@@ -921,16 +920,14 @@ public class LiveStreamingActivity2 extends LiveStreamBase2 {
                 JsonUtil json6 = new JsonUtil(data);
                 String userId6 = json6.getString("userId");
                 String roomId6 = json6.getString("roomId");
-                String opt6 = json6.getString("opt");
-                info.voiceStatus = opt6;
+                info.voiceStatus = json6.getString("opt");
                 minput.setBroadcastb("1".equals(info.voiceStatus));
                 break;
             case "setupPush":
                 JsonUtil json7 = new JsonUtil(data);
                 String userId7 = json7.getString("userId");
                 String roomId7 = json7.getString("roomId");
-                String opt7 = json7.getString("opt");
-                info.closePush = opt7;
+                info.closePush = json7.getString("opt");
                 LogUitls.print("fen_pushOpt", info.closePush);
                 if (!iszhuchi)
                     tvMore[2].setText("0".equals(info.closePush) ? shows[2] : "打开推送");

@@ -234,8 +234,7 @@ public class CityPicker extends IBaseBottomDialog implements OnWheelChangedListe
         mViewDistrict.setCurrentItem(0);
         adapter.setPadding(padding);
 
-        String pForArea = areas[0];
-        mCurrentThirdName.setTitle(pForArea);
+        mCurrentThirdName.setTitle(areas[0]);
         mCurrentThirdName.setIndex(0);
     }
 
@@ -458,8 +457,7 @@ public class CityPicker extends IBaseBottomDialog implements OnWheelChangedListe
                 return;
             }
 
-            String secondValue = areas[newValue];
-            mCurrentThirdName.setTitle(secondValue);
+            mCurrentThirdName.setTitle(areas[newValue]);
             mCurrentThirdName.setIndex(newValue);
         }
     }
