@@ -176,11 +176,11 @@ public class VideoWebView extends WebView {
             refreshIconView.setElevation(padding);
         }
         refreshIconView.setPadding(padding, padding, padding, padding);
-        ViewGroup.LayoutParams groutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams groutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FrameLayout fl = new FrameLayout(getContext());
 
         addView(fl, groutParams);
-        FrameLayout.LayoutParams birdIconParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams birdIconParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         birdIconParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         fl.addView(refreshIconView, birdIconParams);
 
@@ -263,9 +263,8 @@ public class VideoWebView extends WebView {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // 4 is KEYCODE_BACK. Back leaves fullscreen video first and is consumed; otherwise it
-            // goes to WebView.
-            case 4:
+            // Back leaves fullscreen video first and is consumed; otherwise it goes to WebView.
+            case KeyEvent.KEYCODE_BACK:
                 if (customView != null) {
                     hideCustomView();
                 } else {

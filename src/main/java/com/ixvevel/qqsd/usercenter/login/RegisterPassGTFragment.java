@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.usercenter.login;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -124,8 +125,8 @@ public class RegisterPassGTFragment extends IBaseTitleBarFragment {
                 break;
             case R.id.tvLeft://返回
                 Tools.hideSoftKeyboard(mContext);
-                // Going back reports the same result code, -1, as a finished submit.
-                mContext.setResult(-1);
+                // Going back reports the same result code, RESULT_OK, as a finished submit.
+                mContext.setResult(Activity.RESULT_OK);
                 mContext.finish();
                 break;
             case R.id.tv_enter://注册
@@ -164,7 +165,7 @@ public class RegisterPassGTFragment extends IBaseTitleBarFragment {
             public void onSuccess(NetEntity entity) throws Exception {
                 ToastUtils.makeTextAndShow("绑定成功");
                 Tools.hideSoftKeyboard(mContext);
-                mContext.setResult(-1);
+                mContext.setResult(Activity.RESULT_OK);
                 mContext.finish();
             }
 
@@ -210,7 +211,7 @@ public class RegisterPassGTFragment extends IBaseTitleBarFragment {
 
                     @Override
                     public void onResult(int mtype, String url, String res) throws JSONException {
-                        mContext.setResult(-1);
+                        mContext.setResult(Activity.RESULT_OK);
                         mContext.finish();
                     }
 

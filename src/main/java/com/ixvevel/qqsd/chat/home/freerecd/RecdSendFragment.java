@@ -402,8 +402,8 @@ public class RecdSendFragment extends IBaseTitleBarFragment implements NetCallba
 
     @Override
     public void onGetActivityResult(boolean isResultOK, int requestCode, Intent data) {
-        // Forwards -1, the value of Activity.RESULT_OK, whatever isResultOK says.
-        selectedView.onActivityResult(requestCode, -1, data);
+        // Forwards Activity.RESULT_OK whatever isResultOK says.
+        selectedView.onActivityResult(requestCode, Activity.RESULT_OK, data);
         if (selectedView.mListImage.size() == 0) {
             tvPicNum.setText(null);
         } else

@@ -2,6 +2,7 @@ package com.ixvevel.qqsd.match.game.detail;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -62,8 +63,8 @@ public class GameDetailFragment extends IBaseViewPagerFragment {
         // already be loaded, since every step below dereferences it.
         MyBufferKnifeUtils.inject(this);
         getTitleBar().getTvTitle().getPaint().setFakeBoldText(false);
-        // Unit 0 is raw pixels, so the 750-based dimension is applied as given.
-        getTitleBar().getTvTitle().setTextSize(0, Tools.getDimen750Px(24));
+        // The unit is raw pixels, so the 750-based dimension is applied as given.
+        getTitleBar().getTvTitle().setTextSize(TypedValue.COMPLEX_UNIT_PX, Tools.getDimen750Px(24));
 
         updateHeaderInfo();
         getTitleBar().setRightOnClickListener(this::onRightClick);

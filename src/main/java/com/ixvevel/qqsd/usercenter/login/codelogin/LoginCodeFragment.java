@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.usercenter.login.codelogin;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -288,12 +289,12 @@ public class LoginCodeFragment extends IBaseTitleBarFragment {
                         AppSaveData.getInstance().setUserInfoItem(info);
                         hideDialogForLoading();
                         Tools.hideSoftKeyboard(mContext);
-                        // The screen finishes with result -1 only through this callback.
+                        // The screen finishes with RESULT_OK only through this callback.
                         Tools.Loginphonestate(mContext, new IComCallBacks() {//登录成功返回
                             @Override
                             public void call(Object obj) {
                                 Interface30009.sendStartInfoLogin();
-                                mContext.setResult(-1);
+                                mContext.setResult(Activity.RESULT_OK);
                                 mContext.finish();
                             }
                         });

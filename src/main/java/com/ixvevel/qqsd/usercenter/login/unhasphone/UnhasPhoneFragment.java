@@ -1,5 +1,6 @@
 package com.ixvevel.qqsd.usercenter.login.unhasphone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -130,7 +131,7 @@ public class UnhasPhoneFragment extends IBaseTitleBarFragment {
             @Override
             public void onSuccess(NetEntity netEntity) throws Exception {
                 ToastUtils.makeTextAndShow(netEntity.getMsg());
-                mContext.setResult(-1);
+                mContext.setResult(Activity.RESULT_OK);
                 mContext.finish();
             }
 

@@ -164,8 +164,8 @@ public class AnalyseFramment extends IBaseFragment implements ScrollableHelper.S
         // content tips. It stays 0 only when all are empty, which makes isemptydata true.
         int totalCount = 0;
         if (analyseItem.ranks == null || analyseItem.ranks.size() == 0) {
-            lvRankFrame.setVisibility(8);
-            lvRanknull.setVisibility(0);
+            lvRankFrame.setVisibility(View.GONE);
+            lvRanknull.setVisibility(View.VISIBLE);
         } else {
             totalCount += 1;
 
@@ -177,8 +177,8 @@ public class AnalyseFramment extends IBaseFragment implements ScrollableHelper.S
                     // A single rank with type 2 or 5 hides both the 全部/主客 switch and the jump to
                     // the standings, whatever the other ranks are.
                     if (rank.type == 2 || rank.type == 5) {
-                        findViewById(R.id.analyse_all_notall).setVisibility(8);
-                        allJiFenView.setVisibility(8);
+                        findViewById(R.id.analyse_all_notall).setVisibility(View.GONE);
+                        allJiFenView.setVisibility(View.GONE);
                         break;
                     }
                 }
@@ -188,8 +188,8 @@ public class AnalyseFramment extends IBaseFragment implements ScrollableHelper.S
             llRank.setDatas(analyseItem.ranks);
             //设置compare数据
             setCompareData(true);
-            lvRankFrame.setVisibility(0);
-            lvRanknull.setVisibility(8);
+            lvRankFrame.setVisibility(View.VISIBLE);
+            lvRanknull.setVisibility(View.GONE);
         }
 
         // hname and aname must not be null here. Spaces are stripped only for these titles.
