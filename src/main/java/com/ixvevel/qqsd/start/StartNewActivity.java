@@ -460,7 +460,7 @@ public class StartNewActivity extends Activity {
             checkSUID();
         }
         //Android11(30)及以上需有所有文件访问权限才下载表情
-        if (Build.VERSION.SDK_INT < 30 || Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager()) {
             EmojiUtils.startDownload();
         }
     }

@@ -315,7 +315,7 @@ public class Utils {
         if (!f.exists()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Android 4.4(API 19)及其以上版本，通知扫描单个文件
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFile));
             mContext.sendBroadcast(intent);

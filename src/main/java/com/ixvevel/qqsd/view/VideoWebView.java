@@ -89,7 +89,7 @@ public class VideoWebView extends WebView {
         webView = this;
         WebSettings webSetting = webView.getSettings();
         // 允许无需用户手势自动播放媒体
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
         // 支持js
@@ -100,16 +100,16 @@ public class VideoWebView extends WebView {
         webSetting.setAllowFileAccess(true); // 设置可以访问文件
         webSetting.setSupportZoom(true); // 支持缩放
         webSetting.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Lets an https page load insecure content that the platform treats as compatible,
             // such as media.
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSetting.setAllowUniversalAccessFromFileURLs(false);
             webSetting.setAllowFileAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -172,7 +172,7 @@ public class VideoWebView extends WebView {
         ImageView refreshIconView = new ImageView(getContext());
         refreshIconView.setImageResource(R.drawable.refresh);
         int padding = Tools.getDimen750Px(10);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             refreshIconView.setElevation(padding);
         }
         refreshIconView.setPadding(padding, padding, padding, padding);

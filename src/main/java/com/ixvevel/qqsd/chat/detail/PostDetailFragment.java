@@ -350,7 +350,7 @@ public class PostDetailFragment extends IBasePullListViewFragment<PostDetailItem
 
     private void select1stSelection() {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 the row is offset by the floating bar's height so it is not hidden
                 // under the bar. Older versions just select row 1. Failures are only logged.
                 getListView().getRefreshableView().setSelectionFromTop(1, viewFloatParent.getHeight());

@@ -272,7 +272,7 @@ public class NetImpl implements Response.Listener<String>, Response.ErrorListene
                 try {
                     // The error is reported only on API 19 and above, with at most the first 200
                     // characters of the reply.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String subResponse;
                         if(response.length() > 200){
                             subResponse = response.substring(0,200);

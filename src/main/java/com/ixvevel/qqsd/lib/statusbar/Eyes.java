@@ -18,7 +18,7 @@ public class Eyes {
      * @param hideStatusBarBackground true 状态栏完全透明，false 保留半透明黑色底
      */
     public static void translucentStatusBar(Activity activity, boolean hideStatusBarBackground) {
-        if (Build.VERSION.SDK_INT < 21) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -175,7 +175,7 @@ public class TakePhotoHelper {
                             Intent intent;
                             // Below API 19 a generic content request is used. Otherwise the picker
                             // opens directly on the media store images.
-                            if (Build.VERSION.SDK_INT < 19) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                 intent = new Intent();
                                 intent.setAction(Intent.ACTION_GET_CONTENT);
                             } else {

@@ -210,7 +210,7 @@ public class SettingMainFragment extends IBaseTitleBarFragment {
                                         // permission request and does not start the download, so
                                         // the user has to tap update again afterwards. Cancel does
                                         // nothing.
-                                        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                                             SimpleDialog.create(mContext)
                                                     .setTvContent("是否授权外部文件访问权限，用于安装最新版本")
                                                     .setBtnLeft("取消")

@@ -219,7 +219,7 @@ public class Tools {
      * 获取状态栏高度
      */
     public static int getStatusBarHeight(Context ctx){
-        if(Build.VERSION.SDK_INT>=30){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             return 0;
         }
         Class<?> c = null;
@@ -701,7 +701,7 @@ public class Tools {
     public static void startService(Context ctx,Intent intent)
     {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ctx.startForegroundService(intent);
             } else {
                 ctx.startService(intent);
@@ -719,7 +719,7 @@ public class Tools {
      */
     public static void startForgroundForService(Service service, int id)
     {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             service.startForeground(id, NotificationUtils.buildNotification(service));
         }
     }

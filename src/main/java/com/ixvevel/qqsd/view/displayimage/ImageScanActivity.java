@@ -330,7 +330,7 @@ public class ImageScanActivity extends BaseActivity {
                 // On API 30 and above, the downloaded file is decoded and handed to
                 // SaveUtils.saveQUp, and the toast shows the location it returns. The downloaded
                 // file is then deleted. Below API 30, the file stays where it was downloaded.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     String save = SaveUtils.saveQUp(BitmapFactory.decodeFile(path), mContext, fileName);
                     ToastUtils.makeTextAndShow("图片已保存到" + save);
                     File file = new File(path);

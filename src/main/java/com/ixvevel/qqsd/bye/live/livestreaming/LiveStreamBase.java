@@ -416,7 +416,7 @@ public class LiveStreamBase extends BaseActivity implements
         // prepending does not move the view.
         mAdapter.setData(showAllMessage, myImageList_all);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 refreshListView.setSelectionFromTop(newlist.size(), listTopDistance);
             } else {
                 refreshListView.setSelection(newlist.size());
@@ -1101,7 +1101,7 @@ public class LiveStreamBase extends BaseActivity implements
 
                     refreshListView.setStackFromBottom(false);
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             refreshListView.setSelectionFromTop(tmpList.size(), listTopDistance);
                         } else {
                             refreshListView.setSelection(tmpList.size());

@@ -356,7 +356,7 @@ public class LiveStreamBase2 extends BaseActivity
         mAdapter.setData(showAllMessage, myImageList_all);
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The old first row now sits at index pullSize. Selecting it at listTopDistance
                 // keeps it where it was on screen. With 20 pulled rows, row 20 is placed at the
                 // saved offset.
@@ -914,7 +914,7 @@ public class LiveStreamBase2 extends BaseActivity
                     mAdapter.setData(showAllMessage, myImageList_all);
 
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             refreshListView.setSelectionFromTop(pulllist.size(), listTopDistance);
                         } else {
                             refreshListView.setSelection(pulllist.size());

@@ -15,7 +15,7 @@ public class StatusBarColorUtils {
     private static final int COLOR_DARK = 0xff1e2430;
 
     public static void setLightStyle(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setColor(activity, COLOR_LIGHT);
             setLightIcons(activity, false);
         } else {
@@ -37,7 +37,7 @@ public class StatusBarColorUtils {
     }
 
     private static void setColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -46,7 +46,7 @@ public class StatusBarColorUtils {
     }
 
     private static void setLightIcons(Activity activity, boolean lightIcons) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (lightIcons) {

@@ -12,7 +12,7 @@ public class ThemeUtils {
         // setBackgroundColor() supplies a resource id, not a color value.
         window.setBackgroundDrawableResource(theme.setBackgroundColor());
         // Below API 21 only the window background is applied.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (theme.isStatusBarColor()) {
                 if (theme.isStatusBarLightStyle()) {
                     StatusBarColorUtils.setLightStyle(activity);

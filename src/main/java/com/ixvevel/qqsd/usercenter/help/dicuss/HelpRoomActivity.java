@@ -562,7 +562,7 @@ public class HelpRoomActivity extends BaseActivity implements HelpDiscussAdapter
                     mAdapter.setData(mList, myImageList);
 
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // tmpList still holds only the newly pulled page here, so its size is
                             // the index of the item that was on top before the pull. Restoring
                             // that index and its saved top offset keeps the view from jumping.
