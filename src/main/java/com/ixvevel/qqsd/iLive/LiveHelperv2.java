@@ -60,7 +60,7 @@ public class LiveHelperv2 extends TRTCCloudListener {
         //启动本地音频的采集和上行
        mTRTCCloud.startLocalAudio(1);
         //进入房间
-        mTRTCCloud.enterRoom(trtcParams, 2);
+        mTRTCCloud.enterRoom(trtcParams, TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL);
         mTRTCCloud.setAudioRoute(0);
         //听众静音
         if (!iszhuchi){

@@ -332,12 +332,12 @@ public class PostDetailFragment extends IBasePullListViewFragment<PostDetailItem
                     // playing. Back inside, it resumes only if it was in the paused state.
                     if (scrollY > videoBottomHeight) {
                         //播放中
-                        if (videoState == 3) {
+                        if (videoState == IjkVideoView.STATE_PLAYING) {
                             videoView.pause();
                         }
                     } else {
                         //已暂停
-                        if (videoState == 4) {
+                        if (videoState == IjkVideoView.STATE_PAUSED) {
                             videoView.resume();
                         }
                     }
@@ -1254,18 +1254,17 @@ public class PostDetailFragment extends IBasePullListViewFragment<PostDetailItem
             videoView.addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
                 @Override
                 public void onPlayerStateChanged(int playerState) {
-                    // 11 and 10 are full-screen and normal player states, per the inline notes.
-                    // The window's full-screen flag follows them.
-                    if (playerState == 11) {//全屏
+                    // The window's full-screen flag follows the player state.
+                    if (playerState == IjkVideoView.PLAYER_FULL_SCREEN) {//全屏
                         mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    } else if (playerState == 10) {//普通
+                    } else if (playerState == IjkVideoView.PLAYER_NORMAL) {//普通
                         mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 }
 
                 @Override
                 public void onPlayStateChanged(int playState) {
-                    // Cached for the scroll listener, which pauses on 3 and resumes on 4.
+                    // Cached for the scroll listener, which pauses on STATE_PLAYING and resumes on STATE_PAUSED.
                     videoState = playState;
 
                 }
