@@ -146,17 +146,15 @@ public class InputFrame extends LinearLayout {
 
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.InputFrame);
-		// Attributes are read by their index in R.styleable.InputFrame, so reordering that
-		// declaration changes which flag each index feeds. They must be read before init(context),
-		// because findView applies them.
-		sendstyleFlag = array.getBoolean(9, true);
-		menushowFlag = array.getBoolean(7, true);
-		menuFlag = array.getString(6);
-		photoFlag = array.getBoolean(8, true);
-		callFlag = array.getBoolean(0, true);
-		hint_style = array.getBoolean(3, true);
-		goodFlag = array.getBoolean(2, false);
-		intputtype = array.getInt(4,0);
+		// The attributes must be read before init(context), because findView applies them.
+		sendstyleFlag = array.getBoolean(R.styleable.InputFrame_ifSendstyle, true);
+		menushowFlag = array.getBoolean(R.styleable.InputFrame_ifMenushow, true);
+		menuFlag = array.getString(R.styleable.InputFrame_ifMenu);
+		photoFlag = array.getBoolean(R.styleable.InputFrame_ifPhoto, true);
+		callFlag = array.getBoolean(R.styleable.InputFrame_ifCall, true);
+		hint_style = array.getBoolean(R.styleable.InputFrame_ifHint, true);
+		goodFlag = array.getBoolean(R.styleable.InputFrame_ifGood, false);
+		intputtype = array.getInt(R.styleable.InputFrame_ifInput,0);
 		array.recycle();
 		init(context);
 	}

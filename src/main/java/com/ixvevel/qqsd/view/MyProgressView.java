@@ -30,9 +30,9 @@ public class MyProgressView extends View {
     private void init(AttributeSet attrs) {
         TypedArray arr = getContext().obtainStyledAttributes(attrs,
                 R.styleable.MyProgressView);
-        // Colors are read by styleable index 0 and 1, falling back to blue and gray.
-        leftColor = arr.getColor(0, Color.BLUE);
-        rightColor = arr.getColor(1, Color.GRAY);
+        // The colours fall back to blue and gray.
+        leftColor = arr.getColor(R.styleable.MyProgressView_mpvLeftColor, Color.BLUE);
+        rightColor = arr.getColor(R.styleable.MyProgressView_mpvRightColor, Color.GRAY);
         arr.recycle();
     }
 

@@ -54,20 +54,19 @@ public class RoundProgressBar extends View{
 	}
 
 	private void init(Context context,AttributeSet attrs){
-		// The numeric indices must follow the attribute order of the RoundProgressBar styleable.
 		TypedArray typeArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-		textSize = typeArray.getDimension(8, 12);
-		float progressDimen = typeArray.getDimension(4, 1);
+		textSize = typeArray.getDimension(R.styleable.RoundProgressBar_rpbTextSize, 12);
+		float progressDimen = typeArray.getDimension(R.styleable.RoundProgressBar_rpbProgressWidth, 1);
 		progressWidth = progressDimen;
 		progressNoneWidth = progressDimen;
 		// Inset of stroke width plus 1 keeps the centred stroke inside the view. A 4px stroke
 		// gives rex 5.
 		rex = (int)progressDimen+1;
-		progressColor = typeArray.getColor(3, Color.RED);
-		textColor = typeArray.getColor(6, Color.GRAY);
-		progressNoneColor = typeArray.getColor(2, Color.GRAY);
-		max = typeArray.getInt(0, 90);
-		progress = typeArray.getInt(1, 33);
+		progressColor = typeArray.getColor(R.styleable.RoundProgressBar_rpbProgressColor, Color.RED);
+		textColor = typeArray.getColor(R.styleable.RoundProgressBar_rpbTextColor, Color.GRAY);
+		progressNoneColor = typeArray.getColor(R.styleable.RoundProgressBar_rpbProgressBgColor, Color.GRAY);
+		max = typeArray.getInt(R.styleable.RoundProgressBar_rpbMax, 90);
+		progress = typeArray.getInt(R.styleable.RoundProgressBar_rpbProgress, 33);
 		typeArray.recycle();
 		paint = new Paint();
 		paint.setAntiAlias(true);  //抗锯齿

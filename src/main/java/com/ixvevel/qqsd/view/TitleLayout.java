@@ -77,21 +77,19 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
         if (!isInEditMode()) {
             // 按 TitleLayout 样式属性的下标读取
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout);
-            // The indices follow the attribute order in the TitleLayout styleable, so reordering
-            // the attributes there shifts every index here. A missing title attribute yields null,
-            // which replaces the default title text.
-            this.titleTextString = a.getString(9);
-            this.title_textcolor = a.getResourceId(10, R.color._FFFFFF);
-            this.bgColor = a.getResourceId(0, R.drawable.shape_gradient_darkbg);
-            this.rightImage = a.getResourceId(3, R.drawable.refresh);
-            this.rightImageFlag = a.getBoolean(4, true);
-            this.rightSecondImage = a.getResourceId(5, R.drawable.refresh);
-            this.titleSizeRes = a.getResourceId(11, this.titleSizeRes);
-            this.rightSecondImageFlag = a.getBoolean(6, false);
-            this.rightTextString = a.getString(7);
-            this.rightTextFlag = a.getBoolean(8, false);
-            this.leftImage = a.getResourceId(1, R.drawable.icon_back_001);
-            this.leftImageFlag = a.getBoolean(2, true);
+            // A missing title attribute yields null, which replaces the default title text.
+            this.titleTextString = a.getString(R.styleable.TitleLayout_tlTitleText);
+            this.title_textcolor = a.getResourceId(R.styleable.TitleLayout_tlTitleTextColor, R.color._FFFFFF);
+            this.bgColor = a.getResourceId(R.styleable.TitleLayout_tlBgColor, R.drawable.shape_gradient_darkbg);
+            this.rightImage = a.getResourceId(R.styleable.TitleLayout_tlRightImage, R.drawable.refresh);
+            this.rightImageFlag = a.getBoolean(R.styleable.TitleLayout_tlRightImageFlag, true);
+            this.rightSecondImage = a.getResourceId(R.styleable.TitleLayout_tlRightSecondImage, R.drawable.refresh);
+            this.titleSizeRes = a.getResourceId(R.styleable.TitleLayout_tlTitleTextSize, this.titleSizeRes);
+            this.rightSecondImageFlag = a.getBoolean(R.styleable.TitleLayout_tlRightSecondImageFlag, false);
+            this.rightTextString = a.getString(R.styleable.TitleLayout_tlRightText);
+            this.rightTextFlag = a.getBoolean(R.styleable.TitleLayout_tlRightTextFlag, false);
+            this.leftImage = a.getResourceId(R.styleable.TitleLayout_tlLeftImage, R.drawable.icon_back_001);
+            this.leftImageFlag = a.getBoolean(R.styleable.TitleLayout_tlLeftImageFlag, true);
             a.recycle();
             init(context);
         }

@@ -166,11 +166,11 @@ public class RangeSeekBar extends View {
 				R.styleable.RangeSeek);
 		Resources resources = getResources();
 		// The int read from the attribute is widened to double for defaultScreenHigh.
-		defaultScreenHigh=	countpoint = a.getInt(0, 100);
-		isShowPop =a.getBoolean(4,true);
-		hasScrollBarBg = a.getDrawable(3);
-		notScrollBarBg = a.getDrawable(1);
-		int ptHeight = a.getInt(2, 0);
+		defaultScreenHigh=	countpoint = a.getInt(R.styleable.RangeSeek_rsCount, 100);
+		isShowPop =a.getBoolean(R.styleable.RangeSeek_rsShowPop,true);
+		hasScrollBarBg = a.getDrawable(R.styleable.RangeSeek_rsScrollBg);
+		notScrollBarBg = a.getDrawable(R.styleable.RangeSeek_rsNotScrollBg);
+		int ptHeight = a.getInt(R.styleable.RangeSeek_rsPtHeight, 0);
 		a.recycle();
 
 		this.mThumbLow = resources.getDrawable(R.drawable.dot_001);

@@ -22,10 +22,10 @@ public class ShapeBgLinearLayout extends LinearLayout
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapeBgLinearLayout);
 
 		// 属性下标：0 背景色，1 边框颜色，2 边框宽度，3 圆角半径
-		int bgRadius = typedArray.getDimensionPixelSize(3, Tools.getDimen750Px(5));
-		int bgColor = typedArray.getColor(0, Color.BLACK);
-		int borderColor = typedArray.getColor(1, 0);
-		int borderWidth = typedArray.getDimensionPixelSize(2, Tools.getDimen750Px(1));
+		int bgRadius = typedArray.getDimensionPixelSize(R.styleable.ShapeBgLinearLayout_sbRadius, Tools.getDimen750Px(5));
+		int bgColor = typedArray.getColor(R.styleable.ShapeBgLinearLayout_sbBgColor, Color.BLACK);
+		int borderColor = typedArray.getColor(R.styleable.ShapeBgLinearLayout_sbBorderColor, 0);
+		int borderWidth = typedArray.getDimensionPixelSize(R.styleable.ShapeBgLinearLayout_sbBorderWidth, Tools.getDimen750Px(1));
 
 		// Recycle only after all four values are read; the array must not be used afterwards.
 		typedArray.recycle();

@@ -52,7 +52,7 @@ public class UserImageView extends RelativeLayout implements View.OnClickListene
 
 	private void init(AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserImageView);
-		circleSize = a.getDimension(0, -1);
+		circleSize = a.getDimension(R.styleable.UserImageView_uivCircleSize, -1);
 		// The layout editor skips this check. In edit mode init() also adds no children.
 		if (circleSize <= 0 && !isInEditMode()) {
 			throw new RuntimeException("You must set a circle size for the view's height and width!!");

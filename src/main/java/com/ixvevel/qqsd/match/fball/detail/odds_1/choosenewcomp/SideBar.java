@@ -63,13 +63,11 @@ public class SideBar extends View {
     private void initViews(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.Sidebar);
 
-        // These indexes are positions in R.styleable.Sidebar, so reordering that styleable changes
-        // which attribute each line reads. The size defaults to 23 and goes through
-        // DensityUtils.getDimenPx when drawing.
-        tvSize = ta.getInt(2, 23);
-        tvChangeColor = ta.getColor(0,
+        // The size defaults to 23 and goes through DensityUtils.getDimenPx when drawing.
+        tvSize = ta.getInt(R.styleable.Sidebar_sbarTextSize, 23);
+        tvChangeColor = ta.getColor(R.styleable.Sidebar_sbarChangeColor,
                 getContext().getResources().getColor(R.color._3399ff));
-        tvColor = ta.getColor(1,
+        tvColor = ta.getColor(R.styleable.Sidebar_sbarTextColor,
                 getContext().getResources().getColor(R.color._3E5F8E));
 
         // The TypedArray has to be recycled once its values are copied out.
