@@ -184,10 +184,10 @@ public class AppConst implements MatchConstants {
     }
 
     final static String KEY_INIT_SCORE_PAGETYPE = "init_score_pagetype";
-    public int scorePageType = 0;
+    public int scorePageType = PAGE_TYPE_FBALL;
 
     private void read() {
-        scorePageType = MySharepreferences.getInt(App.getContext(), "cache_config", KEY_INIT_SCORE_PAGETYPE, 0);
+        scorePageType = MySharepreferences.getInt(App.getContext(), "cache_config", KEY_INIT_SCORE_PAGETYPE, PAGE_TYPE_FBALL);
         lastEntryScence = ShareCacheUtil.getInt(App.getContext(), "last_sence", lastEntryScence);
         // isrev is true only when the last stored scene was SCENCE_CHECK.
         setRev(isSenceChecking());
@@ -202,11 +202,11 @@ public class AppConst implements MatchConstants {
     }
 
     public boolean isBasketBall() {
-        return scorePageType == 1;
+        return scorePageType == PAGE_TYPE_BBALL;
     }
 
     public boolean isGamePage() {
-        return scorePageType == 2;
+        return scorePageType == PAGE_TYPE_GAME;
     }
 
     /**

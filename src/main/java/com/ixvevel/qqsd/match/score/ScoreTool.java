@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.MainNewActivity;
+import com.ixvevel.qqsd.match.MatchConstants;
 import com.ixvevel.qqsd.match.bball.BBallItem;
 import com.ixvevel.qqsd.match.filter.config.FilterAllConfig;
 
@@ -60,7 +61,7 @@ public class ScoreTool {
         if (!AppSaveData.getAppConst().isMainActivityRunning()) {    //在MainActivity所在界面
             return false;
         }
-        if (!AppSaveData.getAppConst().isPageType(0)) {   //在足球赛事导航界面
+        if (!AppSaveData.getAppConst().isPageType(MatchConstants.PAGE_TYPE_FBALL)) {   //在足球赛事导航界面
             return false;
         }
         if (!((MainNewActivity) mContext).isMatchItem()) {            //底栏选中比赛
