@@ -5,6 +5,7 @@ import com.ixvevel.qqsd.lib.base.adapterbase.ITitleItem;
 import com.ixvevel.qqsd.lib.base.bean.CheckableItem;
 import com.ixvevel.qqsd.lib.utils.text.ITextStyle;
 import com.ixvevel.qqsd.match.game.detail.viewpoint.send.GVOddBaseItem;
+import com.ixvevel.qqsd.match.game.detail.viewpoint.send.GVPointConstants;
 import com.ixvevel.qqsd.match.game.detail.viewpoint.send.GVRfItem;
 import com.ixvevel.qqsd.util.mainjobutils.MainjobUtils;
 import com.ixvevel.qqsd.util.ohter.Tools;
@@ -148,10 +149,10 @@ public class GVPointRListItem extends CheckableItem implements ITitleItem {
         // getRecommendStrings and getServePostString read the selItem field instead, so selItem
         // must be assigned before they are called.
         switch (playWay) {
-            case 0: // 胜负
+            case GVPointConstants.PLAY_WAY_SF: // 胜负
                 item = sf;
                 break;
-            case 1: //双固
+            case GVPointConstants.PLAY_WAY_RF: //双固
                 if (rfIndex != -1) {
                     // 合法取值
                     item = rf.get(rfIndex);
@@ -202,7 +203,7 @@ public class GVPointRListItem extends CheckableItem implements ITitleItem {
         }
         String ret = null;
         switch (playWay) {
-            case 0: // 胜负
+            case GVPointConstants.PLAY_WAY_SF: // 胜负
                 // The flag at index 0 means the home side with the win odds. Any other set flag
                 // falls through to the away side with the lost odds.
                 if (selItem.getSelAt(0)) {
@@ -211,7 +212,7 @@ public class GVPointRListItem extends CheckableItem implements ITitleItem {
                     ret = aname + " @" + selItem.lost;
                 }
                 break;
-            case 1: //双固
+            case GVPointConstants.PLAY_WAY_RF: //双固
                 if (selItem.getSelAt(0)) {
                     // The home side shows the handicap through getPanKouShow and the away side
                     // through getPanKouFan.
@@ -254,7 +255,7 @@ public class GVPointRListItem extends CheckableItem implements ITitleItem {
         }
         String ret = null;
         switch (playWay) {
-            case 0: // 胜负
+            case GVPointConstants.PLAY_WAY_SF: // 胜负
                 if (selItem.getSelAt(0)) {
                     // Win/lose always sends pan "0". Choose is 3 for home and 0 for away, so
                     // fixture 1519981 home at 2.1 gives 1519981,1,0,3,2.1.
@@ -265,7 +266,7 @@ public class GVPointRListItem extends CheckableItem implements ITitleItem {
                             0, selItem.lost);
                 }
                 break;
-            case 1: //双固
+            case GVPointConstants.PLAY_WAY_RF: //双固
                 if (selItem.getSelAt(0)) {
                     // If getPan() returns null, the text "null" is appended as the pan.
                     ret = getServiceStringOne(getPan(), SERVER_TYPE_RF,
