@@ -200,7 +200,7 @@ public class GameAdapter extends SuperAdapter<GameItem> {
 
                     // On the followed page an unfollowed match leaves the list, and allNum carries
                     // the remaining count.
-                    if (gameId == 0) {
+                    if (gameId == GameConstant.PAGE_4_ATT) {
                         if (!item.isFollow()) {
                             remove(item);
                         }

@@ -47,7 +47,7 @@ public class GameFragment extends IBaseViewPagerFragment {
             public boolean onViewClick(View view, int index) {
                 // Only for the follow tab (gameid 0) is the login check run. The result is true
                 // when isLoginAndRedict returns false.
-                return gameHeadItems.get(index).gameid == 0
+                return gameHeadItems.get(index).gameid == GameConstant.PAGE_4_ATT
                         && !LoginManager.isLoginAndRedict(mContext);
             }
         });
@@ -197,7 +197,7 @@ public class GameFragment extends IBaseViewPagerFragment {
         int tempOffset = 0;
         for (GameHeadItem item : gameHeadItems) {
             // The follow tab is last, so the loop stops here with tempOffset equal to its index.
-            if (item.gameid == 0) {
+            if (item.gameid == GameConstant.PAGE_4_ATT) {
                 // 关注
                 tempFragmentLists[tempOffset] = new GameItemAttFragment().setPageIndex(tempOffset);
                 break;

@@ -13,6 +13,7 @@ import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetEntity;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBindView;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBufferKnifeUtils;
+import com.ixvevel.qqsd.match.game.GameConstant;
 import com.ixvevel.qqsd.match.game.detail.GameCacheItem;
 import com.ixvevel.qqsd.match.game.detail.GameCacheManager;
 import com.ixvevel.qqsd.util.ohter.Tools;
@@ -283,8 +284,8 @@ public class GameAnalyseBasicFragment extends IBaseScrollViewFragment<EFunDataIt
             // gameid 1 and 2 share the KingHero tables. Any other unlisted id gets empty arrays,
             // so no rows are added, yet the section still counts as having data.
             switch (mEFunDataItem.gameid) {
-                case 1:
-                case 2:
+                case GameConstant.GAMEID_WANGZHE:
+                case GameConstant.GAMEID_YINGXIONG:
                     standTitile = EFunDataItem.StingKingHero1;
                     hcompKv = hcommon.getKingHero1();
                     acompKv = acommon.getKingHero1();
@@ -293,7 +294,7 @@ public class GameAnalyseBasicFragment extends IBaseScrollViewFragment<EFunDataIt
                     hcompKv2 = hcommon.getKingHero2();
                     acompKv2 = acommon.getKingHero2();
                     break;
-                case 3:
+                case GameConstant.GAMEID_DOTA2:
                     standTitile = EFunDataItem.StingDOTA1;
                     hcompKv = hcommon.getDOTA1();
                     acompKv = acommon.getDOTA1();
@@ -301,7 +302,7 @@ public class GameAnalyseBasicFragment extends IBaseScrollViewFragment<EFunDataIt
                     hcompKv2 = hcommon.getDOTA2();
                     acompKv2 = acommon.getDOTA2();
                     break;
-                case 4:
+                case GameConstant.GAMEID_CS:
                     standTitile = EFunDataItem.StingCS1;
                     hcompKv = hcommon.getCS1();
                     acompKv = acommon.getCS1();
@@ -354,7 +355,7 @@ public class GameAnalyseBasicFragment extends IBaseScrollViewFragment<EFunDataIt
             tvShresult.setVisibility(View.VISIBLE);
             // The boolean is true for gameid 3 or 4, the same ids that pick the DOTA and CS tables
             // above.
-            tvShresult.setText(mEFunDataItem.hcounts.getwdl(mEFunDataItem.gameid == 3 || mEFunDataItem.gameid == 4));
+            tvShresult.setText(mEFunDataItem.hcounts.getwdl(mEFunDataItem.gameid == GameConstant.GAMEID_DOTA2 || mEFunDataItem.gameid == GameConstant.GAMEID_CS));
             homeMatchLists.clear();
             homeMatchLists.addAll(mEFunDataItem.getHlist());
             homeMatchAdapter.setDatas(homeMatchLists);
@@ -372,7 +373,7 @@ public class GameAnalyseBasicFragment extends IBaseScrollViewFragment<EFunDataIt
             tvSanulldata.setVisibility(View.GONE);
             llShowaway.setVisibility(View.VISIBLE);
             tvSaresult.setVisibility(View.VISIBLE);
-            tvSaresult.setText(mEFunDataItem.acounts.getwdl(mEFunDataItem.gameid == 3 || mEFunDataItem.gameid == 4));
+            tvSaresult.setText(mEFunDataItem.acounts.getwdl(mEFunDataItem.gameid == GameConstant.GAMEID_DOTA2 || mEFunDataItem.gameid == GameConstant.GAMEID_CS));
             awayMatchLists.clear();
             awayMatchLists.addAll(mEFunDataItem.getAlist());
             awayMatchAdapter.setDatas(awayMatchLists);
