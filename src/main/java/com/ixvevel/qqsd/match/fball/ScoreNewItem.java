@@ -190,13 +190,13 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
         StringBuilder builder = new StringBuilder();
         if (filter != null) {
             switch (filter.filterPager) {
-                case 1:
+                case FilterItem.FILTER_TYPE_JINCAI:
                     builder.append(ordernum);
                     break;
-                case 2:
+                case FilterItem.FILTER_TYPE_SINGLE:
                     builder.append(getSingleMatchInfo());
                     break;
-                case 3:
+                case FilterItem.FILTER_TYPE_14FOOTBALL:
                     builder.append(get14MatchInfo());
                     break;
             }

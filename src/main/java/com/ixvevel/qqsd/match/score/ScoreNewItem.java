@@ -225,15 +225,15 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
             FilterItem item = FilterAllConfig.getConfig().getFilterItem(_pager);
             if (item != null) {
                 switch (item.filterPager) {
-                    case 1:
+                    case FilterItem.FILTER_TYPE_JINCAI:
                         // 竞彩
                         builder.append(this.ordernum);
                         break;
-                    case 2:
+                    case FilterItem.FILTER_TYPE_SINGLE:
                         // 单场
                         builder.append(getSingleMatchInfo());
                         break;
-                    case 3:
+                    case FilterItem.FILTER_TYPE_14FOOTBALL:
                         // 任九场
                         builder.append(get14MatchInfo());
                         // For this type the time shown is vsdate as "MM/dd HH:mm", not stime.
@@ -261,13 +261,13 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
         FilterItem item = FilterAllConfig.getConfig().getFilterItem(_pager);
         if (item != null) {
             switch (item.filterPager) {
-                case 1:
+                case FilterItem.FILTER_TYPE_JINCAI:
                     // 竞彩
                     return this.ordernum;
-                case 2:
+                case FilterItem.FILTER_TYPE_SINGLE:
                     // 单场
                     return getSingleMatchInfo();
-                case 3:
+                case FilterItem.FILTER_TYPE_14FOOTBALL:
                     // 任九场
                     return get14MatchInfo();
             }
@@ -350,7 +350,7 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
             FilterItem item = FilterAllConfig.getConfig().getFilterItem(_pager);
             if (item != null) {
                 switch (item.filterPager) {
-                    case 1:
+                    case FilterItem.FILTER_TYPE_JINCAI:
                         // 竞彩
                         x = "1".equals(this.jcspfdg);
                         break;

@@ -29,7 +29,7 @@ public class FilterItem implements Cloneable,Serializable {
     }
 
     public FilterItem() {
-        this.filterPager = 0;
+        this.filterPager = FILTER_TYPE_ALL;
         this.listLids = new HashSet<>();
         this.listConditions = new ArrayList<>();
     }
@@ -57,12 +57,12 @@ public class FilterItem implements Cloneable,Serializable {
     }
 
     /**
-     * Unlike resetCondition(), this also puts filterPager back to 0.
+     * Unlike resetCondition(), this also puts filterPager back to FILTER_TYPE_ALL.
      */
     public void reset() {
         listLids.clear();
         listConditions.clear();
-        filterPager = 0;
+        filterPager = FILTER_TYPE_ALL;
         saveTime = System.currentTimeMillis();
     }
 

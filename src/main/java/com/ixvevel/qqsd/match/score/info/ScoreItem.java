@@ -288,13 +288,13 @@ public class ScoreItem implements Cloneable, Serializable {
 		StringBuilder sb = new StringBuilder();
 		if (null != filterItem) {
 			switch (filterItem.filterPager) {
-				case 1:
+				case FilterItem.FILTER_TYPE_JINCAI:
 					sb.append(ordernum);
 					break;
-				case 2:
+				case FilterItem.FILTER_TYPE_SINGLE:
 					sb.append(getSingleMatchInfo());
 					break;
-				case 3:
+				case FilterItem.FILTER_TYPE_14FOOTBALL:
 					sb.append(get14MatchInfo());
 					break;
 			}
