@@ -523,7 +523,7 @@ public class BasketBall implements Comparable<BasketBall>, Serializable {
             }
         } else {
             BBallFilterItem bball = BBallFilterConfig.getConfig().getFilterItem(pagerIndex);
-            if (bball == null || bball.getFilterPager() != 1) {
+            if (bball == null || bball.getFilterPager() != BBallFilterItem.INNER_PAGE_JINCAI) {
                 isOrder = false;
             } else {
                 isOrder = jcsfdg.equals("1") ? true : false;

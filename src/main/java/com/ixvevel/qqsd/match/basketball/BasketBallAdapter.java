@@ -18,6 +18,7 @@ import com.ixvevel.qqsd.lib.utils.bufferknife.MyBindView;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBufferKnifeUtils;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterConfig;
+import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterItem;
 import com.ixvevel.qqsd.usercenter.login.LoginManager;
 import com.ixvevel.qqsd.usercenter.pushmsg.FixtureMsgSimpDialog;
 import com.ixvevel.qqsd.usercenter.pushmsg.MsgSimpDialog;
@@ -281,7 +282,7 @@ public class BasketBallAdapter extends PinnedHeaderListView.PinnedHeaderAdapter 
         if(page !=3){
             // Outside page 3 the order number prefix shows only when this page's filter reports
             // pager 1. Page 3 always shows it, but without the trailing space.
-            if(BBallFilterConfig.getConfig().getFilterItem(page).getFilterPager()==1){
+            if(BBallFilterConfig.getConfig().getFilterItem(page).getFilterPager()==BBallFilterItem.INNER_PAGE_JINCAI){
                 text = bean.getJcordernum() + " ";
             }else {
                 text = "";

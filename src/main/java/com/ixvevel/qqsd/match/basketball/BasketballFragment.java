@@ -24,6 +24,7 @@ import com.ixvevel.qqsd.main.MainViewPagerAdapter;
 import com.ixvevel.qqsd.match.basketball.db.DataDelayerHelper;
 import com.ixvevel.qqsd.match.basketball.filter.BasketFilterMainFragment;
 import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterConfig;
+import com.ixvevel.qqsd.match.basketball.filter.config.BBallFilterItem;
 import com.ixvevel.qqsd.match.basketball.leaguematch.all.LeagueBFragmnet;
 import com.ixvevel.qqsd.match.basketball.setting.BasketballSettingActivity;
 import com.ixvevel.qqsd.usercenter.login.LoginManager;
@@ -60,7 +61,7 @@ public class BasketballFragment extends ScrollAbleFragment {
         if (currentPageIndex < 3) {
 //            currentPageIndex变了，才会赋值，所以可以获取到准确的index
             int pager = BBallFilterConfig.getConfig().getFilterItem(currentPageIndex).getFilterPager();
-            tvFilterLable.setText(pager==0?"全":"竞");
+            tvFilterLable.setText(pager==BBallFilterItem.INNER_PAGE_ALL?"全":"竞");
         }
     }
 

@@ -127,8 +127,8 @@ public class BBallItem implements Comparable<BBallItem> {
      */
     public String getMatchInfo(BBallFilterItem pagerFilterItem) {
         StringBuilder builder = new StringBuilder();
-        // Filter pager 1 puts jcordernum in front of the text.
-        if(pagerFilterItem != null && pagerFilterItem.getFilterPager() == 1) {
+        // The jingcai filter pager puts jcordernum in front of the text.
+        if(pagerFilterItem != null && pagerFilterItem.getFilterPager() == BBallFilterItem.INNER_PAGE_JINCAI) {
             builder.append(jcordernum);
             builder.append(" ");
         }

@@ -11,7 +11,7 @@ import java.util.HashSet;
  */
 public class BBallFilterItem implements Cloneable, Serializable {
     //查询的条件和参数
-    public int filterPager = 0;
+    public int filterPager = INNER_PAGE_ALL;
 
 
     public static final int INNER_PAGE_ALL = 0;
@@ -47,7 +47,7 @@ public class BBallFilterItem implements Cloneable, Serializable {
 
     public void reset() {
         listLids.clear();
-        filterPager = 0;
+        filterPager = INNER_PAGE_ALL;
         saveTime = System.currentTimeMillis();
     }
 
