@@ -370,7 +370,7 @@ public class ScoreNewFragment extends IBaseViewPagerFragment {
             // The finished match goes to the top, and date flags are recomputed for the whole
             // list. An uninitialised page is skipped.
             endFragment.getListData().add(0, item);
-            ScoreTool.calcListDateFlag(endFragment.getListData(), 1);
+            ScoreTool.calcListDateFlag(endFragment.getListData(), ScoreTool.PAGE_TYPE_END);
             endFragment.getAdapter().notifyDataSetChanged();
         }
     }

@@ -348,7 +348,7 @@ public class ScoreNewFragment_c
       // The finished match goes to the top of the second page, and date flags are recomputed
       // before redrawing.
       fragment.getListData().add(0, item);
-      ScoreTool.calcListDateFlag(fragment.getListData(), 1);
+      ScoreTool.calcListDateFlag(fragment.getListData(), ScoreTool.PAGE_TYPE_END);
       fragment.getAdapter().notifyDataSetChanged();
     }
   }

@@ -218,8 +218,8 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
 
         String time = stime;
 
-        // Pager 3 shows the weekday number directly and never looks up the filter config.
-        if (_pager == 3) {
+        // The attention pager shows the weekday number directly and never looks up the filter config.
+        if (_pager == ScoreTool.PAGE_TYPE_ATTENTION) {
             builder.append(this.number);
         } else {
             FilterItem item = FilterAllConfig.getConfig().getFilterItem(_pager);
@@ -336,7 +336,7 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
 
     public boolean singorder(int _pager) {
         boolean x = false;
-        if (_pager == 3) {
+        if (_pager == ScoreTool.PAGE_TYPE_ATTENTION) {
             // A null number or jcspfdg throws inside this try and leaves the result false.
             try {
                 if (this.number.length() > 0) {
