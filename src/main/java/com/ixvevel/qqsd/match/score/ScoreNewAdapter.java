@@ -92,10 +92,10 @@ public class ScoreNewAdapter extends SuperAdapter<ScoreNewItem> implements Pinne
         String scoreA;
         // Only statuses 1 to 4 show numeric scores; status 4 uses the finished colour and any
         // other status shows "-".
-        if (item.status >= 1 && item.status <= 4) {
+        if (item.status >= ScoreNewItem.MATCH_STATUS_ING_FIRST_HALF && item.status <= ScoreNewItem.MATCH_STATUS_END) {
             scoreH = item.hscore + "";
             scoreA = item.ascore + "";
-            if (item.status == 4) {
+            if (item.status == ScoreNewItem.MATCH_STATUS_END) {
                 fvHscore.setColorOver();
                 fvAscore.setColorOver();
             } else {
@@ -186,7 +186,7 @@ public class ScoreNewAdapter extends SuperAdapter<ScoreNewItem> implements Pinne
         ImageView ivAttention = holder.getView(R.id.iv_score_attention);
         // From status 4 on, the follow icon is hidden, except on the attention pager, where it
         // stays so the match can be unfollowed.
-        ivAttention.setVisibility((item.status >= 4 && !ScoreTool.isPagerAttention(pagerIndex)) ? View.GONE : View.VISIBLE);
+        ivAttention.setVisibility((item.status >= ScoreNewItem.MATCH_STATUS_END && !ScoreTool.isPagerAttention(pagerIndex)) ? View.GONE : View.VISIBLE);
         ivAttention.setImageResource(item.isFollow() ? R.drawable.ic_bye_ring_ok : R.drawable.ic_bye_ring);
         // onClick reads the item back from this tag.
         ivAttention.setTag(item);

@@ -507,7 +507,7 @@ public class ScoreNewItem implements Comparable<ScoreNewItem>, Cloneable, Serial
     public boolean isMatchEnd() {
         // This is true for status 4 and for every status above it: cancelled, postponed,
         // abandoned, interrupted and unknown.
-        return status >= 4;
+        return status >= MATCH_STATUS_END;
     }
 
     public boolean isMatchPlayingWithTime() {

@@ -150,7 +150,7 @@ public class ScoreDBNewHelper extends SQLiteOpenHelper {
         boolean isUpdateSuccess = false;
         // A row in table 0 with status 4 or higher is moved to table 1 inside one transaction. It
         // counts as a success only when exactly one row was deleted and exactly one was inserted.
-        if (index == 0 && item.status >= 4) {
+        if (index == 0 && item.status >= ScoreNewItem.MATCH_STATUS_END) {
             SQLiteDatabase sqLiteDatabase = getWritableDatabase();
             start(sqLiteDatabase);
 
