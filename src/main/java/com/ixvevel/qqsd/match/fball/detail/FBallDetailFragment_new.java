@@ -1176,13 +1176,13 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 			// Status 1 and 3 show the current minute with a trailing "'"; status 2 pins the bar at
 			// 45 and shows "中". Any other status leaves the bar unchanged.
 			switch (scoreItem.status) {
-				case 1:
+				case ScoreItem.STATUS_ING_FIRST_HALF:
 					progressView.setCurrentCount(scoreItem.getMatchCurTime()+MIAO_SIMBLE, scoreItem.getCalCurrentTime());
 					break;
-				case 2:  //中场
+				case ScoreItem.STATUS_ING_MIDDLE:  //中场
 					progressView.setCurrentCount("中",45);
 					break;
-				case 3:
+				case ScoreItem.STATUS_ING_SECOND_HALF:
 					progressView.setCurrentCount(scoreItem.getMatchCurTime()+MIAO_SIMBLE, scoreItem.getCalCurrentTime());
 					break;
 			}
@@ -1328,7 +1328,7 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 		chatingFragment.setFid(scoreItem.getFid());   //这个地方应该 在这个地方 setfid 不能 放到activity上面
 		chatingFragment.setScoreDetailFragment(this);
 
-		IncidentFragment fgInci  =IncidentFragment.newInstance(scoreItem.status!=0, ""+scoreItem.hname, ""+scoreItem.aname,matchAnimationFlag);
+		IncidentFragment fgInci  =IncidentFragment.newInstance(scoreItem.status!=ScoreItem.STATUS_NO_START, ""+scoreItem.hname, ""+scoreItem.aname,matchAnimationFlag);
 		Fragment[] d;
 		// The array order must match the titles in setTitleString; the isRev layout has no chat
 		// tab.

@@ -19,6 +19,7 @@ import com.ixvevel.qqsd.lib.loader.LoaderFactory;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetCallbackImpl;
 import com.ixvevel.qqsd.lib.net.NetEntity;
+import com.ixvevel.qqsd.match.score.info.ScoreItem;
 import com.ixvevel.qqsd.match.score.info.ScoreItemManager;
 import com.ixvevel.qqsd.match.score.info.lineup_1.detail.LineupdetailActivty;
 import com.ixvevel.qqsd.util.http.NetWorkUtils;
@@ -396,7 +397,7 @@ public class LineupFragment extends IBaseFragment implements ScrollableHelper.Sc
      */
     public void setDatas(final List<LineupItem.Shoufa> listHome, final List<LineupItem.Shoufa> listAway, final boolean isHome, final boolean isAway, boolean istype, int status) {
         if ((listHome == null || listHome.size() == 0) && (listAway == null || listAway.size() == 0)) {
-            if (status == 0) {
+            if (status == ScoreItem.STATUS_NO_START) {
                 TextView textView = new TextView(getActivity());
                 textView.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 textView.setText("阵容将于赛前半小时公布，\n请稍后查看");
