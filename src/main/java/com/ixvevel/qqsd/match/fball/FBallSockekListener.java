@@ -299,7 +299,7 @@ public class FBallSockekListener extends SocketMessageListener{
             event[EventType] = "" + type;
             // Minute is 0..90; corner number is 1..15.
             event[EventTime] = "" + random.nextInt(91);
-            if (type == 12) {
+            if (type == FBallConsts.RBEvent_Corner) {
                 event[EventIndex] = "" + (random.nextInt(15) + 1);
             } else {
                 event[EventPlayerName] = TestFunUtils.getRandomText(TestFunUtils.arrays);

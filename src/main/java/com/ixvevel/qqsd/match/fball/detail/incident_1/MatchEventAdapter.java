@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.match.fball.FBallConsts;
 import com.ixvevel.qqsd.match.fball.detail.runball.EventItem;
 
 import java.util.Collections;
@@ -96,7 +97,7 @@ public class MatchEventAdapter extends BaseAdapter {
             for(int i=sz-1;i>=0;i--){
                 // An event array shorter than two elements throws here. The catch stops the
                 // numbering for the rest of the list.
-                if (listEvents.get(i).event[1] == 12) {//角球
+                if (listEvents.get(i).event[1] == FBallConsts.RBEvent_Corner) {//角球
                     // Writes into the shared item. Passing the same list again renumbers it and
                     // overwrites this text.
                     listEvents.get(i).player = "第"+(++nums)+"个角球";
@@ -180,7 +181,7 @@ public class MatchEventAdapter extends BaseAdapter {
             }
 
             // Substitution rows are 52.4dp tall for two text lines. Other rows are 39.44dp.
-            if (eventItem.event[1] == 8) {
+            if (eventItem.event[1] == FBallConsts.RBEvent_Change) {
                 viewHolder.rrContet.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         52.4f, context.getResources().getDisplayMetrics());
                 tv_name.setText(eventItem.player);

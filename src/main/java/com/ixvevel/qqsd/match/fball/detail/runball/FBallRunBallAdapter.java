@@ -64,7 +64,7 @@ public class FBallRunBallAdapter extends FullViewGroupAdapter<EventItem> {
 			try {
 				int i = 0;
 				for (EventItem item : getAllData()) {
-					if(item.event[1] == 12) {
+					if(item.event[1] == FBallConsts.RBEvent_Corner) {
 						i++;
 						item.player = String.format("第%d个角球", i);
 					}
@@ -148,7 +148,7 @@ public class FBallRunBallAdapter extends FullViewGroupAdapter<EventItem> {
 
 			// Substitution rows are taller (52.4dp against 39.44dp) because they show two name
 			// lines. The height is set on every bind since rows are reused.
-			if (eventType == 8) {//换人
+			if (eventType == FBallConsts.RBEvent_Change) {//换人
 				viewHolder.rrContet.getLayoutParams().height = (int) TypedValue.applyDimension(
 	                    TypedValue.COMPLEX_UNIT_DIP, 52.4f, mContext.getResources().getDisplayMetrics());
 

@@ -106,7 +106,9 @@ public class FBallRunBallFragment extends IBaseScrollViewFragment<FBallRunBallIt
 		List<FooterItem> footerData = new ArrayList<FBallRunBallFragment.FooterItem>();
 		// These are the event types shown in the footer legend, and each indexes EBEventImgRes
 		// directly. "任意球" is added after them with its own drawable.
-		int[] a = new int[]{1, 3, 2, 5, 4, 6, 8, 12};	// 要显示的赛事事件
+		int[] a = new int[]{FBallConsts.RBEvent_In, FBallConsts.RBEvent_Dianqiu, FBallConsts.RBEvent_Wulong,
+				FBallConsts.RBEvent_RedCard, FBallConsts.RBEvent_YelloCard, FBallConsts.RBEvent_2YelloCardToRed,
+				FBallConsts.RBEvent_Change, FBallConsts.RBEvent_Corner};	// 要显示的赛事事件
 		for(int eventType : a) {
 			footerData.add(new FooterItem(FBallConsts.RBEvent2String(eventType), FBallConsts.EBEventImgRes[eventType]));
 		}
@@ -199,7 +201,7 @@ public class FBallRunBallFragment extends IBaseScrollViewFragment<FBallRunBallIt
 											NumberUtil.convertToInt(jo.getString("eventid")) };
 									item.event = event;
 									// 换人
-									if (NumberUtil.convertToInt(jo.getString("eventtype")) == 8) {
+									if (NumberUtil.convertToInt(jo.getString("eventtype")) == FBallConsts.RBEvent_Change) {
 										// A substitution stores both names joined by a tab; the
 										// adapter splits on that tab.
 										item.player = jo.getString("playername") + "\t" + jo.getString("target_playername");
@@ -232,7 +234,7 @@ public class FBallRunBallFragment extends IBaseScrollViewFragment<FBallRunBallIt
 								item.event = event;
 
 								// 换人
-								if (NumberUtil.convertToInt(jo.getString("eventtype")) == 8) {
+								if (NumberUtil.convertToInt(jo.getString("eventtype")) == FBallConsts.RBEvent_Change) {
 									item.player = jo.getString("playername") + "\t" + jo.getString("target_playername");
 								} else {
 									item.player = jo.getString("playername");

@@ -20,6 +20,7 @@ import com.ixvevel.qqsd.lib.net.NetEntity;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBindView;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyBufferKnifeUtils;
 import com.ixvevel.qqsd.lib.utils.convert.NumberUtil;
+import com.ixvevel.qqsd.match.fball.FBallConsts;
 import com.ixvevel.qqsd.match.fball.detail.FBallDetailItem;
 import com.ixvevel.qqsd.match.fball.detail.runball.RBEventScoket;
 import com.ixvevel.qqsd.match.fball.socket.SocketMessageListener;
@@ -284,7 +285,7 @@ public class IncidentFragment extends IBaseFragment {
                                                 NumberUtil.convertToInt(node.getString("eventid"))};
                                         // For event type 8 the player text holds both names,
                                         // joined by a tab.
-                                        if (NumberUtil.convertToInt(node.getString("eventtype")) == 8) {
+                                        if (NumberUtil.convertToInt(node.getString("eventtype")) == FBallConsts.RBEvent_Change) {
                                             eventitem.player = node.getString("playername") + "\t" + node.getString("target_playername");
                                         } else {
                                             eventitem.player = node.getString("playername");
@@ -319,7 +320,7 @@ public class IncidentFragment extends IBaseFragment {
                                         NumberUtil.convertToInt(node.getString("eventid"))};
                                 EventItem addEvent = new EventItem();
                                 addEvent.event = eventn;
-                                if (NumberUtil.convertToInt(node.getString("eventtype")) == 8) {
+                                if (NumberUtil.convertToInt(node.getString("eventtype")) == FBallConsts.RBEvent_Change) {
                                     addEvent.player = node.getString("playername") + "\t" + node.getString("target_playername");
                                 } else {
                                     addEvent.player = node.getString("playername");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.common.BaseAdapter;
+import com.ixvevel.qqsd.match.fball.FBallConsts;
 import com.ixvevel.qqsd.match.score.info.data_1.EventItem;
 
 import java.util.Collections;
@@ -89,7 +90,7 @@ public class MatchEventAdapter extends BaseAdapter {
             int goalIndex = 0;
 
             for (int i = listEvents.size() - 1; i >= 0; i--) { //前提listEvents集合时间是从小到大排序啊
-                if (listEvents.get(i).event[1] == 12) { //属于角球的事件
+                if (listEvents.get(i).event[1] == FBallConsts.RBEvent_Corner) { //属于角球的事件
                     listEvents.get(i).player = "第" + (++goalIndex) + "个角球";
                 }
             }
@@ -176,7 +177,7 @@ public class MatchEventAdapter extends BaseAdapter {
 
             // Height and second-line visibility are set in both branches because a recycled row
             // may carry the other event type's layout.
-            if (t == 8) {//换人事件
+            if (t == FBallConsts.RBEvent_Change) {//换人事件
 
                 viewHolder.rrContet.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.4F, context.getResources().getDisplayMetrics());
                 tvName.setText(player);
