@@ -257,7 +257,7 @@ public class PushmsgFragment extends IBaseTitleBarFragment {
         public String followfixture;
         public String viewpoint;
         public String ispush;
-        public int pushtime = 0;
+        public int pushtime = MsgSettingConsts.PUSH_TIME_ALL;
     }
 
 }
