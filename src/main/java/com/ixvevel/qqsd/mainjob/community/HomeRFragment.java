@@ -211,7 +211,7 @@ public class HomeRFragment extends IBasePullListViewFragment<ChatListItem>
         switch (v.getId())
         {
             case R.id.tv_top_all:
-                ((MainNewActivity) mContext).selectedPage(113);
+                ((MainNewActivity) mContext).selectedPage(MainNewActivity.KEY_PAGE_SERVICE);
                 break;
         }
     }

@@ -553,25 +553,25 @@ public class AppGoManager {
             case AppGoManager.ACTION_MATCH:
                 int len = dataParser.getParamsCount();
                 // One or two parameters open the football match detail for the first one. Zero or
-                // three or more open main page 112 instead.
+                // three or more open the score tab instead.
                 if (len == 1 || len == 2) {
                     //去足球的比赛详情
                     FBallDetailFragment_new.launch(mContext,dataParser.getFirstParam());
                 } else {
-                    go2MainPage(112);
+                    go2MainPage(MainNewActivity.KEY_PAGE_SCORE);
                 }
                 break;
             case AppGoManager.ACTION_MAINSERVICE:
-                go2MainPage(113);
+                go2MainPage(MainNewActivity.KEY_PAGE_SERVICE);
                 break;
             case AppGoManager.ACTION_MAINMINE:
-                go2MainPage(114);
+                go2MainPage(MainNewActivity.KEY_PAGE_MINE);
                 break;
             case AppGoManager.ACTION_MAINCOMMUNITY:
-                go2MainPage(111, changeParams(dataParser));
+                go2MainPage(MainNewActivity.KEY_PAGE_COMMUNITY, changeParams(dataParser));
                 break;
             case AppGoManager.ACTION_CHATHOME:
-                go2MainPage(111);
+                go2MainPage(MainNewActivity.KEY_PAGE_COMMUNITY);
                 break;
             case AppGoManager.ACTION_CHATSPECIAL:
                 startFragmentActivity(LearnSpecialDetialFragment.class, dataParser.getFirstParam());
@@ -591,10 +591,10 @@ public class AppGoManager {
                 }
                 startFragmentActivity(ContributionFragment.class, tags);
                 break;
-            // Both "match" without a detail id and "mainscore" open main page 112. Only
+            // Both "match" without a detail id and "mainscore" open the score tab. Only
             // "mainscore" passes a sub-tab.
             case AppGoManager.ACTION_MAINSCORE:
-                go2MainPage(112, changeParams(dataParser));
+                go2MainPage(MainNewActivity.KEY_PAGE_SCORE, changeParams(dataParser));
                 break;
 
             /****比分*****/
@@ -778,13 +778,13 @@ public class AppGoManager {
     }
 
     /**
-     * A push always ends on main page 111. Other callers only get the default action, if one was
+     * A push always ends on the community tab. Other callers only get the default action, if one was
      * set.
      */
     private void defaultGo() {
         if (isPush) {
             LogUitls.print(TAG, "去主页");
-            go2MainPage(111);
+            go2MainPage(MainNewActivity.KEY_PAGE_COMMUNITY);
         } else {
             LogUitls.print(TAG, "doNothing");
             defaultAppAction();

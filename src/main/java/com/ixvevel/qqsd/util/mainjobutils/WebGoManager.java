@@ -161,7 +161,7 @@ public class WebGoManager {
                 mContext.startActivity(intent);
                 break;
             case ACTION_MATCH://赛事期交易主页
-                AppLauncherUtils.startActivity(mContext, MainNewActivity.class,112);
+                AppLauncherUtils.startActivity(mContext, MainNewActivity.class,MainNewActivity.KEY_PAGE_SCORE);
                 break;
             case ACTION_MASTER://大师比局
                 AppLauncherUtils.startFragment(mContext, ByeMasterFragment.class);
