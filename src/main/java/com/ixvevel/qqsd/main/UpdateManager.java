@@ -371,13 +371,13 @@ public class UpdateManager {
                             @Override
                             public void call(Integer dataType) {
                                 switch (dataType) {
-                                    case 0:
+                                    case ThreeButtonDialog.ID_BUTTON_TOP:
                                         showDownloadDialog();
                                         break;
-                                    case 1:
+                                    case ThreeButtonDialog.ID_BUTTON_CENTER:
                                         saveThreeBtnDatas(true);
                                         break;
-                                    case 2:
+                                    case ThreeButtonDialog.ID_BUTTON_BOTTOM:
                                         saveThreeBtnDatas(false);
                                         break;
                                 }

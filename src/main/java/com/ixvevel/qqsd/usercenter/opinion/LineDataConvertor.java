@@ -64,7 +64,7 @@ public class LineDataConvertor {
             lineGraphicView.setColorLine(Color.parseColor("#394A76"));
             lineGraphicView.setColorText(lineGraphicView.getColorLine());
             lineGraphicView.setBlwidh(0);
-            lineGraphicView.setLineMode(1);
+            lineGraphicView.setLineMode(LineGraphicView.LINE_MODE_YAPAN_OUTER);
             lineGraphicView.setData(dataList, xXLable, 100, 50);
         }
     }
@@ -135,7 +135,7 @@ public class LineDataConvertor {
             List<LineGraphicView.MyData> dataList = new ArrayList<>();
             dataList.add(data);
             lineGraphicView.setMstyle(LineGraphicView.Linestyle.Line);
-            lineGraphicView.setLineMode(2);
+            lineGraphicView.setLineMode(LineGraphicView.LINE_MODE_YAPAN_SCORE_INNER);
             // The yapan flag chooses the y-axis number style and is also passed, together with ms,
             // to the range calculation.
             if (yapan) {

@@ -66,7 +66,7 @@ public class FBallVSView extends LinearLayout implements View.OnClickListener {
      * 0 reads result, 1 reads yhandi/ypl, 2 reads bshandi/bspl. A tap on the list advances it.
      */
     int currentDataType;
-    public int type = 1;
+    public int type = HOME_ZHUCHANG;
     @MyBindView(R.id.llMenu)
     View llMenu;
     IBaseActivity mContext;
