@@ -1322,7 +1322,7 @@ public class LiveStreamBase extends BaseActivity implements
      */
     public boolean isthisRoomId(String value) {
         boolean isof = true;
-        if (JSONUtils.getJSONType(value) == 1) {
+        if (JSONUtils.getJSONType(value) == JSONUtils.TYPE_OBJECT) {
             try {
                 JsonUtil mjson = new JsonUtil(value);
 

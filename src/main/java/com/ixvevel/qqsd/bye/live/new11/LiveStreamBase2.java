@@ -1091,7 +1091,7 @@ public class LiveStreamBase2 extends BaseActivity
     public boolean isthisRoomId(String receiveData) {
         boolean iscanuse = true;
 
-        if (JSONUtils.getJSONType(receiveData) == 1) {
+        if (JSONUtils.getJSONType(receiveData) == JSONUtils.TYPE_OBJECT) {
             JsonUtil jsonUtil;
             try {
                 jsonUtil = new JsonUtil(receiveData);

@@ -579,9 +579,9 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 		String msg = null;
 		int    code = 0;
 		String data = null;
-		// When getJSONType returns 0 nothing is parsed, so data stays null and code stays 0; a vie
-		// or enterRoom reply then only shows msg, which is null here.
-		if(jsonType!=0){
+		// When getJSONType returns TYPE_NOT_JSON nothing is parsed, so data stays null and code
+		// stays 0; a vie or enterRoom reply then only shows msg, which is null here.
+		if(jsonType!=JSONUtils.TYPE_NOT_JSON){
 			//为了方便解析
 			all = JSON.parseObject(serverData);
 			data = all.getString("data");
