@@ -78,7 +78,7 @@ public class ReplyBoardDialog extends IBaseEditDialog {
    **/
   int curState = STATE_NORMAL;
   /**
-   * TAKE_CALL must stay 2, the request code passed to startFragmentForRestult in atFans, so
+   * TAKE_CALL is the request code passed to startFragmentForRestult in atFans, so
    * onActivityResult can route the @ result.
    */
   final int GET_PHOTO = 1, TAKE_CALL = 2, DELETE_PHOTO = 3;
@@ -366,7 +366,7 @@ public class ReplyBoardDialog extends IBaseEditDialog {
 
   private void atFans() {
     if (LoginManager.isLoginAndRedict(mContext)) {
-      AppLauncherUtils.startFragmentForRestult(mContext, ATFragment.class, 2);
+      AppLauncherUtils.startFragmentForRestult(mContext, ATFragment.class, TAKE_CALL);
     }
   }
 

@@ -811,8 +811,7 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 					if (!isVisiable) return;
 					LogUitls.print("onShake",isCanRedpacket+"//"+curStatus);
 					if (isCanRedpacket) {
-						// 1 is STATUS_YAOYIYAO.
-						if (curStatus == 1/* STATUS_YAOYIYAO*/) {
+						if (curStatus == STATUS_YAOYIYAO) {
 							sendSocketData("vie");
 							showDialogForLoading("正在疯狂抢红包...");
 						} else {

@@ -47,7 +47,7 @@ public class PMrecFragment extends IBasePullListViewFragment<ChatListItem> {
     protected boolean isViewPoint = true;
     protected int orderType = ORDER_TYPE_SETTLEMENT;
 
-    protected int tabType = 1;
+    protected int tabType = VIEW_POINT_TYPE_FOOTBALL;
     protected boolean isPersonType = false;
 
     protected boolean isRec = false;
@@ -201,10 +201,10 @@ public class PMrecFragment extends IBasePullListViewFragment<ChatListItem> {
         // and 2 opens basketball; other values do nothing.
         if (ismy || AppSaveData.getUserVInfo().isAdmin()) {
             switch (tabType) {
-                case 1:
+                case VIEW_POINT_TYPE_FOOTBALL:
                     AppLauncherUtils.startFragment(mContext, FBallPredictionDetailFragment.class, userId);
                     break;
-                case 2:
+                case VIEW_POINT_TYPE_BASKETBALL:
                     AppLauncherUtils.startFragment(mContext, BBallPredictionDetailFragment.class, userId);
                     break;
             }
