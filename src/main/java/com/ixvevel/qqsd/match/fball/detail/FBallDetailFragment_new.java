@@ -923,9 +923,9 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 	 * s is 3 for home, 0 for away and 1 for a draw.
 	 */
 	private void addVote(int s) {
-		// Request code 10086 makes onGetActivityResult refresh the match data after a login
+		// LOGING_REQUEST_CODE makes onGetActivityResult refresh the match data after a login
 		// triggered by a vote.
-		if(LoginManager.isLoginAndRedict(mContext,10086)){
+		if(LoginManager.isLoginAndRedict(mContext,Constants.LOGING_REQUEST_CODE)){
 			NetBuilder.create(mContext).asNewApi()
 							.setiMessage(IMessage.allMessage)
 							.add("fid",scoreItem.fid)
@@ -1290,17 +1290,17 @@ public class FBallDetailFragment_new extends IBaseViewPagerFragment {
 
         if (isSuccess) {
             switch (requestCode) {
-                // 888 and 10086 both come back from login, so both refresh the match data, the
-                // second title button and the child pages.
+                // 888 and LOGING_REQUEST_CODE both come back from login, so both refresh the match
+                // data, the second title button and the child pages.
                 case 888:
-                case 10086:  //登陆返回
+                case Constants.LOGING_REQUEST_CODE:  //登陆返回
                     getScoreInfo();
 									getlinsi();
                     if(mOpinion!=null){ mOpinion.onLoginSuccess(); }
                     for(Fragment f:tagPages) if(f instanceof OpinionHolderFragment) ((OpinionHolderFragment) f).onLoginSuccess();
                     if(chatingFragment!=null) chatingFragment.onLoginSuccess();
                     break;
-                case 10087:  //发布评论
+                case Constants.VIEWPOINT_SEND_SUCCESS:  //发布评论
                     if(mOpinion!=null)mOpinion.onSendSuccess();
                     for(Fragment f:tagPages) if(f instanceof OpinionHolderFragment) ((OpinionHolderFragment) f).onSendSuccess();
                     break;

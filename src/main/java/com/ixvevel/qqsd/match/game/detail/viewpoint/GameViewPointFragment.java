@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.common.Constants;
 import com.ixvevel.qqsd.lib.base.IBaseViewPagerFragment;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetCallbackImpl;
@@ -65,8 +66,8 @@ public class GameViewPointFragment extends IBaseViewPagerFragment {
 
         // Brief disable so a double tap cannot open two send screens.
         Tools.setDisableForAWhile(v);
-        // 10087 is matched in onGetActivityResult to refresh the visible list after posting.
-        GVPSendPreFragment.launch(mContext, 10087, dataItem);
+        // VIEWPOINT_SEND_SUCCESS is matched in onGetActivityResult to refresh the visible list after posting.
+        GVPSendPreFragment.launch(mContext, Constants.VIEWPOINT_SEND_SUCCESS, dataItem);
     }
 
     // 是否显示发送按钮
@@ -174,7 +175,7 @@ public class GameViewPointFragment extends IBaseViewPagerFragment {
                     onLoginSuccess();
                     refreshData();
                     break;
-                case 10087:// 发布观点
+                case Constants.VIEWPOINT_SEND_SUCCESS:// 发布观点
                     refreshData();
                     break;
             }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.common.Constants;
 import com.ixvevel.qqsd.common.interfaceImpl.AbsListViewOnScrollListenerImpl;
 import com.ixvevel.qqsd.lib.base.IBaseFragment;
 import com.ixvevel.qqsd.lib.base.IComCallBacks;
@@ -255,7 +256,7 @@ public class MatchingChatingFragment extends IBaseFragment implements AdapterVie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llv_replys:
-                if (!LoginManager.isLoginAndRedict(mContext, 10086)) {
+                if (!LoginManager.isLoginAndRedict(mContext, Constants.LOGING_REQUEST_CODE)) {
                     return;
                 }
                 getChatReplyDialog().show();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.chat.home.freerecd.RecdItem;
 import com.ixvevel.qqsd.chat.home.freerecd.RecdPreSendFragment;
+import com.ixvevel.qqsd.common.Constants;
 import com.ixvevel.qqsd.lib.net.NetBuilder;
 import com.ixvevel.qqsd.lib.net.NetCallbackImpl;
 import com.ixvevel.qqsd.lib.net.NetEntity;
@@ -51,8 +52,7 @@ public class OpinionSendBtnManager implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 10086 is the request code for the login redirect.
-        if (!LoginManager.isLoginAndRedict(mContext, 10086)) {
+        if (!LoginManager.isLoginAndRedict(mContext, Constants.LOGING_REQUEST_CODE)) {
             return;
         }
         // If the match started after the last check, the button is switched off and redrawn before
@@ -70,7 +70,7 @@ public class OpinionSendBtnManager implements View.OnClickListener {
         Tools.setDisableForAWhile(v);
         // arrItems is non-null here, because isShowSendBtn only becomes true after arrItems is
         // filled.
-        RecdPreSendFragment.launchOpinion(mContext, 10087,
+        RecdPreSendFragment.launchOpinion(mContext, Constants.VIEWPOINT_SEND_SUCCESS,
                 arrItems, isBasketBall
         );
     }
