@@ -42,7 +42,7 @@ public class ShangtingView extends LinearLayout implements View.OnClickListener 
         addView(v);
 
         int[] resourceid = new int[]{R.id.tv_title,R.id.tv_text2,R.id.tv_text3,R.id.tv_text4};
-        for(LineupItem.Shangbing bb:datas){
+        for(LineupItem.Shangbing injured:datas){
             View v01 = LayoutInflater.from(getContext()).inflate(R.layout.view_line_1_deep_new01,this,false);
             addView(v01);
 
@@ -50,24 +50,24 @@ public class ShangtingView extends LinearLayout implements View.OnClickListener 
             addView(v2);
             // The order must match resourceid: player, role, reason, game fill tv_title, tv_text2,
             // tv_text3, tv_text4.
-            String[] ccc = new String[]{bb.player,bb.role,bb.reason,bb.game};
-            TextView tvxxx=null;
+            String[] texts = new String[]{injured.player,injured.role,injured.reason,injured.game};
+            TextView tv=null;
             for(int i=0;i<4;i++){
-                tvxxx = (TextView) v2.findViewById(resourceid[i]);
-                tvxxx.setText(ccc[i]);
+                tv = (TextView) v2.findViewById(resourceid[i]);
+                tv.setText(texts[i]);
             }
             final ImageView iv = (ImageView) v2.findViewById(R.id.iv_image02);
             // influence must be non-null. An empty list hides both icons, so there is no click
             // target.
-            if(bb.influence.size()==0){
+            if(injured.influence.size()==0){
                 iv.setVisibility(INVISIBLE);
                 ImageView iv2 = (ImageView) v2.findViewById(R.id.iv_image01);
                 iv2.setVisibility(INVISIBLE);
             }else{
-                iv.setTag(bb.influence);
+                iv.setTag(injured.influence);
                 // Player and role are joined with a comma and split again in onClick. Neither may
                 // contain a comma.
-                iv.setTag(R.id.tag_first,bb.player+","+bb.role);
+                iv.setTag(R.id.tag_first,injured.player+","+injured.role);
                 iv.setOnClickListener(this);
             }
 
@@ -83,9 +83,9 @@ public class ShangtingView extends LinearLayout implements View.OnClickListener 
             influenceDialog = new InfluenceDialog(getContext());
         }
         List<LineupItem.Influence> list = (List<LineupItem.Influence>) v.getTag();
-        String aaa = (String) v.getTag(R.id.tag_first);
+        String playerAndRole = (String) v.getTag(R.id.tag_first);
         // A negative limit keeps trailing empty strings, so an empty role still gives two elements.
-        String[] tempArray = aaa.split(",", -1);
+        String[] tempArray = playerAndRole.split(",", -1);
         influenceDialog.setDatas(tempArray[0],tempArray[1],list);
     }
 
