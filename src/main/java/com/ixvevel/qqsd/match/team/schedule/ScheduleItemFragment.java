@@ -130,8 +130,8 @@ public class ScheduleItemFragment extends IBasePullListViewFragment<ScheduleTIte
             // This runs after setResultText, so it strips spaces from that output. An empty result
             // then shows "-".
             if (j == 5) {
-                String fff = textView[j].getText().toString().replace(" ", "");
-                textView[j].setText("".equals(fff) ? "-" : fff);
+                String resultText = textView[j].getText().toString().replace(" ", "");
+                textView[j].setText("".equals(resultText) ? "-" : resultText);
             }
         }
     }
