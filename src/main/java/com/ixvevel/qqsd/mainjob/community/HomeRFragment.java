@@ -521,17 +521,17 @@ public class HomeRFragment extends IBasePullListViewFragment<ChatListItem>
         if (tvMsgNum.getVisibility() != View.VISIBLE)
         {
             tvMsgNum.setVisibility(View.VISIBLE);
-            AlphaAnimation testAnim = new AlphaAnimation(0, 1);
-            testAnim.setDuration(300);
-            tvMsgNum.startAnimation(testAnim);
+            AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+            fadeIn.setDuration(300);
+            tvMsgNum.startAnimation(fadeIn);
         }
         handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                AlphaAnimation test = new AlphaAnimation(1, 0);
-                test.setAnimationListener(new AnimationListenerImpl()
+                AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+                fadeOut.setAnimationListener(new AnimationListenerImpl()
                 {
                     @Override
                     public void onAnimationEnd(Animation animation)
@@ -539,8 +539,8 @@ public class HomeRFragment extends IBasePullListViewFragment<ChatListItem>
                         tvMsgNum.setVisibility(View.GONE);
                     }
                 });
-                test.setDuration(300);
-                tvMsgNum.startAnimation(test);
+                fadeOut.setDuration(300);
+                tvMsgNum.startAnimation(fadeOut);
             }
         }, 2000L);
     }
