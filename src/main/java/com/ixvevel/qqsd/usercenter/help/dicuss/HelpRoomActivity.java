@@ -538,9 +538,9 @@ public class HelpRoomActivity extends BaseActivity implements HelpDiscussAdapter
 
                     ArrayList<Message> mList_pre = new ArrayList<>();
                     mList_pre.addAll(mList);
-                    ArrayList<Message> tmpList22 = new ArrayList<>();
-                    tmpList22.addAll(tmpList);
-                    tmpList22.addAll(mList_pre);
+                    ArrayList<Message> mergedList = new ArrayList<>();
+                    mergedList.addAll(tmpList);
+                    mergedList.addAll(mList_pre);
 
                     mList.clear();
                     myImageList.clear();
@@ -548,7 +548,7 @@ public class HelpRoomActivity extends BaseActivity implements HelpDiscussAdapter
                     // Older messages are prepended, so every image position shifts. The image list
                     // and ImageOrderNumber are rebuilt from zero in display order so that each
                     // message's ImageNumber again equals its index in myImageList.
-                    for (Message message : tmpList22) {
+                    for (Message message : mergedList) {
                         if ("2".equals(message.type)) {
                             message.ImageNumber = ImageOrderNumber;
                             if (message.isfromuser) {
