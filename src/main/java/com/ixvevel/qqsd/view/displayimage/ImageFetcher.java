@@ -21,14 +21,14 @@ import java.util.Map;
  */
 public class ImageFetcher {
 
-    private HashMap<String, ImageBucket> mBucketList = new HashMap<String, ImageBucket>();
+    private HashMap<String, ImageBucket> mBucketMap = new HashMap<String, ImageBucket>();
     private Context mContext;
     private static ImageFetcher instance;
     static boolean hasBuildImagesBucketList = false;
-    private HashMap<Integer, String> mThumbnailList;
+    private HashMap<Integer, String> mThumbnailMap;
 
     private ImageFetcher(Context context) {
-        mThumbnailList = new HashMap<>();
+        mThumbnailMap = new HashMap<>();
         mContext = context;
     }
 
@@ -46,12 +46,12 @@ public class ImageFetcher {
      * with nothing selected.
      */
     public List<ImageBucket> getImagesBucketList(boolean refresh) {
-        mBucketList.clear();
+        mBucketMap.clear();
         if (refresh || (!refresh && !hasBuildImagesBucketList)) {
             buildImagesBucketList();
         }
         List<ImageBucket> tmpList = new ArrayList<ImageBucket>();
-        Iterator<Map.Entry<String, ImageBucket>> itr = mBucketList.entrySet().iterator();
+        Iterator<Map.Entry<String, ImageBucket>> itr = mBucketMap.entrySet().iterator();
         while (itr.hasNext()) {
             Map.Entry<String, ImageBucket> entry = itr.next();
             ImageBucket bucket = entry.getValue();
@@ -71,7 +71,7 @@ public class ImageFetcher {
         try {
             long startTime = System.currentTimeMillis();
             // This must run before the image loop, because each item's thumbnailPath is looked up
-            // in mThumbnailList while the rows are read.
+            // in mThumbnailMap while the rows are read.
             getThumbnail();
             String columns[] = new String[]{
                     MediaStore.Images.Media._ID,
@@ -105,10 +105,10 @@ public class ImageFetcher {
 
                     // The first row of a bucket creates it and fixes its display name. count then
                     // grows by one for every row in that bucket.
-                    ImageBucket bucket = mBucketList.get(bucketId);
+                    ImageBucket bucket = mBucketMap.get(bucketId);
                     if (bucket == null) {
                         bucket = new ImageBucket();
-                        mBucketList.put(bucketId, bucket);
+                        mBucketMap.put(bucketId, bucket);
                         bucket.imageList = new ArrayList<ImageItem>();
                         bucket.bucketName = bucketName;
                     }
@@ -118,7 +118,7 @@ public class ImageFetcher {
                     imageItem.sourcePath = path;
                     imageItem.date = picTime;
                     // This is null when the thumbnail table has no row for this image id.
-                    imageItem.thumbnailPath = mThumbnailList.get(_id);
+                    imageItem.thumbnailPath = mThumbnailMap.get(_id);
 
                     bucket.imageList.add(imageItem);
 
@@ -175,7 +175,7 @@ public class ImageFetcher {
                 int image_id = cur.getInt(image_idColumn);
                 String data = cur.getString(dataColumn);
                 Log.i("tag", _id + " image_id:" + image_id + " path:" + data + "---");
-                mThumbnailList.put(image_id, data);
+                mThumbnailMap.put(image_id, data);
             } while (cur.moveToNext());
         }
     }
