@@ -42,16 +42,16 @@ public class NewCommunityFragment extends IBaseViewPagerFragment {
                 menusItem = JSON.parseArray(te.data,MenusItem.class);
                 for (int i = 0; i < menusItem.size(); i++) {
                     MenusItem item = menusItem.get(i);
-                    // Builds a "|"-prefixed title list. For names 关注 and A, vv becomes "|关注|A" and
+                    // Builds a "|"-prefixed title list. For names 关注 and A, titleString becomes "|关注|A" and
                     // setTitleString returns "关注|A". At least one item is needed for substring(1).
-                    vv+="|"+item.name;
+                    titleString+="|"+item.name;
                     // The item named "关注" gets the follow page. Every other item gets a list page
                     // keyed by its gid.
                     iBaseFragments[i] = "关注".equals(item.name)?
                             new AttChatFirstFragment()
                             : new NewChatListFragment().setcircleID(item.gid);
                 }
-                // Runs only after iBaseFragments and vv are filled, because setFragmentLists and
+                // Runs only after iBaseFragments and titleString are filled, because setFragmentLists and
                 // setTitleString read them.
                 initLaterByHand();
             }
@@ -79,7 +79,7 @@ public class NewCommunityFragment extends IBaseViewPagerFragment {
         // clickSend and onGetActivityResult use this index for menusItem and iBaseFragments.
         mType = position;
     }
-    String vv = "";
+    String titleString = "";
     private List<MenusItem> menusItem;
     IBaseFragment[] iBaseFragments = new IBaseFragment[3];
     /**
@@ -89,7 +89,7 @@ public class NewCommunityFragment extends IBaseViewPagerFragment {
 
     @Override
     protected String setTitleString() {
-        return vv.substring(1);
+        return titleString.substring(1);
     }
 
     TextView tvMenu;
