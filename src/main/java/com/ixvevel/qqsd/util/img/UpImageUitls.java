@@ -255,7 +255,7 @@ public class UpImageUitls {
      * @param file            要上传的文件
      * @param filePath        原文件路径
      */
-    public synchronized void uploadFileFinal(String urlStr, String field, String othertype, File file, WeakHandler rnb, String filePath) {
+    public synchronized void uploadFileFinal(String urlStr, String field, String othertype, File file, WeakHandler handler, String filePath) {
         String end = "\r\n";
         String Hyphens = "--";
         String boundary = "*****";
@@ -339,22 +339,22 @@ public class UpImageUitls {
                     msg.what = 10086;
                     JSONObject dataObject = object.getJSONObject("data");
                     msg.obj = new String[]{filePath, dataObject.getString("path")};
-                    rnb.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else {
                     msg.what = 10087;
                     msg.obj = new String[]{filePath, object.getString("msg")};
-                    rnb.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             } else {
                 // A 500 response is reported as a timeout message.
                 if (responseCode == 500) {
                     msg.what = 10087;
                     msg.obj = new String[]{filePath, "请求超时"};
-                    rnb.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else {
                     msg.what = 10087;
                     msg.obj = new String[]{filePath, "错误"};
-                    rnb.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         } catch (Exception e) {
@@ -363,7 +363,7 @@ public class UpImageUitls {
             e.printStackTrace();
             msg.what = 10087;
             msg.obj = new String[]{filePath, "设置错误"};
-            rnb.sendMessage(msg);
+            handler.sendMessage(msg);
         } finally {
             Utils.close(fStream, ds);
             if (con != null) {
