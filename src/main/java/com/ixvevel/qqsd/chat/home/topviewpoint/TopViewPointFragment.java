@@ -83,9 +83,9 @@ public class TopViewPointFragment extends IBaseViewPagerPullListViewFragment<Top
         UserImageView userImageView = (UserImageView) helper.getView(R.id.pp_people);
         userImageView.setUserImage(item);
 
-        TextView iconift = (TextView) helper.getView(R.id.tv_name);
-        iconift.setText(item.getUsername());
-        Tools.setVipName(iconift, item.isVip());
+        TextView tvName = (TextView) helper.getView(R.id.tv_name);
+        tvName.setText(item.getUsername());
+        Tools.setVipName(tvName, item.isVip());
 
         // abovetennum "5" and firstnum "2" give "前十5次 冠军2次". String.replace throws on a null
         // replacement, so both fields must be set.
