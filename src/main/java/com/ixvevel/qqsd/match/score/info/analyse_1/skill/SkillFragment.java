@@ -150,15 +150,15 @@ public class SkillFragment extends IBaseFragment implements ScrollableHelper.Scr
         view = findViewById(R.id.ll_skill_002);
         for (int i = 0; i < 4; i++) {
             textViewB3[i] = (TextView) view.findViewById(R_idv[i]);
-            TextView tmps = (TextView) view.findViewById(R_ids2[i]);
-            tmps.setText(i < 2 ? "反击进攻效率" : "场均被反击");
+            TextView title = (TextView) view.findViewById(R_ids2[i]);
+            title.setText(i < 2 ? "反击进攻效率" : "场均被反击");
         }
 
         view = findViewById(R.id.ll_skill_003);
         for (int i = 0; i < 4; i++) {
             textViewB4[i] = (TextView) view.findViewById(R_idv[i]);
-            TextView tmpss = (TextView) view.findViewById(R_ids2[i]);
-            tmpss.setText(i < 2 ? "常规进攻效率" : "被常规进攻");
+            TextView title = (TextView) view.findViewById(R_ids2[i]);
+            title.setText(i < 2 ? "常规进攻效率" : "被常规进攻");
         }
 
         int R_ids3[] = new int[]{
