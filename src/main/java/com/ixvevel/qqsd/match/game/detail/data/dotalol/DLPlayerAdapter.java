@@ -136,9 +136,9 @@ public class DLPlayerAdapter extends FullListViewAdapter<DLDataItem.PlistItem> {
 	 * A new adapter is attached on every bind, and then its data is set.
 	 */
 	private void setSpellFit(GridView view, List<String> lis, boolean isspell) {
-		SpellFitAapter ommo = new SpellFitAapter(mContext, isspell);
-		view.setAdapter(ommo);
-		ommo.setDatas(lis);
+		SpellFitAapter adapter = new SpellFitAapter(mContext, isspell);
+		view.setAdapter(adapter);
+		adapter.setDatas(lis);
 	}
 
 	private class DLPlayersAdapter extends FullListViewAdapter<String[]> {

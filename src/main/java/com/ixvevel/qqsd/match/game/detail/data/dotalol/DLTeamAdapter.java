@@ -101,8 +101,8 @@ public class DLTeamAdapter extends FullListViewAdapter<DLTeamItem> {
 			GridView sgfit = (GridView) holder.getView(R.id.gvFitout);
 			// false puts SpellFitAapter into equipment mode, the same as for fitout in
 			// DLPlayerAdapter.
-			SpellFitAapter omo = new SpellFitAapter(context, false);
-			sgfit.setAdapter(omo);
+			SpellFitAapter adapter = new SpellFitAapter(context, false);
+			sgfit.setAdapter(adapter);
 			// left-pad to 7 slots so the items align to the right
 			List<String> ti = new ArrayList<String>();
 			// item.fitout is used without enableNotNull, so it must not be null here. For example,
@@ -112,7 +112,7 @@ public class DLTeamAdapter extends FullListViewAdapter<DLTeamItem> {
 				ti.add("");
 			}
 			ti.addAll(item.fitout);
-			omo.setDatas(ti);
+			adapter.setDatas(ti);
 		}
 	}
 }
