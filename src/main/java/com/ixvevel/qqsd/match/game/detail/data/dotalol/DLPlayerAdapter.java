@@ -155,10 +155,10 @@ public class DLPlayerAdapter extends FullListViewAdapter<DLDataItem.PlistItem> {
 			final MyPre per = (MyPre) holder.getView(R.id.mpPre);
 			// Quotes, K, apostrophes and % are stripped so values like "12.5K" or "45%" parse as
 			// numbers. Both sides are stripped the same way.
-			String uumm = StringUtil.checkNullIfOrNot(item[3]).replace("\"", "").replace("K", "").replace("k", "").replace("'", "").replace("%", "");
-			String uumt = StringUtil.checkNullIfOrNot(item[4]).replace("\"", "").replace("K", "").replace("k", "").replace("'", "").replace("%", "");
-			float x = StringUtil.string2Float(uumm);
-			float y = StringUtil.string2Float(uumt);
+			String homeValue = StringUtil.checkNullIfOrNot(item[3]).replace("\"", "").replace("K", "").replace("k", "").replace("'", "").replace("%", "");
+			String awayValue = StringUtil.checkNullIfOrNot(item[4]).replace("\"", "").replace("K", "").replace("k", "").replace("'", "").replace("%", "");
+			float x = StringUtil.string2Float(homeValue);
+			float y = StringUtil.string2Float(awayValue);
 			float z = x + y;
 			// The z > 0 check avoids dividing by zero, and a zero total shows an empty bar. For
 			// example, 30 and 10 give 75/25. The int cast truncates, so 1 and 2 give 33/66.
