@@ -104,15 +104,15 @@ public class DLTeamAdapter extends FullListViewAdapter<DLTeamItem> {
 			SpellFitAapter adapter = new SpellFitAapter(context, false);
 			sgfit.setAdapter(adapter);
 			// left-pad to 7 slots so the items align to the right
-			List<String> ti = new ArrayList<String>();
+			List<String> slots = new ArrayList<String>();
 			// item.fitout is used without enableNotNull, so it must not be null here. For example,
 			// 4 items get 3 leading blanks. With 7 or more items the loop does not run, and all
 			// items are kept.
 			for (int i = 0; i < 7 - item.fitout.size(); i++) {
-				ti.add("");
+				slots.add("");
 			}
-			ti.addAll(item.fitout);
-			adapter.setDatas(ti);
+			slots.addAll(item.fitout);
+			adapter.setDatas(slots);
 		}
 	}
 }
