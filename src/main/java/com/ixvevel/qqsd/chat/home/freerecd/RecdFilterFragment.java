@@ -94,18 +94,18 @@ public class RecdFilterFragment extends IBaseViewPagerFragment implements IFilte
      */
     private void confirmSelections() {
         HashSet<String> selectedSet = new HashSet<>();
-        boolean bol = false;
+        boolean hasSelection = false;
         int pos = viewPager.getCurrentItem();
         List<LidCommonItem> list = adapterSelected.get(pos).getData();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelected) {
                     selectedSet.add(list.get(i).lid + "");
-                    bol = true;
+                    hasSelection = true;
                 }
             }
         }
-        if (bol == true) {
+        if (hasSelection == true) {
             mContext.setResult(Activity.RESULT_OK, AppLauncherUtils.getIntentOfParams(tabPageType[viewPager.getCurrentItem()], selectedSet));
         }
         mContext.finish();
