@@ -73,8 +73,8 @@ public class ColorfulTextView extends TextView {
      * the default color.
      */
     public void setTextColorful(String text) {
-        String same = null;
-        if (TextUtils.isEmpty(text) || text.equals((same = getText().toString()))) {
+        String oldText = null;
+        if (TextUtils.isEmpty(text) || text.equals((oldText = getText().toString()))) {
             stop();
             setTextColor(colorDefault);
             super.setText(text);
@@ -83,7 +83,7 @@ public class ColorfulTextView extends TextView {
 
         try {
             float curValue = Float.parseFloat(text);
-            float oldValue = Float.parseFloat(same);
+            float oldValue = Float.parseFloat(oldText);
 
             // Cancel any running fade first, so two threads never post competing colors.
             stop();
