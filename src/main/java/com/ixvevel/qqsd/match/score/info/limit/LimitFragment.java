@@ -650,20 +650,20 @@ public class LimitFragment extends ScrollAbleFragment {
      * A non-empty line must hold at least two arrays. Entry 0 is passed as the third setView
      * argument and entry 1 as the first.
      */
-    private ViewLimitLineBarchat getlineBarchat(int coclor, List<String[]> line, String nulldata, String showdata, int linecoclor) {
+    private ViewLimitLineBarchat getlineBarchat(int lineColor, List<String[]> line, String nulldata, String showdata, int barColor) {
         ViewLimitLineBarchat viewLimitLineBarchat = new ViewLimitLineBarchat(mContext);
         if (line != null && line.size() > 0) {
-            String[] tss = line.get(0);
-            ArrayList<String> tts = new ArrayList<String>();
-            for (int i = 0; i < tss.length; i++) {
-                tts.add(tss[i]);
+            String[] lineValues = line.get(0);
+            ArrayList<String> lineData = new ArrayList<String>();
+            for (int i = 0; i < lineValues.length; i++) {
+                lineData.add(lineValues[i]);
             }
-            String[] bss = line.get(1);
-            ArrayList<String> bbs = new ArrayList<String>();
-            for (int i = 0; i < bss.length; i++) {
-                bbs.add(bss[i]);
+            String[] barValues = line.get(1);
+            ArrayList<String> barData = new ArrayList<String>();
+            for (int i = 0; i < barValues.length; i++) {
+                barData.add(barValues[i]);
             }
-            viewLimitLineBarchat.setView(bbs, coclor, tts, nulldata, showdata, linecoclor);
+            viewLimitLineBarchat.setView(barData, lineColor, lineData, nulldata, showdata, barColor);
         } else {
             viewLimitLineBarchat.setNulldata(nulldata);
         }
