@@ -494,11 +494,11 @@ public class ChatListFragment extends IBaseScrollableFragment {
         if (topObject.cannotPost()) {
             getTitleBar().getTvRight().setVisibility(View.GONE);
         } else {
-            boolean isVisible = topObject.isExpertCircle() && !AppSaveData.getUserInfoItem().isZhuanjia();
+            boolean hidePostButton = topObject.isExpertCircle() && !AppSaveData.getUserInfoItem().isZhuanjia();
             TextView textView = getTitleBar().getTvRight();
             // tvRight is not in setClickIDs. Its click reaches onClick only through this listener.
             getTitleBar().setRightTextAndImageResource("发帖", R.drawable.ic_chat_edit, 0).setRightOnClickListener(this);
-            textView.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+            textView.setVisibility(hidePostButton ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -332,12 +332,11 @@ public class NewzjChatListFragment extends IBaseScrollableFragment {
         if (info.cannotPost()) {
             getTitleBar().getTvRight().setVisibility(View.GONE);
         } else {
-            // A true itemVisible hides the button (GONE), despite its name.
-            boolean itemVisible = info.isExpertCircle() && !AppSaveData.getUserInfoItem().isZhuanjia();
+            boolean hidePostButton = info.isExpertCircle() && !AppSaveData.getUserInfoItem().isZhuanjia();
             TextView itemView = getTitleBar().getTvRight();
             getTitleBar().setRightTextAndImageResource("发帖", R.drawable.ic_chat_edit, 0).
                     setRightOnClickListener(this);
-            itemView.setVisibility(itemVisible ? View.GONE : View.VISIBLE);
+            itemView.setVisibility(hidePostButton ? View.GONE : View.VISIBLE);
         }
     }
 
