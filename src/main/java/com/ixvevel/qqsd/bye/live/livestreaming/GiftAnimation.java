@@ -16,9 +16,9 @@ public class GiftAnimation {
      */
     public void showGiftAnimation(final ImageView secImageView, final GifInterface gifInterface) {
         secImageView.clearAnimation();
-        // Despite its name, translationY animates rotation: one full turn in 500 ms.
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(secImageView, "rotation", 0f, 360);
-        translationY.setDuration(500);
+        // One full turn in 500 ms.
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(secImageView, "rotation", 0f, 360);
+        rotation.setDuration(500);
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(secImageView, "scaleX", 0.5f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(secImageView, "scaleY", 0.5f, 1f);
@@ -29,7 +29,7 @@ public class GiftAnimation {
         animatorSet.setDuration(1000);
 
         AnimatorSet set = new AnimatorSet();
-        set.play(translationY).with(animatorSet);
+        set.play(rotation).with(animatorSet);
         set.start();
         // The listener is attached after start. The end event comes later, so it is still
         // delivered. onAnimationEnd also fires when the set is cancelled.
