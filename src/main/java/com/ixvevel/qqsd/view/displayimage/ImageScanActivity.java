@@ -167,11 +167,11 @@ public class ImageScanActivity extends BaseActivity {
         @Override
         public View instantiateItem(ViewGroup container, int position) {
 
-            final View dd = View.inflate(ImageScanActivity.this, R.layout.activity_displayimage, null);
+            final View pageView = View.inflate(ImageScanActivity.this, R.layout.activity_displayimage, null);
 
-            final PhotoView photoView = (PhotoView) dd.findViewById(R.id.photoview);
-            final GifImageView gifImageView = (GifImageView) dd.findViewById(R.id.gifview);
-            final View progressBar = dd.findViewById(R.id.pb_wait);
+            final PhotoView photoView = (PhotoView) pageView.findViewById(R.id.photoview);
+            final GifImageView gifImageView = (GifImageView) pageView.findViewById(R.id.gifview);
+            final View progressBar = pageView.findViewById(R.id.pb_wait);
 
             photoView.setId(position);
 
@@ -250,9 +250,9 @@ public class ImageScanActivity extends BaseActivity {
 
             // The inflated page is both added to the container and returned as the key.
             // isViewFromObject relies on these being the same object.
-            container.addView(dd);
+            container.addView(pageView);
 
-            return dd;
+            return pageView;
         }
 
         @Override
