@@ -189,8 +189,8 @@ public class BasketballFragment extends ScrollAbleFragment {
         vpScoreContent.setOffscreenPageLimit(10);
 
         // The fourth tab (attention) is the one whose width sizes the badge.
-        final RadioButton rg = (RadioButton) rg002.getChildAt(3);
-        rg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        final RadioButton attentionTab = (RadioButton) rg002.getChildAt(3);
+        attentionTab.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Once the fragment is detached, getResources() would throw, so the callback
@@ -200,9 +200,9 @@ public class BasketballFragment extends ScrollAbleFragment {
                 }
                 // A width of 0 means the tab has not been laid out yet, so nothing is measured and
                 // the next pre-draw tries again.
-                if (rg.getWidth() == 0) {
+                if (attentionTab.getWidth() == 0) {
                 } else {
-                    int stringWid = (int) rg.getPaint().measureText(getResources().getString(R.string.attention));
+                    int stringWid = (int) attentionTab.getPaint().measureText(getResources().getString(R.string.attention));
                     // Sizes the badge to the gap right of the centred label on a quarter-width
                     // tab, minus 7dp. For example, with a 1080px screen, a label 84px wide and 7dp
                     // = 21px, the width is (270 - 84) / 2 - 21 = 72px.
