@@ -70,7 +70,7 @@ public class ImageChooseActivity extends BaseActivity implements View.OnClickLis
     private static final int TAKE_PICTURE = 0;
     String path;
     Uri cameraUri;
-    MediaScanner mcc;
+    MediaScanner mediaScanner;
 
 
     @Override
@@ -328,9 +328,9 @@ public class ImageChooseActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // path is set only by takePhoto, so an empty path means no capture was started here.
         if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
-            mcc = new MediaScanner(mContext);//创建此对象
+            mediaScanner = new MediaScanner(mContext);//创建此对象
             // Scanning registers the new file with the media store so it appears in albums later.
-            mcc.scanFile(path, "image/jpeg");//启动媒体扫描服务的扫描功能,
+            mediaScanner.scanFile(path, "image/jpeg");//启动媒体扫描服务的扫描功能,
             ImageItem photo = new ImageItem();
             photo.isSelected = true;
             photo.sourcePath = path;
