@@ -342,22 +342,22 @@ public class PersonMainInfoFragment extends IBaseViewPagerFragment {
                         if (PersonMainInfoFragment.this.getContext() == null) return;
                         userItem = UserInfoItem.parseJson(entity.data);
                         boolean isRec = userItem.isZhuanjia();
-                        int tmp = 0;
-                        // tmp is the first page to show. For isstyle 2 it is the "赛事观点" tab, which
+                        int firstPage = 0;
+                        // firstPage is the first page to show. For isstyle 2 it is the "赛事观点" tab, which
                         // is index 1 with three tabs and 0 with two. For isstyle 3 it is 0. For
                         // isstyle 0 it is the last tab, "圈子话题", which is index 2 or 1. Any other
                         // value leaves it at 0.
                         switch (userItem.isstyle) {
                             case 2:
-                                tmp = isRec ? 1 : 0;
+                                firstPage = isRec ? 1 : 0;
                                 prcurrentPosition = 0;
                                 break;
                             case 3:
-                                tmp = 0;
+                                firstPage = 0;
                                 prcurrentPosition = 1;
                                 break;
                             case 0:
-                                tmp = isRec ? 2 : 1;
+                                firstPage = isRec ? 2 : 1;
                                 break;
                         }
                         if (isRec) {
@@ -380,8 +380,8 @@ public class PersonMainInfoFragment extends IBaseViewPagerFragment {
 
                         LogUitls.print("userItem.ispointer",userItem.ispointer+"///"+threadType);
 
-                        if (tmp != 0)
-                            setInitPagerIndex(tmp);
+                        if (firstPage != 0)
+                            setInitPagerIndex(firstPage);
                         // This must come after titleStrings and fragments are assigned, because
                         // setTitleString and setFragmentLists return those fields.
                         initLaterByHand();
