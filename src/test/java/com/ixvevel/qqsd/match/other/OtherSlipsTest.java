@@ -21,6 +21,7 @@ import com.ixvevel.qqsd.lib.base.FragmentContainerActivity;
 import com.ixvevel.qqsd.lib.base.IBaseViewPagerFragment;
 import com.ixvevel.qqsd.match.basketball.info.odds.BasketOddDetail.BBallOddDetailFragment;
 import com.ixvevel.qqsd.match.basketball.info.odds.OddsFragment;
+import com.ixvevel.qqsd.match.score.ScoreJobsTest;
 import com.ixvevel.qqsd.match.team.schedule.ScheduleItemFragment;
 
 import org.junit.Test;
@@ -109,9 +110,7 @@ public class OtherSlipsTest extends AppTestBase {
         server.reply("43009", ok("[{\"lost\":\"1.88\",\"handy\":\"-6\",\"win\":\"1.92\",\"time\":\"2026-12-17 09:30:00\",\"pk\":1}]"));
         Activity a = AppStart.openLink("app://scorebballdetail://901");
         assertTrue(AppStart.run(() -> shows(a, "Warriors") && shows(a, "赔率"), 8000));
-        View tab = findText(a.getWindow().getDecorView(), "赔率");
-        while (!tab.isClickable()) tab = (View) tab.getParent();
-        tab.performClick();
+        ScoreJobsTest.tap(a.getWindow().getDecorView(), "赔率");
         assertTrue(AppStart.run(() -> shows(a, "Bet365") && shows(a, "让分胜负") && shows(a, "初盘"), 8000));
         assertEquals("2", last(server.requests("43008"), "t"));
         OddsFragment odds = find(((FragmentActivity) a).getSupportFragmentManager(), OddsFragment.class, f -> f.type == 0);
