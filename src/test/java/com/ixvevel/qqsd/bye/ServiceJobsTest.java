@@ -96,6 +96,18 @@ public class ServiceJobsTest extends AppTestBase {
         assertTrue(shows(AppStart.current(), "61%"));
     }
 
+    /** A page of another host (a rules article) runs no app command; the app's own page does. */
+    @Test
+    public void onlyTheAppsOwnPagesRunAppCommands() throws Exception {
+        Activity rules = AppStart.openLink("https://rules.example/index/article/id/9/");
+        assertTrue(at(WebViewFragment.class));
+        postCmd(rules, "betfair", "{\"type\":1}");
+        AppStart.idle(1000);
+        assertTrue(at(WebViewFragment.class));
+        postCmd(AppStart.openLink(TOOL), "betfair", "{\"type\":1}");
+        assertTrue(AppStart.run(() -> at(ColdHotMainFragment.class), 5000));
+    }
+
     /** The data tools as their own routes open: each screen lists what its api gave. */
     @Test
     public void toolRoutesOpenTheirScreensWithTheServersMatches() throws Exception {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -15,6 +16,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.ixvevel.qqsd.appconfig.AppConfigFactory;
+import com.ixvevel.qqsd.appconfig.BaseAppConfig;
 import com.ixvevel.qqsd.lib.base.IComCallBacks;
 import com.ixvevel.qqsd.util.log.LogUitls;
 import com.ixvevel.qqsd.util.mainjobutils.AppGoManager;
@@ -23,7 +26,8 @@ import com.ixvevel.qqsd.view.EmptyLayout;
 
 /**
  * 应用内网页。
- * 网页发指令：调用 window.qqsdAndroid.postCmd(action, paramsJson)，由 WebGoManager 执行（action 见 WebGoManager.ACTION_*）。
+ * 网页发指令：调用 window.qqsdAndroid.postCmd(action, paramsJson)，由 WebGoManager 执行（action 见 WebGoManager.ACTION_*）；
+ * 只执行应用自己网页（H5 地址的来源）发的指令，其他网页的指令不执行。
  * 网页里非 http(s) 的链接（如 user://123）按 app 指令交给 AppGoManager。
  */
 public class MyWebView extends WebView {
@@ -99,12 +103,29 @@ public class MyWebView extends WebView {
     }
 
     /**
-     * 网页通过 window.qqsdAndroid 调用，回调在 JavaBridge 线程，转到主线程执行
+     * 当前页面是否来自应用自己的 H5 地址（协议、主机、端口都相同）
+     */
+    private boolean isAppPage() {
+        String url = getUrl();
+        if (url == null) return false;
+        Uri page = Uri.parse(url);
+        BaseAppConfig config = AppConfigFactory.getConfig();
+        for (String base : new String[]{config.getH5NormalUrl(), config.getH5NormalUrl2(), config.getH5EventUrl()}) {
+            Uri app = Uri.parse(base);
+            if (app.getScheme().equalsIgnoreCase(page.getScheme()) && app.getHost().equalsIgnoreCase(page.getHost())
+                    && app.getPort() == page.getPort()) return true;
+        }
+        return false;
+    }
+
+    /**
+     * 网页通过 window.qqsdAndroid 调用，回调在 JavaBridge 线程，转到主线程执行（只执行应用自己网页的指令）
      */
     private class JsBridge {
         @JavascriptInterface
         public void postCmd(final String action, final String params) {
             handler.post(() -> {
+                if (!isAppPage()) return;
                 try {
                     webGoManager.setAction(action);
                     webGoManager.setParams(params);
