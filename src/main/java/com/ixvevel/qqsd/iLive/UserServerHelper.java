@@ -259,7 +259,7 @@ public class UserServerHelper {
 
     public String getCosSig(){
         try{
-            String response = UserServerHelper.getInstance().postData(GET_COS_SIG, "");
+            String response = UserServerHelper.getInstance().postData(GET_COS_SIG, "{}");
             JSONTokener jsonTokener = new JSONTokener(response);
             JSONObject resObj = (JSONObject) jsonTokener.nextValue();
             int errorCode = resObj.getInt("errorCode");
