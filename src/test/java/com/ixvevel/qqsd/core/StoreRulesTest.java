@@ -69,6 +69,18 @@ public class StoreRulesTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void setOfObjectsIsReadBackAsItsElementType() {
+        HashSetSaveHelper<Fav> set = new HashSetSaveHelper<>("w9set", "favs", Fav.class);
+        set.addSave(fav("a", 3, true));
+        HashSetSaveHelper<Fav> again = new HashSetSaveHelper<>("w9set", "favs", Fav.class);
+        assertEquals(1, again.getHashSet().size());
+        for (Fav f : again.getHashSet()) {
+            assertEquals("a", f.name);
+            assertEquals(3, f.n);
+        }
+    }
+
     public static class Fav {
         public String name;
         public int n;

@@ -19,12 +19,22 @@ public class HashSetSaveHelper<T> {
 
     private String  fileName;
     private String  keyName;
+    private Class<T> elementClass;
     private HashSet<T> hashSet;
 
 
     public HashSetSaveHelper(String fileName, String keyName) {
+        this(fileName, keyName, null);
+    }
+
+    /**
+     * elementClass is the type the saved elements are read back as; without it they come back as
+     * the JSON's own types (strings, numbers, JSON objects).
+     */
+    public HashSetSaveHelper(String fileName, String keyName, Class<T> elementClass) {
         this.fileName = fileName;
         this.keyName = keyName;
+        this.elementClass = elementClass;
         // The set is read once here, and later changes stay in memory until save() writes it back.
         this.hashSet = read();
     }
@@ -71,7 +81,7 @@ public class HashSetSaveHelper<T> {
         if (listStr != null) {
             LogUitls.print("HASHSET 数据"+listStr);
             try {
-                return JSON.parseObject(listStr, HashSet.class);
+                return elementClass == null ? JSON.parseObject(listStr, HashSet.class) : new HashSet<>(JSON.parseArray(listStr, elementClass));
             }catch (Exception e){
             }
         }
