@@ -23,15 +23,18 @@ import com.ixvevel.qqsd.lib.utils.bufferknife.MyBufferKnifeUtils;
 import com.ixvevel.qqsd.lib.utils.bufferknife.MyOnClick;
 import com.ixvevel.qqsd.lib.utils.clipher.BASE64;
 import com.ixvevel.qqsd.lib.utils.save.HashSetSaveHelper;
+import com.ixvevel.qqsd.view.displayimage.ImageFetcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import java.util.Arrays;
 import java.util.List;
 
-/** What lib/ saves is read back: user, start scene, sets, caches, database; view injection; BASE64. */
+/** What lib/ saves is read back: user, start scene, sets, caches, database; view injection; BASE64; the album's buckets. */
 public class StoreRulesTest extends AppTestBase {
 
     @Test
@@ -151,5 +154,16 @@ public class StoreRulesTest extends AppTestBase {
         assertTrue(text.contains("\n"));
         assertTrue(Arrays.equals(data, BASE64.decode(text)));
         assertEquals("AQI=\n", BASE64.encodeToString(new byte[]{1, 2}));
+    }
+
+    @Test
+    public void albumBucketsAreKeptForALaterCallWithoutRefresh() {
+        StandInJobsTest.Gallery.photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pitch.png").getPath();
+        Robolectric.setupContentProvider(StandInJobsTest.Gallery.class, "media");
+        ImageFetcher fetcher = ImageFetcher.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(1, fetcher.getImagesBucketList(true).size());
+        List<com.ixvevel.qqsd.model.ImageBucket> again = fetcher.getImagesBucketList(false);
+        assertEquals(1, again.size());
+        assertEquals(StandInJobsTest.Gallery.photo, again.get(0).imageList.get(0).sourcePath);
     }
 }

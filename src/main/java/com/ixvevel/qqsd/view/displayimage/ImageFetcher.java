@@ -46,8 +46,8 @@ public class ImageFetcher {
      * with nothing selected.
      */
     public List<ImageBucket> getImagesBucketList(boolean refresh) {
-        mBucketMap.clear();
         if (refresh || (!refresh && !hasBuildImagesBucketList)) {
+            mBucketMap.clear();
             buildImagesBucketList();
         }
         List<ImageBucket> tmpList = new ArrayList<ImageBucket>();
