@@ -72,8 +72,8 @@ public class ShiledingFragment extends IBasePullListViewFragment<ShieldingItem> 
         showDialogForLoading();
         NetRequest.post("20067", map, NetParams.create().setiMessage(IMessage.allMessage), new NetCallbackImpl() {
             @Override
-            public void onSuccess(NetEntity entity) throws Exception {
-                // The loading dialog is hidden only in onSuccess.
+            public void onGetData(NetEntity entity) throws Exception {
+                // The loading dialog is hidden on success and on error.
                 hideDialogForLoading();
             }
         });
