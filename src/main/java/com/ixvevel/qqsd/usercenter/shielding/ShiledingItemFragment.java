@@ -87,6 +87,11 @@ public class ShiledingItemFragment extends IBasePullListViewFragment<ShieldingIt
                     hideDialogForLoading();
                     ToastUtils.makeTextAndShow("取消成功");
                 }
+
+                @Override
+                public void onError(NetEntity entity) throws Exception {
+                    hideDialogForLoading();
+                }
             });
 
         } else {
@@ -101,6 +106,11 @@ public class ShiledingItemFragment extends IBasePullListViewFragment<ShieldingIt
                 public void onSuccess(NetEntity entity) throws Exception {
                     hideDialogForLoading();
                     ToastUtils.makeTextAndShow("设置成功");
+                }
+
+                @Override
+                public void onError(NetEntity entity) throws Exception {
+                    hideDialogForLoading();
                 }
             });
         }

@@ -291,6 +291,34 @@ public class UserCenterAJobsTest extends AppTestBase {
     }
 
     @Test
+    public void shieldingListRemoveThatFailsHidesTheLoadingDialog() throws Exception {
+        loginAsWang();
+        String row = ok("[{\"userid\":\"20001\",\"nickname\":\"spammer\"}]");
+        server.reply("user/block/", "{\"$by\":\"page\",\"$cases\":{\"1\":" + row + ",\"*\":" + ok("[]") + "}}");
+        server.reply("20067", "{\"code\":0,\"msg\":\"busy\",\"data\":\"\"}");
+        server.reply("user/upblock/", "{\"code\":0,\"msg\":\"busy\",\"data\":\"\"}");
+        Activity a = AppStart.openLink("app://mysetting");
+        a.findViewById(R.id.rel_pinbi).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "取消禁言") && shows(AppStart.current(), "取消屏蔽"), 10000));
+        Activity s = AppStart.current();
+        ScoreJobsTest.tap(s.getWindow().getDecorView(), "取消禁言");
+        waitRequest("20067");
+        assertTrue(AppStart.run(() -> AppStart.dialog() == null, 5000));
+        ScoreJobsTest.tap(s.getWindow().getDecorView(), "取消屏蔽");
+        assertEquals("2", waitRequest("user/upblock/").get("type"));
+        assertTrue(AppStart.run(() -> AppStart.dialog() == null, 5000));
+        // the shielded users list of the user centre
+        server.reply("20066", ok("[{\"forbiduserid\":\"20002\",\"nickname\":\"troll\"}]"));
+        Activity f = AppStart.launch(com.ixvevel.qqsd.lib.base.FragmentContainerActivity.class, com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils.getFragmentIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.ixvevel.qqsd.usercenter.shielding.ShiledingFragment.class));
+        assertTrue(AppStart.run(() -> shows(f, "troll"), 10000));
+        ScoreJobsTest.tap(f.getWindow().getDecorView(), "取消屏蔽");
+        assertTrue(AppStart.run(() -> server.requests("20067").size() == 2, 5000));
+        assertEquals("20002", server.requests("20067").get(1).get("uid"));
+        assertTrue(AppStart.run(() -> AppStart.dialog() == null, 5000));
+    }
+
+    @Test
     public void shieldingListRetriesAFailedPageItself() throws Exception {
         loginAsWang();
         String page1 = ok("[{\"userid\":\"20001\",\"nickname\":\"spammer\"}]");
