@@ -2,8 +2,10 @@ package com.ixvevel.qqsd.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
@@ -20,7 +22,7 @@ import org.junit.Test;
 
 import stubserver.AppStart;
 
-/** Slips of the user centre (personal-info list's help link, the pendant row). */
+/** Slips of the user centre (personal-info list's help link, the pendant row and its result). */
 public class UserSlipsTest extends AppTestBase {
 
     @Before
@@ -54,5 +56,53 @@ public class UserSlipsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> !server.requests("legal/upinfo/").isEmpty(), 5000));
         assertEquals("1", server.requests("legal/upinfo/").get(0).get("decoration"));
         assertTrue(AppStart.run(p::isFinishing, 5000));
+    }
+
+    /** The pendant image of the personal-info page's pendant row. */
+    private static View pendantImage(Activity a) {
+        return ((View) findText(a.getWindow().getDecorView(), "挂件").getParent()).findViewById(R.id.iv_guajian);
+    }
+
+    @Test
+    public void personalInfoPendantRowShowsThePendantTheUserHas() throws Exception {
+        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"isvip\":1,\"vipheadimg\":\"/gj/1.png\"}"));
+        Activity a = AppStart.openLink("app://myeditpersonalinformation");
+        assertTrue(AppStart.run(() -> shows(a, "wang"), 5000));
+        assertEquals(View.VISIBLE, pendantImage(a).getVisibility());
+    }
+
+    @Test
+    public void personalInfoPendantPickedIsShownAfterTheReload() throws Exception {
+        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"isvip\":1}"));
+        server.reply("legal/upinfo/", ok("\"\""));
+        Activity a = AppStart.openLink("app://myeditpersonalinformation");
+        assertTrue(AppStart.run(() -> shows(a, "wang"), 5000));
+        assertEquals(View.GONE, pendantImage(a).getVisibility());
+        ScoreJobsTest.tap(a.getWindow().getDecorView(), "挂件");
+        assertTrue(AppStart.run(() -> at(PendantFragment.class), 5000));
+        Activity p = AppStart.current();
+        // the server has the pendant on from the wear onwards
+        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"isvip\":1,\"vipheadimg\":\"/gj/1.png\"}"));
+        p.findViewById(R.id.tv_wear).performClick();
+        assertTrue(AppStart.run(p::isFinishing, 5000));
+        shadowOf(a).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        assertTrue(AppStart.run(() -> pendantImage(a).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(1, server.requests("legal/upinfo/").size());
+    }
+
+    @Test
+    public void personalInfoNameScreenClosedOkWithoutANameKeepsTheName() throws Exception {
+        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\"}"));
+        Activity a = AppStart.openLink("app://myeditpersonalinformation");
+        assertTrue(AppStart.run(() -> shows(a, "wang"), 5000));
+        ScoreJobsTest.tap(a.getWindow().getDecorView(), "昵称");
+        assertTrue(AppStart.run(() -> AppStart.current() != a, 5000));
+        Activity n = AppStart.current();
+        // what the name screen answers once a rename card is bought, when it is then closed
+        n.setResult(Activity.RESULT_OK);
+        n.finish();
+        shadowOf(a).receiveResult(n.getIntent(), shadowOf(n).getResultCode(), shadowOf(n).getResultIntent());
+        AppStart.idle(300);
+        assertTrue(shows(a, "wang"));
     }
 }

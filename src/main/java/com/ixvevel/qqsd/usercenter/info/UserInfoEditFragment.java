@@ -82,7 +82,7 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
         return layout;
     }
 
-    private MyItem itemHeadImg, itemNick, itemSex, itemMark, itemAddr;
+    private MyItem itemHeadImg, itemNick, itemGuaJian, itemSex, itemMark, itemAddr;
 
     private List<MyItem> getLists() {
         List<MyItem> listDatas = new ArrayList<>();
@@ -90,7 +90,7 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
         // callbacks can set content directly.
         listDatas.add(itemHeadImg = new MyItem("头像").setType(TYPE_IMG).setId(ID_INDEX_HEADIMG));
         listDatas.add(itemNick = new MyItem("昵称").setId(ID_INDEX_NICK));
-        listDatas.add(new MyItem("挂件").setType(TYPE_GUAJIAN).setId(ID_INDEX_GURJIAN));
+        listDatas.add(itemGuaJian = new MyItem("挂件").setType(TYPE_GUAJIAN).setId(ID_INDEX_GURJIAN));
         listDatas.add(itemSex = new MyItem("性别").setId(ID_INDEX_SEX));
         listDatas.add(itemMark = new MyItem("签名").setId(ID_INDEX_MARK));
         listDatas.add(itemAddr = new MyItem("地址").setId(ID_INDEX_ADDR));
@@ -147,6 +147,7 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
         UserInfoItem item = getDataItem();
         itemHeadImg.setContent(item.headimg);
         itemNick.setContent(item.nickname);
+        itemGuaJian.setContent(item.vipheadimg);
         itemSex.setContent(item.getSexString());
         itemMark.setContent(item.remark);
         // Java string joining turns a null province or city into the text "null".
@@ -330,6 +331,10 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
 
         switch (requestCode) {
             case RESULT_EDIT_NAME:// 昵称
+                // After a rename card is bought the name screen answers OK with no name.
+                if (data == null) {
+                    break;
+                }
                 String nameStr = data.getStringExtra("id1");
                 itemNick.setContent(nameStr);
                 getDataItem().nickname = nameStr;
@@ -342,6 +347,12 @@ public class UserInfoEditFragment extends IBaseScrollViewFragment<UserInfoItem> 
                 itemMark.setContent(sign);
                 adapter.notifyDataSetChanged();
                 changeUserInfo(ID_INDEX_MARK);
+                break;
+            case RESULT_EDIT_GUAJIAN:// 挂件
+                // The pendant screen has sent the decoration and returns it under "id1"; the reload
+                // brings the pendant image the row shows.
+                guaJianNumber = data.getStringExtra("id1");
+                startGetMyData();
                 break;
         }
 
