@@ -82,6 +82,60 @@ public class LimitFundamentalsTabTest extends AppTestBase {
     }
 
     @Test
+    public void hotColdTabWithAnEmptyTrendTextShowsTheOtherSections() throws Exception {
+        server.reply("40030", ok("{\"bifa\":{\"amount\":\"3000\",\"winamount\":\"2000\",\"drawamount\":\"600\",\"lostamount\":\"400\",\"tendarr\":\"\"},"
+                + "\"qqtouzhu\":{\"spf\":[],\"asian\":[],\"bigsmall\":[]},\"fenbu\":{\"bfwinrate\":\"65\"},\"tend\":{\"traderank\":\"第3\"}}"));
+        server.reply("41107", ok("[]"));
+        Activity a = openTab("冷热", "hotcold");
+        AppStart.check(AppStart.run(() -> shows(a, "必发总交易") && shows(a, "65%") && shows(a, "交易排名：第3"), 10000), "bifa without trend");
+    }
+
+    @Test
+    public void hotColdTabWithoutTheBettingSectionOrSomeOfItsEntriesShowsTheRest() throws Exception {
+        server.reply("40030", ok("{\"fenbu\":{\"bfwinrate\":\"65\"},\"tend\":{\"traderank\":\"第3\"}}"));
+        server.reply("41107", ok("[]"));
+        Activity a = openTab("冷热", "hotcold");
+        AppStart.check(AppStart.run(() -> shows(a, "65%") && shows(a, "交易排名：第3"), 10000), "no betting section");
+        assertEquals(View.GONE, a.findViewById(R.id.rel_limitmain_qqframe).getVisibility());
+    }
+
+    @Test
+    public void hotColdTabWithOnlyOneBetTypeShowsItsPie() throws Exception {
+        server.reply("40030", ok("{\"qqtouzhu\":{\"spf\":{\"betnum\":\"120\",\"betwin\":\"60\",\"betdraw\":\"30\",\"betlost\":\"30\",\"w\":\"50\",\"d\":\"25\",\"l\":\"25\"}},"
+                + "\"fenbu\":{\"bfwinrate\":\"65\"}}"));
+        server.reply("41107", ok("[]"));
+        Activity a = openTab("冷热", "hotcold");
+        AppStart.check(AppStart.run(() -> shows(a, "球球竞猜投注比例") && shows(a, "65%"), 10000), "one bet type");
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_limitmain_qqbfad)).getAdapter().getCount());
+    }
+
+    @Test
+    public void hotColdTabWithLotteryTradesButNoDistributionHidesTheDistribution() throws Exception {
+        server.reply("40030", ok("{\"qqtouzhu\":{\"spf\":[],\"asian\":[],\"bigsmall\":[]},"
+                + "\"jincai\":{\"amount\":\"500\",\"winamount\":\"300\",\"drawamount\":\"100\",\"lostamount\":\"100\"}}"));
+        server.reply("41107", ok("[]"));
+        Activity a = openTab("冷热", "hotcold");
+        AppStart.check(AppStart.run(() -> shows(a, "竞彩模拟交易量") && a.findViewById(R.id.lv_limitmain_fbframe).getVisibility() == View.GONE, 10000), "lottery trades");
+        assertTrue(shows(a, "60.00%") && !shows(a, "加载失败，点击重试"));
+    }
+
+    @Test
+    public void hotColdTabThatFailsToBuildShowsTheErrorAndItsRetryLoadsAgain() throws Exception {
+        String spf = "\"qqtouzhu\":{\"spf\":{\"betnum\":\"120\",\"betwin\":\"60\",\"betdraw\":\"30\",\"betlost\":\"30\",\"w\":\"50\",\"d\":\"25\",\"l\":\"25\"},\"asian\":[],\"bigsmall\":[]}";
+        // a lottery section without its amounts can't be drawn
+        server.reply("40030", ok("{" + spf + ",\"jincai\":{\"amount\":\"500\"},\"fenbu\":{\"bfwinrate\":\"65\"}}"));
+        server.reply("41107", ok("[]"));
+        Activity a = openTab("冷热", "hotcold");
+        AppStart.check(AppStart.run(() -> shows(a, "加载失败，点击重试"), 10000), "error");
+        server.reply("40030", ok("{" + spf + ",\"jincai\":{\"amount\":\"500\",\"winamount\":\"300\",\"drawamount\":\"100\",\"lostamount\":\"100\"},\"fenbu\":{\"bfwinrate\":\"65\"}}"));
+        findText(a.getWindow().getDecorView(), "加载失败，点击重试").performClick();
+        AppStart.check(AppStart.run(() -> shows(a, "65%") && shows(a, "60.00%") && !shows(a, "加载失败，点击重试"), 10000), "retried");
+        assertEquals(2, server.requests("40030").size());
+        // the betting pages are built again, not added to those of the first load
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_limitmain_qqbfad)).getAdapter().getCount());
+    }
+
+    @Test
     public void fundamentalsTabShowsRecordsAndTheHomeButtonLoadsHomeMatches() throws Exception {
         server.reply("match/fixtureanalyze/", ok("{\"stats\":{\"count\":\"3\",\"win\":\"2\",\"draw\":\"1\",\"lost\":\"0\",\"winrate\":\"66.7%\",\"drawrate\":\"33.3%\",\"lostrate\":\"0%\"},"
                 + "\"battle\":[\"巴萨近5场不败\"],\"ranks\":[{\"title\":\"西甲积分\",\"type\":2,\"data\":[{\"standing\":\"1\",\"name\":\"巴萨\",\"win\":\"9\"}]}],"

@@ -349,7 +349,7 @@ public class LimitFragment extends ScrollAbleFragment {
 
             // tendarr is the raw text. tendarr2 is set during parsing only when that text is
             // non-empty.
-            if (bifa.tendarr != null) {
+            if (bifa.tendarr2 != null) {
                 ColdhotJsonItem.Tendarr ts = bifa.tendarr2;
                 ColdhotJsonItem.Amount amounts = ts.amount2;
                 if (amounts != null) {
@@ -463,6 +463,7 @@ public class LimitFragment extends ScrollAbleFragment {
         }
 
 
+        mViewQqList.clear();
         if (!Tools.isObjectEmpty(cItem.qqtouzhu)) {
 
             ColdhotJsonItem.QqtouzhuData[] arr = {cItem.qqtouzhu.spf, cItem.qqtouzhu.asian, cItem.qqtouzhu.bigsmall};
@@ -470,7 +471,7 @@ public class LimitFragment extends ScrollAbleFragment {
             for (int i = 0; i < arr.length; i++) {
                 // A bet type without betnum gets no page. When all three are skipped, the whole
                 // section is hidden.
-                if (Tools.isObjectEmpty(arr[i].betnum)) {
+                if (arr[i] == null || Tools.isObjectEmpty(arr[i].betnum)) {
                     count++;
                     continue;
                 }
@@ -543,9 +544,11 @@ public class LimitFragment extends ScrollAbleFragment {
             ArrayList<String> d1 = new ArrayList<>();
             // The pie slices use fenbu's jc rates, while the labels above show rates computed from
             // the amounts.
-            d1.add(fenbu.jcwinrate);
-            d1.add(fenbu.jcdrawrate);
-            d1.add(fenbu.jclostrate);
+            if (fenbu != null) {
+                d1.add(fenbu.jcwinrate);
+                d1.add(fenbu.jcdrawrate);
+                d1.add(fenbu.jclostrate);
+            }
             pvcJcpie.showChart(d1);
         } else {
             mLvJCframe.setVisibility(View.GONE);
@@ -795,9 +798,10 @@ public class LimitFragment extends ScrollAbleFragment {
 
                             jsonS = jsonUtil.getString("qqtouzhu");
                             cItem.qqtouzhu = JSON.parseObject(Tools.stringArray2Object(jsonS, ColdhotJsonItem.Qqtouzhu.class), ColdhotJsonItem.Qqtouzhu.class);
-                            ColdhotJsonItem.QqtouzhuData[] arr = {cItem.qqtouzhu.spf, cItem.qqtouzhu.asian, cItem.qqtouzhu.bigsmall};
+                            ColdhotJsonItem.QqtouzhuData[] arr = cItem.qqtouzhu == null ? new ColdhotJsonItem.QqtouzhuData[3]
+                                    : new ColdhotJsonItem.QqtouzhuData[]{cItem.qqtouzhu.spf, cItem.qqtouzhu.asian, cItem.qqtouzhu.bigsmall};
                             for (int i = 0; i < arr.length; i++) {
-                                if (Tools.isObjectEmpty(arr[i].betnum))
+                                if (arr[i] == null || Tools.isObjectEmpty(arr[i].betnum))
                                     count++;
                             }
 
@@ -826,7 +830,8 @@ public class LimitFragment extends ScrollAbleFragment {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            itemScrollView.showError();
+                            ifGetData = false;
                         }
 
                         @Override
