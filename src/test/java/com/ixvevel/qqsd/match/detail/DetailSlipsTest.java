@@ -35,4 +35,33 @@ public class DetailSlipsTest extends AppTestBase {
         // a header and two rows of 63 px on the 750 px wide design
         assertEquals(3 * Math.round(63f * width / 750), rows.getHeight());
     }
+
+    private static final String ANALYSIS = "{\"hname\":\"巴塞罗那\",\"aname\":\"皇家马德里\",\"fuck_datatotal\":{},\"home_datatotal\":{},\"away_datatotal\":{},"
+            + "\"home_datadetail\":[],\"away_datadetail\":[],\"fuck_datadetail\":[{\"fid\":\"6001\",\"date\":\"2025-10-26 20:00\",\"league\":\"西甲\","
+            + "\"home\":\"巴塞罗那\",\"away\":\"皇家马德里\",\"score\":\"2:1\",\"homehtscore\":\"1\",\"awayhtscore\":\"0\",\"result\":\"胜\",\"handi\":\"半球\",\"pl\":\"赢\"}]";
+
+    /** The analysis tab (the detail's fifth page, without server tags) of match 7001, given 41101's data. */
+    private Activity openAnalysis(String analysis) throws Exception {
+        server.reply("match/fixtureinfo/", ok("{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"homename\":\"巴塞罗那\",\"awayname\":\"皇家马德里\"}}"));
+        server.reply("41101", ok(analysis));
+        AppStart.openLink("app://scorefballdetail://7001");
+        assertTrue(AppStart.run(() -> FBallDetailFragment_new.class.getName().equals(fragmentOf(AppStart.current())), 10000));
+        Activity a = AppStart.current();
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(4);
+        assertTrue(AppStart.run(() -> shows(a, "胜1 平0 负0"), 10000));
+        return a;
+    }
+
+    /** Tapping the record's result column turns it to the handicap, then to over/under (fetched by 41104). */
+    @Test
+    public void analysisRecordTapsTurnResultsToHandicapThenOverUnder() throws Exception {
+        server.reply("41104", ok("{\"6001\":\"2.5 大\"}"));
+        Activity a = openAnalysis(ANALYSIS + "}");
+        View record = a.findViewById(R.id.analyse_data_view_001);
+        record.findViewById(R.id.analyseHistoryview).performClick();
+        assertTrue(AppStart.run(() -> shows(a, "赢1 走0 输0"), 10000));
+        record.findViewById(R.id.analyseHistoryview).performClick();
+        assertTrue(AppStart.run(() -> shows(a, "大1 走0 小0"), 10000));
+        assertEquals("6001", server.requests("41104").get(0).get("fidstr"));
+    }
 }

@@ -149,6 +149,11 @@ public class AnalyseDataView extends RelativeLayout implements View.OnClickListe
                     }
                 }
                 break;
+            case R.id.analyseHistoryview:
+                // Cycles 0→1→2→0: results, handicap, over/under.
+                currentDataType = ++currentDataType % 3;
+                changeTextColorsText();
+                break;
         }
 
     }

@@ -79,8 +79,8 @@ public class AnalyseHistoryView extends View {
             for (int i = 0; i < datas.length; i++) {
                 datas[i] = width * weightDatas[i] / total;
             }
-            // Taps left of the right edge of the away column open a match; the result column does
-            // not react.
+            // Taps left of the right edge of the away column open a match; a tap on the result
+            // column goes on to the click listener.
             leftX = datas[4] + Tools.getDimen750Px(mContext, 38);
             points = new int[6];
             // This is the same 38-unit margin that onSizeChanged subtracts on both sides, so every
