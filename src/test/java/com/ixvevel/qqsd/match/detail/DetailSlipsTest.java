@@ -64,4 +64,14 @@ public class DetailSlipsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> shows(a, "大1 走0 小0"), 10000));
         assertEquals("6001", server.requests("41104").get(0).get("fidstr"));
     }
+
+    /** A cup rank (type 2) hides the 全部/主客 switch, though the 全部 comparison has data. */
+    @Test
+    public void analysisCupRankHidesTheAllHomeAwaySwitch() throws Exception {
+        Activity a = openAnalysis(ANALYSIS + ",\"ranks\":[{\"title\":\"欧冠\",\"type\":2}],\"all\":{\"huprate\":\"50\",\"auprate\":\"40\"}}");
+        assertTrue(shows(a, "欧冠"));
+        assertEquals(View.GONE, a.findViewById(R.id.analyse_001_detail).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.analyse_all_notall).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.analyse_compareview_001).getVisibility());
+    }
 }

@@ -172,6 +172,8 @@ public class AnalyseFramment extends IBaseFragment implements ScrollableHelper.S
             llRank.setHomeNameAwayName(analyseItem.hname, analyseItem.aname, this);
             //排序
             Collections.sort(analyseItem.ranks);
+            //设置compare数据
+            setCompareData(true);
             if (analyseItem.ranks.size() >= 1) {
                 for (AnalyseItem.Ranks rank : analyseItem.ranks) {
                     // A single rank with type 2 or 5 hides both the 全部/主客 switch and the jump to
@@ -186,8 +188,6 @@ public class AnalyseFramment extends IBaseFragment implements ScrollableHelper.S
 
             //设置排名数据
             llRank.setDatas(analyseItem.ranks);
-            //设置compare数据
-            setCompareData(true);
             lvRankFrame.setVisibility(View.VISIBLE);
             lvRanknull.setVisibility(View.GONE);
         }
