@@ -145,6 +145,12 @@ public class AnalyseDataView extends RelativeLayout implements
 				}
 			}
 			break;
+
+		case R.id.analyseHistoryview:
+			// Cycles 0→1→2→0: win/loss, handicap, over/under.
+			currentDataType = ++currentDataType % 3;
+			changeTextColorsText();
+			break;
 		}
 	}
 
