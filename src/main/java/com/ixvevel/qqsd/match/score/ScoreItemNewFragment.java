@@ -420,6 +420,9 @@ public class ScoreItemNewFragment extends IBasePullPHListViewFragment<ScoreNewIt
         if (delayDo != null) {
             delayDo.onDestory();
         }
+        if (listener != null) {
+            ScoreSocket.getInstance().removeScoreNewCallBack(listener);
+        }
     }
 
     @Override

@@ -100,6 +100,20 @@ public class ScoreJobsTest extends AppTestBase {
         assertEquals("3", server.requests("match/eventlist/").get(2).get("d"));
     }
 
+    /** The score socket outlives the main screen; the score lists of a main screen that is gone leave it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void scoreListsLeaveTheScoreSocketWhenTheMainScreenGoes() throws Exception {
+        ScoreNewFragment_c score = toScore();
+        ScoreNewRBFragment now = findFragment(score.getChildFragmentManager(), ScoreNewRBFragment.class);
+        assertTrue(AppStart.run(() -> now.listener != null, 10000));
+        assertTrue(ScoreSocket.getInstance().scoreNewCallBacks.contains(now.listener));
+        java.lang.reflect.Field f = AppStart.class.getDeclaredField("singleTask"); // MainNewActivity's controller
+        f.setAccessible(true);
+        ((java.util.Map<Class<?>, org.robolectric.android.controller.ActivityController<?>>) f.get(null)).get(MainNewActivity.class).pause().stop().destroy();
+        assertFalse(ScoreSocket.getInstance().scoreNewCallBacks.contains(now.listener));
+    }
+
     /** Clicks the nearest clickable view around the shown text. */
     public static void tap(android.view.View root, String text) {
         android.view.View v = findText(root, text);
