@@ -121,10 +121,10 @@ public class RangeSeekBar extends View {
 		mPlow.setText(low+"");
 	}
 	public double getLow() {
-		return defaultScreenLow;
+		return mDistance > 0 ? progressLow : defaultScreenLow;
 	}
 	public double getHigh() {
-		return defaultScreenHigh;
+		return mDistance > 0 ? progressHigh : defaultScreenHigh;
 	}
 	public void setHigh(String high) {
 		mPHigh.setText(high+"");
