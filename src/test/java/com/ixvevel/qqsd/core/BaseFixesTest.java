@@ -8,20 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.base.FragmentContainerActivity;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.match.basketball.BasketballFragment;
 import com.ixvevel.qqsd.match.basketball.leaguematch.all.LeagueBFragmnet;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.CompItem;
+import com.ixvevel.qqsd.match.fball.detail.odds_1.OddsMainFragment;
 import com.ixvevel.qqsd.mainjob.community.CommunityHolderFragment;
 import com.ixvevel.qqsd.util.img.UpImageUitls;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +38,7 @@ import java.util.Collections;
 
 import stubserver.AppStart;
 
-/** Faults of the shared base classes (lib/, util/, view/) that left a page unloaded or a tap without effect. */
+/** Faults of the shared base classes (lib/, util/, view/) that left a page unloaded, a tap without effect or a row dropped in the wrong place. */
 public class BaseFixesTest extends AppTestBase {
 
     /** Taps the shown view with this text: its list row, or its nearest clickable parent. */
@@ -135,5 +144,46 @@ public class BaseFixesTest extends AppTestBase {
         System.gc();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("/upload/1/pitch.png", result[0]);
+    }
+
+    /** A match's odds tab, its company-edit link, 40 chosen companies; the list scrolled down, the fourth row shown is dragged by its handle to the top row and dropped there. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void companyDraggedOntoTheTopRowOfAScrolledListLandsThere() throws Exception {
+        StringBuilder companies = new StringBuilder();
+        for (int i = 1; i <= 40; i++) companies.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"companyname\":\"公司").append(i).append("\"}");
+        server.reply("41108", ok("[" + companies + "]"));
+        server.reply("match/fixtureinfo/", ok("{\"fixtureinfo\":{\"fid\":\"7001\",\"status\":1,\"homename\":\"巴塞罗那\",\"awayname\":\"皇家马德里\","
+                + "\"halfstarttime\":\"2026-01-01 20:00:00\",\"tags\":[{\"title\":\"指数\",\"url\":\"odd\"}]}}"));
+        server.reply("tpeilv/opear", ok("[{\"id\":\"3\",\"name\":\"澳门\",\"first\":{\"win\":\"1.90\"},\"end\":{}},{\"id\":\"5\",\"name\":\"立博\",\"first\":{\"win\":\"2.00\"},\"end\":{}}]"));
+        Activity a = AppStart.openLink("app://scorefballdetail://7001");
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(6);
+        View[] odds = new View[1];
+        assertTrue(AppStart.run(() -> {
+            for (Fragment f : ((FragmentContainerActivity) a).getFragment().getChildFragmentManager().getFragments()) {
+                if (f instanceof OddsMainFragment) odds[0] = f.getChildFragmentManager().getFragments().get(0).getView();
+            }
+            return odds[0] != null && ((RecyclerView) odds[0].findViewById(R.id.lv_odds_list)).getAdapter().getItemCount() > 2;
+        }, 10000));
+        ((RecyclerView) odds[0].findViewById(R.id.lv_odds_list)).scrollToPosition(3); // the footer with the company-edit link
+        assertTrue(AppStart.run(() -> odds[0].findViewById(R.id.tvedit_company) != null, 5000));
+        odds[0].findViewById(R.id.tvedit_company).performClick();
+        assertTrue(AppStart.run(() -> AppStart.current() != a && shows(AppStart.current(), "公司1"), 10000));
+        Activity c = AppStart.current();
+        ListView list = c.findViewById(R.id.lv_odds_list);
+        list.setSelection(8);
+        AppStart.idle(300);
+        View row = list.getChildAt(3);
+        String dragged = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        View handle = row.findViewById(R.id.ivExchange);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 2, 0));
+        AppStart.idle(300);
+        int top = list.pointToPosition(0, 2); // the row under the finger
+        assertTrue(top > 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, 2, 0));
+        AppStart.idle(300);
+        assertEquals(dragged, ((CompItem) list.getAdapter().getItem(top)).companyname);
     }
 }

@@ -210,11 +210,11 @@ public class DragListView extends ListView {
 			dragPosition = tempPostion;
 		}
 
-		// Needs at least two visible children. Drops above the second row go to index 0, and drops
-		// below the last row go to the last adapter index.
+		// Needs at least two visible children. Drops above the second row go to the first visible
+		// row, and drops below the last row go to the last adapter index.
 		if (getChildAt(1) != null){
 			if (y < getChildAt(1).getTop()) {
-				dragPosition = 0;
+				dragPosition = getFirstVisiblePosition();
 			} else if (y > getChildAt(getChildCount() - 1).getBottom()) {
 				dragPosition = getAdapter().getCount() - 1;
 			}
