@@ -247,12 +247,12 @@ public class DragListView extends ListView {
             dragPosition = tempPosition;
         }
         // This applies only when at least two rows are visible. Dropping above the second row's
-        // top means position 0, and dropping below the last visible row means the final adapter
-        // position.
+        // top means the first visible row, and dropping below the last visible row means the final
+        // adapter position.
         if (getChildAt(1) != null) {
             if (y < getChildAt(1).getTop()) {
                 // 超过第一项的位置【跌倒首位】
-                dragPosition = 0;
+                dragPosition = getFirstVisiblePosition();
             } else if (y > getChildAt(getChildCount() - 1).getBottom()) {
                 // 超过当前总数的位置，【跌倒末尾】
                 dragPosition = getAdapter().getCount() - 1;
