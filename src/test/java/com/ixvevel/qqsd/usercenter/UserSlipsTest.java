@@ -43,19 +43,26 @@ public class UserSlipsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> at(CustomerServiceFragment.class), 5000));
     }
 
+    /** The pendant row opens the pendant page, whose wear is sent; back on personal info, the reload shows the pendant. */
     @Test
     public void personalInfoPendantRowOpensThePendantPageWhoseWearIsSent() throws Exception {
         server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"isvip\":1}"));
         server.reply("legal/upinfo/", ok("\"\""));
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
         assertTrue(AppStart.run(() -> shows(a, "wang") && shows(a, "挂件"), 5000));
+        assertEquals(View.GONE, pendantImage(a).getVisibility());
         ScoreJobsTest.tap(a.getWindow().getDecorView(), "挂件");
         assertTrue(AppStart.run(() -> at(PendantFragment.class), 5000));
         Activity p = AppStart.current();
+        // the server has the pendant on from the wear onwards
+        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"isvip\":1,\"vipheadimg\":\"/gj/1.png\"}"));
         p.findViewById(R.id.tv_wear).performClick();
         assertTrue(AppStart.run(() -> !server.requests("legal/upinfo/").isEmpty(), 5000));
         assertEquals("1", server.requests("legal/upinfo/").get(0).get("decoration"));
         assertTrue(AppStart.run(p::isFinishing, 5000));
+        shadowOf(a).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        assertTrue(AppStart.run(() -> pendantImage(a).getVisibility() == View.VISIBLE, 5000));
+        assertEquals(1, server.requests("legal/upinfo/").size());
     }
 
     /** The pendant image of the personal-info page's pendant row. */
@@ -69,25 +76,6 @@ public class UserSlipsTest extends AppTestBase {
         Activity a = AppStart.openLink("app://myeditpersonalinformation");
         assertTrue(AppStart.run(() -> shows(a, "wang"), 5000));
         assertEquals(View.VISIBLE, pendantImage(a).getVisibility());
-    }
-
-    @Test
-    public void personalInfoPendantPickedIsShownAfterTheReload() throws Exception {
-        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"isvip\":1}"));
-        server.reply("legal/upinfo/", ok("\"\""));
-        Activity a = AppStart.openLink("app://myeditpersonalinformation");
-        assertTrue(AppStart.run(() -> shows(a, "wang"), 5000));
-        assertEquals(View.GONE, pendantImage(a).getVisibility());
-        ScoreJobsTest.tap(a.getWindow().getDecorView(), "挂件");
-        assertTrue(AppStart.run(() -> at(PendantFragment.class), 5000));
-        Activity p = AppStart.current();
-        // the server has the pendant on from the wear onwards
-        server.reply("20000", ok("{\"userid\":\"10001\",\"nickname\":\"wang\",\"remark\":\"go team\",\"isvip\":1,\"vipheadimg\":\"/gj/1.png\"}"));
-        p.findViewById(R.id.tv_wear).performClick();
-        assertTrue(AppStart.run(p::isFinishing, 5000));
-        shadowOf(a).receiveResult(p.getIntent(), shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
-        assertTrue(AppStart.run(() -> pendantImage(a).getVisibility() == View.VISIBLE, 5000));
-        assertEquals(1, server.requests("legal/upinfo/").size());
     }
 
     @Test

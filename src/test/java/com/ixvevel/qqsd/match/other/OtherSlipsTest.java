@@ -10,8 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -21,15 +19,10 @@ import com.ixvevel.qqsd.R;
 import com.ixvevel.qqsd.core.MainSlipsTest;
 import com.ixvevel.qqsd.lib.base.FragmentContainerActivity;
 import com.ixvevel.qqsd.lib.base.IBaseViewPagerFragment;
-import com.ixvevel.qqsd.main.MainNewActivity;
 import com.ixvevel.qqsd.match.basketball.info.odds.BasketOddDetail.BBallOddDetailFragment;
 import com.ixvevel.qqsd.match.basketball.info.odds.OddsFragment;
-import com.ixvevel.qqsd.match.filter.MatchFilterMainFragment;
-import com.ixvevel.qqsd.match.filter.config.FilterAllConfig;
-import com.ixvevel.qqsd.match.score.ScoreNewFragment_c;
 import com.ixvevel.qqsd.match.score.ScoreJobsTest;
 import com.ixvevel.qqsd.match.team.schedule.ScheduleItemFragment;
-import com.ixvevel.qqsd.view.SeekBarView.RangeSeekBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -40,7 +33,7 @@ import java.util.Map;
 
 import stubserver.AppStart;
 
-/** Slips of basketball leagues and detail, of team schedules, and of the football match filter. */
+/** Slips of basketball leagues and detail, and of team schedules. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class OtherSlipsTest extends AppTestBase {
 
@@ -127,30 +120,5 @@ public class OtherSlipsTest extends AppTestBase {
         Activity detail = AppStart.current();
         assertTrue(AppStart.run(() -> shows(detail, "1.92") && shows(detail, "让分"), 5000));
         assertEquals("3", last(server.requests("43009"), "cid"));
-    }
-
-    /** The odds range of the match filter, its high thumb dragged to the middle: the bar gives the range picked. */
-    @Test
-    public void oddsRangeBarGivesTheRangeDragged() throws Exception {
-        FilterAllConfig.getConfig().reset();
-        FilterAllConfig.getConfig().setOddTypeID(2);
-        MainNewActivity main = startToMain();
-        main.selectedPage(MainNewActivity.KEY_PAGE_SCORE);
-        assertTrue(AppStart.run(() -> shows(main, "曼城"), 15000));
-        findFragment(main.getSupportFragmentManager(), ScoreNewFragment_c.class).getTitleBar().getTvLeft().performClick();
-        assertTrue(AppStart.run(() -> MatchFilterMainFragment.class.getName().equals(fragmentOf(AppStart.current())), 10000));
-        Activity filter = AppStart.current();
-        ScoreJobsTest.tap(filter.getWindow().getDecorView(), filter.getString(R.string.filter_ou));
-        AppStart.idle(500);
-        RangeSeekBar bar = filter.findViewById(R.id.rsb_scope);
-        float y = (30 + bar.getHeight() - 2) / 2f; // the thumbs' row
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
-        AppStart.snap(filter, "filter-odds.png"); // the bar takes its range when drawn
-        assertTrue(shows(filter, filter.getString(R.string.filter_ou_tips) + "1.0-2.0"));
-        assertEquals(0, bar.getLow(), 0.5);
-        assertEquals(50, bar.getHigh(), 0.5);
     }
 }

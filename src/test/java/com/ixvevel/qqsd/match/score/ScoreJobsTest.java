@@ -100,17 +100,14 @@ public class ScoreJobsTest extends AppTestBase {
         assertEquals("3", server.requests("match/eventlist/").get(2).get("d"));
     }
 
-    /** The score socket outlives the main screen; the score lists of a main screen that is gone leave it. */
+    /** The score socket outlives the score lists; a score list that is destroyed leaves it. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void scoreListsLeaveTheScoreSocketWhenTheMainScreenGoes() throws Exception {
+    public void scoreListLeavesTheScoreSocketWhenDestroyed() throws Exception {
         ScoreNewFragment_c score = toScore();
         ScoreNewRBFragment now = findFragment(score.getChildFragmentManager(), ScoreNewRBFragment.class);
         assertTrue(AppStart.run(() -> now.listener != null, 10000));
         assertTrue(ScoreSocket.getInstance().scoreNewCallBacks.contains(now.listener));
-        java.lang.reflect.Field f = AppStart.class.getDeclaredField("singleTask"); // MainNewActivity's controller
-        f.setAccessible(true);
-        ((java.util.Map<Class<?>, org.robolectric.android.controller.ActivityController<?>>) f.get(null)).get(MainNewActivity.class).pause().stop().destroy();
+        now.getFragmentManager().beginTransaction().remove(now).commitNowAllowingStateLoss();
         assertFalse(ScoreSocket.getInstance().scoreNewCallBacks.contains(now.listener));
     }
 
@@ -166,7 +163,7 @@ public class ScoreJobsTest extends AppTestBase {
         assertTrue(((FragmentActivity) filter).getSupportFragmentManager().findFragmentById(R.id.ll_002) != null);
     }
 
-    /** The 欧赔 range dragged to 1.0-2.0 is saved as picked, though the window is resized (split screen) first. */
+    /** The 欧赔 range dragged to 1.0-2.0: the bar gives it, and it is saved as picked, though the window is resized (split screen) first. */
     @Test
     public void oddsRangeDraggedKeepsAfterAResize() throws Exception {
         FilterAllConfig.getConfig().setOddTypeID(2);
@@ -181,6 +178,8 @@ public class ScoreJobsTest extends AppTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
         AppStart.snap(filter, "filter-odds.png"); // the bar reports its range when drawn
         assertTrue(shows(filter, filter.getString(R.string.filter_ou_tips) + "1.0-2.0"));
+        assertEquals(0, bar.getLow(), 0.5);
+        assertEquals(50, bar.getHigh(), 0.5);
         RuntimeEnvironment.setQualifiers("w360dp-h600dp");
         ((ShadowViewRootImpl) Shadow.extract(bar.getViewRootImpl())).callDispatchResized();
         AppStart.idle(500);

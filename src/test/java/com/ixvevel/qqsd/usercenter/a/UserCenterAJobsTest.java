@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.ixvevel.qqsd.AppTestBase;
 import com.ixvevel.qqsd.R;
+import com.ixvevel.qqsd.lib.base.FragmentContainerActivity;
+import com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils;
 import com.ixvevel.qqsd.lib.user.AppSaveData;
 import com.ixvevel.qqsd.lib.widget.SimpleDialog;
 import com.ixvevel.qqsd.main.MainNewActivity;
@@ -31,11 +33,13 @@ import com.ixvevel.qqsd.usercenter.info.UserInfoEditFragment;
 import com.ixvevel.qqsd.usercenter.login.ForgetPasswordActivity;
 import com.ixvevel.qqsd.usercenter.login.GetCodeActivity;
 import com.ixvevel.qqsd.usercenter.setting.message.MsgSettingFragment;
+import com.ixvevel.qqsd.usercenter.shielding.ShiledingFragment;
 import com.ixvevel.qqsd.view.InputFrame;
 import com.ixvevel.qqsd.view.displayimage.ImageCharScanActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -309,8 +313,8 @@ public class UserCenterAJobsTest extends AppTestBase {
         assertTrue(AppStart.run(() -> AppStart.dialog() == null, 5000));
         // the shielded users list of the user centre
         server.reply("20066", ok("[{\"forbiduserid\":\"20002\",\"nickname\":\"troll\"}]"));
-        Activity f = AppStart.launch(com.ixvevel.qqsd.lib.base.FragmentContainerActivity.class, com.ixvevel.qqsd.lib.base.launch.AppLauncherUtils.getFragmentIntent(
-                org.robolectric.RuntimeEnvironment.getApplication(), com.ixvevel.qqsd.usercenter.shielding.ShiledingFragment.class));
+        Activity f = AppStart.launch(FragmentContainerActivity.class,
+                AppLauncherUtils.getFragmentIntent(RuntimeEnvironment.getApplication(), ShiledingFragment.class));
         assertTrue(AppStart.run(() -> shows(f, "troll"), 10000));
         ScoreJobsTest.tap(f.getWindow().getDecorView(), "取消屏蔽");
         assertTrue(AppStart.run(() -> server.requests("20067").size() == 2, 5000));
